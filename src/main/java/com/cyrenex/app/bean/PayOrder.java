@@ -1,0 +1,23 @@
+package com.cyrenex.app.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * pay_info is parsed into a PayOrderInfo object.
+ */
+public class PayOrder {
+
+    @SerializedName("pay_code")
+    private String payCode;
+
+    @SerializedName("pay_info")
+    private PayOrderInfo payInfo;
+
+    public String getPayCode() {
+        return payCode;
+    }
+
+    public PayOrderInfo getPayInfo() {
+        return payInfo;
+    }
+}

@@ -1,0 +1,9 @@
+package com.cyrenex.app.receiver;
+
+import cn.jpush.android.service.JCommonService;
+
+/**
+ * Empty subclass. All behaviour comes from JPush's JCommonService.
+ */
+public class PushService extends JCommonService {
+}
