@@ -197,7 +197,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // useInfo.user_info must not be null.
         SharedPreferenceUtil.saveStringData(this,"sesskey",useInfo.user_info.sesskey);
         SharedPreferenceUtil.saveStringData(this,"cookie",useInfo.user_info.cookies);
-        SharedPreferenceUtil.saveStringData(this,"user_id",useInfo.user_info.user_id);
+        SharedPreferenceUtil.saveStringData(this,"userid",useInfo.user_info.user_id);
         SharedPreferenceUtil.saveStringData(this,"user_name",useInfo.user_info.user_name);
     }
     public void delUseInfo(){
@@ -205,7 +205,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // missing key.
         SharedPreferenceUtil.saveStringData(this,"sesskey","");
         SharedPreferenceUtil.saveStringData(this,"cookie","");
-        SharedPreferenceUtil.saveStringData(this,"user_id","");
+        SharedPreferenceUtil.saveStringData(this,"userid","");
         SharedPreferenceUtil.saveStringData(this,"user_name","");
     }
     public void errorMsg(Result result){
