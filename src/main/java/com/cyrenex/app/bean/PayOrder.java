@@ -3,7 +3,7 @@ package com.cyrenex.app.bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * pay_info is parsed into a PayOrderInfo object.
+ * pay_info is parsed into a ToPayInfo object.
  */
 public class PayOrder {
 
@@ -11,13 +11,13 @@ public class PayOrder {
     private String payCode;
 
     @SerializedName("pay_info")
-    private PayOrderInfo payInfo;
+    private ToPayInfo payInfo;
 
     public String getPayCode() {
         return payCode;
     }
 
-    public PayOrderInfo getPayInfo() {
+    public ToPayInfo getPayInfo() {
         return payInfo;
     }
 }

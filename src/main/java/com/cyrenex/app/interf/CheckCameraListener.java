@@ -1,0 +1,8 @@
+package com.cyrenex.app.interf;
+
+public interface CheckCameraListener {
+
+    void openCamera();
+
+    void onFail();
+}

@@ -1,0 +1,8 @@
+package com.cyrenex.app.interf;
+
+public interface CheckSDListener {
+
+    void openSD();
+
+    void onFail();
+}

@@ -1,0 +1,59 @@
+package com.cyrenex.app.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cyrenex.app.R;
+import com.cyrenex.app.view.VerticalImageSpan;
+
+/**
+ * 图片与星级等小图的处理
+ */
+public final class BitmapUtil {
+
+    /**
+     * 放在商品名前的“自营”标志
+     */
+    public static SpannableString setImageSpan(Context context) {
+        SpannableString ss = new SpannableString("  ");
+        ss.setSpan(new VerticalImageSpan(context, R.mipmap.icon_self_support), 0, 1,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return ss;
+    }
+
+    /**
+     * 在 layout 中放 rank 颗星（每颗 width x height）
+     */
+    public static void starLine(Context context, LinearLayout layout, int rank, int width, int height) {
+        layout.removeAllViews();
+        for (int i = 0; i < rank; i++) {
+            TextView star = new TextView(context);
+            star.setText("★");
+            star.setTextColor(context.getResources().getColor(R.color.orange_1));
+            star.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, height);
+            layout.addView(star, new LinearLayout.LayoutParams(width, height + height / 2));
+        }
+    }
+
+    public static Bitmap getBitmapByPath(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+
+    /**
+     * 按角度旋转图片
+     */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int degree) {
+        if (bitmap == null || degree == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degree);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+}

@@ -1,0 +1,30 @@
+package com.cyrenex.app.utils;
+
+import android.media.ExifInterface;
+
+import java.io.IOException;
+
+public final class PhotoUtils {
+
+    /**
+     * 照片 EXIF 中记录的旋转角度：0、90、180 或 270
+     */
+    public static int readPictureDegree(String path) {
+        try {
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+}
