@@ -1,6 +1,7 @@
 package com.cyrenex.app.base;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
@@ -19,13 +20,18 @@ public abstract class AbsAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * 替换数据源，调用方随后 notifyDataSetChanged
+     * 替换数据源并刷新列表
      */
     public void setDataSource(List<T> dataSource) {
         mDataSource.clear();
         if (dataSource != null) {
             mDataSource.addAll(dataSource);
         }
+        notifyDataSetChanged();
+    }
+
+    public LayoutInflater getInflater() {
+        return LayoutInflater.from(context);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.cyrenex.app.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -117,5 +118,16 @@ public final class Utils {
                 f.delete();
             }
         }
+    }
+
+    /**
+     * 以系统分享面板分享链接，标题在前
+     */
+    public static void share(String url, String title, Context context) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, title + " " + url);
+        context.startActivity(Intent.createChooser(intent, title));
     }
 }
