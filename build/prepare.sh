@@ -39,8 +39,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/generated-sourc
 # The backend stand-in: every host the app names resolves to this machine, and a self-signed
 # certificate names them all.
 S=$T/stub-server
-if [ ! -f $S/truststore.p12 ]; then
-  mkdir -p $S
+if [ ! -f $S/truststore.p12 ] || [ stubs/server/hosts.txt -nt $S/truststore.p12 ]; then
+  rm -rf $S; mkdir -p $S
   HOSTS=$(grep -v '^#' stubs/server/hosts.txt | grep -v '^$')
   { echo "127.0.0.1 localhost"; for h in $HOSTS; do echo "127.0.0.1 $h"; done; } > $S/hosts
   SAN="dns:localhost,ip:127.0.0.1"; for h in $HOSTS; do SAN="$SAN,dns:$h"; done
