@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -60,9 +61,8 @@ public final class StubServer {
                 t.setDaemon(true);
                 return t;
             });
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            bind();
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
             for (HttpServer s : new HttpServer[]{https, http}) {
                 s.createContext("/", exchange -> answer(router, exchange));
                 s.setExecutor(executor);
@@ -73,6 +73,32 @@ public final class StubServer {
         } catch (Exception e) {
             stop();
             throw new IllegalStateException("stub server did not start", e);
+        }
+    }
+
+    /** Takes both ports; while another test run on this machine holds them, waits up to 2 minutes. */
+    private static void bind() throws Exception {
+        long deadline = System.currentTimeMillis() + 120000;
+        boolean waited = false;
+        while (true) {
+            try {
+                https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+                http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+                return;
+            } catch (BindException e) {
+                if (https != null) {
+                    https.stop(0);
+                    https = null;
+                }
+                if (System.currentTimeMillis() > deadline) {
+                    throw e;
+                }
+                if (!waited) {
+                    State.log("ports 443/80 busy (another test run?), waiting");
+                    waited = true;
+                }
+                Thread.sleep(1000);
+            }
         }
     }
 
