@@ -24,19 +24,15 @@ public class ShopRoutes implements Routes {
             JsonObject user = req.user();
             String today = LocalDate.now().toString();
             int point = 0;
-            if (!today.equals(text(user, "present_point_date"))) {
+            if (!today.equals(State.text(user, "present_point_date"))) {
                 point = State.obj("config").get("login_point").getAsInt();
-                user.addProperty("pay_points", String.valueOf(Integer.parseInt(text(user, "pay_points")) + point));
+                user.addProperty("pay_points", String.valueOf(Integer.parseInt(State.text(user, "pay_points")) + point));
                 user.addProperty("present_point_date", today);
             }
             JsonObject data = new JsonObject();
             data.addProperty("present_point", point);
-            data.addProperty("pay_points", text(user, "pay_points"));
+            data.addProperty("pay_points", State.text(user, "pay_points"));
             return Reply.shop(200, point > 0 ? "登录赠送" + point + "积分" : "今日已赠送积分", data);
         });
-    }
-
-    static String text(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 }

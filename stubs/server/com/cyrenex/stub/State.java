@@ -60,11 +60,17 @@ public final class State {
     public static synchronized JsonObject find(String list, String field, String value) {
         for (JsonElement e : list(list)) {
             JsonObject o = e.getAsJsonObject();
-            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
+            if (o.has(field) && text(o, field).equals(value)) {
                 return o;
             }
         }
         return null;
+    }
+
+    /** A record's field as text ("" when missing or null). */
+    public static String text(JsonObject record, String field) {
+        JsonElement v = record.get(field);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 
     /** The next free numeric id of a list's field, as text. */
@@ -74,7 +80,7 @@ public final class State {
             JsonObject o = e.getAsJsonObject();
             if (o.has(field)) {
                 try {
-                    max = Math.max(max, Long.parseLong(o.get(field).getAsString()));
+                    max = Math.max(max, Long.parseLong(text(o, field)));
                 } catch (NumberFormatException ignored) {
                     // ids that are not numbers don't count
                 }

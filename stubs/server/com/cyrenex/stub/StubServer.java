@@ -55,7 +55,6 @@ public final class StubServer {
         try {
             Router router = new Router();
             registerRoutes(router);
-            State.reset();
             executor = Executors.newSingleThreadExecutor(r -> {
                 Thread t = new Thread(r, "stub-server");
                 t.setDaemon(true);
@@ -118,11 +117,6 @@ public final class StubServer {
         System.getProperties().remove(OWNER);
     }
 
-    /** Back to the seed data, no sessions, no codes. */
-    public static void reset() {
-        State.reset();
-    }
-
     private static SSLContext sslContext() throws Exception {
         String file = System.getProperty("stub.keystore");
         String pass = System.getProperty("stub.password");
@@ -167,7 +161,7 @@ public final class StubServer {
             Router.Route route = router.find(req.path);
             if (route == null) {
                 status = 404;
-                text = "{\"code\":404,\"status\":404,\"msg\":\"stub: no route for " + req.path + "\"}";
+                text = Reply.shop(404, "stub: no route for " + req.path, null).with("status", 404).body.toString();
                 State.log("NO ROUTE " + req.method + " " + req.host + req.path + " " + req.params);
             } else {
                 Reply reply;

@@ -19,8 +19,8 @@ public class YxdRoutes implements Routes {
             JsonArray data = new JsonArray();
             for (JsonElement e : State.list("yxd_banners")) {
                 JsonObject b = e.getAsJsonObject();
-                String bannerCity = ShopRoutes.text(b, "city");
-                if (type.equals(ShopRoutes.text(b, "type"))
+                String bannerCity = State.text(b, "city");
+                if (type.equals(State.text(b, "type"))
                         && (bannerCity.isEmpty() || bannerCity.equals(city))) {
                     data.add(b);
                 }

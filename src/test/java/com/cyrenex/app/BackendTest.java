@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.cyrenex.stub.State;
 import com.cyrenex.stub.StubServer;
 
 import org.junit.Before;
@@ -22,7 +23,7 @@ public abstract class BackendTest {
     @Before
     public void startBackend() {
         StubServer.start();
-        StubServer.reset();
+        State.reset();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 seconds. */
