@@ -17,6 +17,10 @@ public final class Reply {
     static final String OK = "操作成功";
 
     final JsonObject body = new JsonObject();
+    /** Set by raw(...): answered as it is, in place of the envelope. */
+    JsonElement raw;
+    byte[] bytes;
+    String contentType;
 
     private Reply() {
     }
@@ -38,6 +42,21 @@ public final class Reply {
         r.body.addProperty("status", status);
         r.body.add("msg", json(msg));
         r.body.add("data", json(data));
+        return r;
+    }
+
+    /** A bare JSON value without envelope (some answers are a top-level array). */
+    public static Reply raw(JsonElement value) {
+        Reply r = new Reply();
+        r.raw = value;
+        return r;
+    }
+
+    /** A file, e.g. an image, with its content type. */
+    public static Reply file(String contentType, byte[] bytes) {
+        Reply r = new Reply();
+        r.contentType = contentType;
+        r.bytes = bytes;
         return r;
     }
 

@@ -124,6 +124,11 @@ public final class State {
         smsCodes.remove(phone);
     }
 
+    /** The code last sent to the phone and not yet used (what the user reads off the SMS), or null. */
+    public static synchronized String sentCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
     public static void log(String message) {
         System.out.println("[stub] " + message);
     }

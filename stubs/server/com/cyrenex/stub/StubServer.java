@@ -156,6 +156,7 @@ public final class StubServer {
     private static void answer(Router router, HttpExchange exchange) {
         int status = 200;
         String text;
+        Reply file = null;
         try {
             Req req = new Req(exchange);
             Router.Route route = router.find(req.path);
@@ -172,7 +173,11 @@ public final class StubServer {
                             ? Reply.shop(e.code, e.getMessage(), null)
                             : Reply.yxd(e.code, e.getMessage(), null);
                 }
-                text = reply.body.toString();
+                text = reply.bytes != null ? reply.contentType + ", " + reply.bytes.length + " bytes"
+                        : (reply.raw != null ? reply.raw : reply.body).toString();
+                if (reply.bytes != null) {
+                    file = reply;
+                }
                 State.log(req.method + " " + req.host + req.path + " " + req.params
                         + (req.files.isEmpty() ? "" : " files " + req.files.keySet()) + " -> "
                         + (text.length() > 300 ? text.substring(0, 300) + "..." : text));
@@ -185,9 +190,9 @@ public final class StubServer {
             State.log("ERROR " + exchange.getRequestURI() + "\n" + text);
         }
         try {
-            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type",
-                    status == 500 ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
+            byte[] bytes = file != null ? file.bytes : text.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", file != null ? file.contentType
+                    : status == 500 ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

@@ -53,14 +53,14 @@ public class YxdAccountRoutes implements Routes {
                 if (user == null) {
                     throw new StubError(400, "该手机号未注册");
                 }
-            } else if (user == null || !req.require("password").equals(ShopRoutes.text(user, "password"))) {
+            } else if (user == null || !req.require("password").equals(State.text(user, "password"))) {
                 throw new StubError(400, "手机号或密码错误");
             }
             JsonObject info = new JsonObject();
             info.addProperty("sesskey", State.login(user));
-            info.addProperty("user_id", ShopRoutes.text(user, "user_id"));
-            info.addProperty("user_name", ShopRoutes.text(user, "user_name"));
-            return Reply.yxd(200, "登录成功", null).with("userid", ShopRoutes.text(user, "user_id")).with("user_info", info);
+            info.addProperty("user_id", State.text(user, "user_id"));
+            info.addProperty("user_name", State.text(user, "user_name"));
+            return Reply.yxd(200, "登录成功", null).with("userid", State.text(user, "user_id")).with("user_info", info);
         });
 
         r.yxd("Home/Login/appSetPassword", req -> {
@@ -83,7 +83,7 @@ public class YxdAccountRoutes implements Routes {
 
         r.yxd("Home/My/updatepaw", req -> {
             JsonObject user = user(req);
-            if (!req.require("oldpassword").equals(ShopRoutes.text(user, "password"))) {
+            if (!req.require("oldpassword").equals(State.text(user, "password"))) {
                 throw new StubError(400, "原密码错误");
             }
             user.addProperty("password", req.require("newpassword"));
@@ -94,12 +94,12 @@ public class YxdAccountRoutes implements Routes {
         r.yxd("Home/My/getuserinfo", req -> {
             JsonObject user = user(req);
             JsonObject info = new JsonObject();
-            info.addProperty("userid", ShopRoutes.text(user, "user_id"));
-            info.addProperty("realname", ShopRoutes.text(user, "user_name"));
-            info.addProperty("loginname", ShopRoutes.text(user, "mobile_phone"));
-            info.addProperty("headimgurl", ShopRoutes.text(user, "headimg_url"));
-            info.addProperty("amout", ShopRoutes.text(user, "user_money"));
-            info.addProperty("pay_points", ShopRoutes.text(user, "pay_points"));
+            info.addProperty("userid", State.text(user, "user_id"));
+            info.addProperty("realname", State.text(user, "user_name"));
+            info.addProperty("loginname", State.text(user, "mobile_phone"));
+            info.addProperty("headimgurl", State.text(user, "headimg_url"));
+            info.addProperty("amout", State.text(user, "user_money"));
+            info.addProperty("pay_points", State.text(user, "pay_points"));
             JsonArray msg = new JsonArray();
             msg.add(info);
             return Reply.yxd(200, msg, null);

@@ -19,15 +19,15 @@ public class YxdPersonRoutes implements Routes {
         r.yxd("Home/Product/area", req -> {
             JsonArray provinces = new JsonArray();
             for (JsonElement p : State.list("regions")) {
-                String provinceId = ShopRoutes.text(p.getAsJsonObject(), "region_id");
+                String provinceId = State.text(p.getAsJsonObject(), "region_id");
                 JsonArray cities = new JsonArray();
                 for (JsonElement c : State.list("cities")) {
                     JsonObject city = c.getAsJsonObject();
-                    if (provinceId.equals(ShopRoutes.text(city, "provinceid"))) {
+                    if (provinceId.equals(State.text(city, "provinceid"))) {
                         JsonObject item = new JsonObject();
-                        item.addProperty("cityname", ShopRoutes.text(city, "cityname"));
-                        item.addProperty("cityid", ShopRoutes.text(city, "cityid"));
-                        item.add("district", districts(ShopRoutes.text(city, "cityid")));
+                        item.addProperty("cityname", State.text(city, "cityname"));
+                        item.addProperty("cityid", State.text(city, "cityid"));
+                        item.add("district", districts(State.text(city, "cityid")));
                         cities.add(item);
                     }
                 }
@@ -45,8 +45,8 @@ public class YxdPersonRoutes implements Routes {
             JsonArray data = new JsonArray();
             for (JsonElement c : State.list("cities")) {
                 JsonObject item = new JsonObject();
-                item.addProperty("cityid", ShopRoutes.text(c.getAsJsonObject(), "cityid"));
-                item.addProperty("cityname", ShopRoutes.text(c.getAsJsonObject(), "cityname"));
+                item.addProperty("cityid", State.text(c.getAsJsonObject(), "cityid"));
+                item.addProperty("cityname", State.text(c.getAsJsonObject(), "cityname"));
                 data.add(item);
             }
             return data;
@@ -88,7 +88,7 @@ public class YxdPersonRoutes implements Routes {
             }
             JsonObject person = new JsonObject();
             person.addProperty("id", State.nextId("persons", "id"));
-            person.addProperty("userid", ShopRoutes.text(user, "user_id"));
+            person.addProperty("userid", State.text(user, "user_id"));
             person.addProperty("sfstatus", "0");
             person.addProperty("isvip", 0);
             fill(person, req);
@@ -109,10 +109,10 @@ public class YxdPersonRoutes implements Routes {
 
         // the user's persons, read from msg[]
         r.yxd("Home/Person/getPerson", req -> {
-            String userId = ShopRoutes.text(YxdAccountRoutes.user(req), "user_id");
+            String userId = State.text(YxdAccountRoutes.user(req), "user_id");
             JsonArray list = new JsonArray();
             for (JsonElement e : State.list("persons")) {
-                if (userId.equals(ShopRoutes.text(e.getAsJsonObject(), "userid"))) {
+                if (userId.equals(State.text(e.getAsJsonObject(), "userid"))) {
                     list.add(e);
                 }
             }
@@ -129,7 +129,7 @@ public class YxdPersonRoutes implements Routes {
             }
             JsonObject jy = new JsonObject();
             jy.addProperty("id", State.nextId("downsizings", "id"));
-            jy.addProperty("personid", ShopRoutes.text(person, "id"));
+            jy.addProperty("personid", State.text(person, "id"));
             jy.addProperty("name", req.param("name", ""));
             jy.addProperty("phone", req.param("phone"));
             jy.addProperty("jytime", req.param("jytime", ""));
@@ -142,10 +142,10 @@ public class YxdPersonRoutes implements Routes {
         // the user's contracts (records of "contracts": userid, name, person, personid, address,
         // created), as signed through Home/Pdf/savePdf
         r.yxd("Home/Pdf/contractManage", req -> {
-            String userId = ShopRoutes.text(YxdAccountRoutes.user(req), "user_id");
+            String userId = State.text(YxdAccountRoutes.user(req), "user_id");
             JsonArray data = new JsonArray();
             for (JsonElement e : State.list("contracts")) {
-                if (userId.equals(ShopRoutes.text(e.getAsJsonObject(), "userid"))) {
+                if (userId.equals(State.text(e.getAsJsonObject(), "userid"))) {
                     data.add(e);
                 }
             }
@@ -160,10 +160,10 @@ public class YxdPersonRoutes implements Routes {
         JsonArray data = new JsonArray();
         for (JsonElement e : State.list("regions")) {
             JsonObject region = e.getAsJsonObject();
-            if (cityId.equals(ShopRoutes.text(region, "parent_id")) && "3".equals(ShopRoutes.text(region, "region_type"))) {
+            if (cityId.equals(State.text(region, "parent_id")) && "3".equals(State.text(region, "region_type"))) {
                 JsonObject item = new JsonObject();
-                item.addProperty("districtid", ShopRoutes.text(region, "region_id"));
-                item.addProperty("districtname", ShopRoutes.text(region, "region_name"));
+                item.addProperty("districtid", State.text(region, "region_id"));
+                item.addProperty("districtname", State.text(region, "region_name"));
                 data.add(item);
             }
         }
@@ -174,8 +174,8 @@ public class YxdPersonRoutes implements Routes {
     private static JsonObject personOf(JsonObject user, String idcard) {
         for (JsonElement e : State.list("persons")) {
             JsonObject p = e.getAsJsonObject();
-            if (ShopRoutes.text(user, "user_id").equals(ShopRoutes.text(p, "userid"))
-                    && idcard.equalsIgnoreCase(ShopRoutes.text(p, "idcard"))) {
+            if (State.text(user, "user_id").equals(State.text(p, "userid"))
+                    && idcard.equalsIgnoreCase(State.text(p, "idcard"))) {
                 return p;
             }
         }
