@@ -156,7 +156,6 @@ public class NewUpdateInsuredActivity extends BaseActivity {
         ImageLoaderUtil.displayIDcardIcon(zpimgurl, idcardIcon);
         ImageLoaderUtil.displayFrontIcon(frontimgurl, front);
         ImageLoaderUtil.displayBackIcon(backimgurl, back);
-        getCity();
     }
 
     /***
@@ -303,6 +302,7 @@ public class NewUpdateInsuredActivity extends BaseActivity {
                         area.setText(areaJson.getString("districtname"));
                         districtid = areaJson.getString("districtid");
                     }
+                    getCity();
                 }
             });
         } catch (Exception e) {
