@@ -15,7 +15,7 @@ public class ShopRoutes implements Routes {
         // BaseActivity.getSystemTime: data.server_time in seconds
         r.shop("shopapi/first/server_time", req -> {
             JsonObject data = new JsonObject();
-            data.addProperty("server_time", System.currentTimeMillis() / 1000);
+            data.addProperty("server_time", State.now());
             return data;
         });
 

@@ -25,7 +25,15 @@ public final class State {
     private static final Map<String, String> sessions = new HashMap<>();
     private static final Map<String, String> smsCodes = new HashMap<>();
 
+    /** Seconds this server's clock runs ahead of the machine's (a test may set it). */
+    public static long clockOffset;
+
     private State() {
+    }
+
+    /** This server's clock, in seconds. */
+    public static long now() {
+        return System.currentTimeMillis() / 1000 + clockOffset;
     }
 
     /** Drops every change, session and code: back to the seed. */
@@ -38,6 +46,7 @@ public final class State {
         }
         sessions.clear();
         smsCodes.clear();
+        clockOffset = 0;
     }
 
     /** A top-level list of the data (created empty when missing). */

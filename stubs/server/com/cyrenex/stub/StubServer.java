@@ -166,6 +166,7 @@ public final class StubServer {
             } else {
                 Reply reply;
                 try {
+                    checkSign(route, req);
                     reply = toReply(route, route.handler.handle(req));
                 } catch (StubError e) {
                     reply = route.style == Router.Style.SHOP
@@ -206,5 +207,24 @@ public final class StubServer {
         return route.style == Router.Style.SHOP
                 ? Reply.shop(200, Reply.OK, result)
                 : Reply.yxd(200, Reply.OK, result);
+    }
+
+    /**
+     * ShopHttpClient signs each request: ns_sign is the MD5 of the signed string (empty) plus
+     * ns_time, the device clock corrected by the stored time_diffence. A wrong sign, or a time more
+     * than five minutes off this server's clock, answers 401 (the app then refetches server_time,
+     * which is open to every clock).
+     */
+    private static void checkSign(Router.Route route, Req req) throws Exception {
+        String sign = req.param("ns_sign");
+        if (sign == null || route.tail.equals("shopapi/first/server_time")) {
+            return;
+        }
+        String time = req.param("ns_time", "");
+        java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
+        String expected = String.format("%032x", new java.math.BigInteger(1, md5.digest(time.getBytes("UTF-8"))));
+        if (!expected.equals(sign) || !time.matches("\\d+") || Math.abs(Long.parseLong(time) - State.now()) > 300) {
+            throw new StubError(401, "签名错误");
+        }
     }
 }

@@ -131,4 +131,20 @@ public class BackendClientsTest extends BackendTest {
         assertEquals("", SharedPreferenceUtil.getStringData(screen, "sesskey", null));
         assertEquals("", SharedPreferenceUtil.getStringData(screen, "user_id", null));
     }
+
+    @Test
+    public void signedRequestsUseTheServerTimeOffsetThatGetSystemTimeStores() throws Exception {
+        BaseActivity screen = Robolectric.buildActivity(Screen.class).setup().get();
+        String key = State.login(State.find("users", "user_id", "1"));
+        State.clockOffset = 3600;
+        AtomicReference<String> refused = postPoint(key);
+        waitFor(() -> refused.get() != null);
+        assertEquals(401, JSON.parseObject(refused.get()).getIntValue("code"));
+
+        screen.getSystemTime();
+        waitFor(() -> SharedPreferenceUtil.getLongData(screen, "time_diffence", 0) != 0);
+        AtomicReference<String> accepted = postPoint(key);
+        waitFor(() -> accepted.get() != null);
+        assertEquals(200, JSON.parseObject(accepted.get()).getIntValue("code"));
+    }
 }
