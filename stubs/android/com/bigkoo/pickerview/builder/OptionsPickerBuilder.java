@@ -1,0 +1,37 @@
+/*
+ * Stand-in for Android-PickerView's OptionsPickerBuilder (no registry serves the library in the
+ * form the code calls): collects the listeners and the visible row count, then builds the picker.
+ */
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+public class OptionsPickerBuilder {
+    private final Context context;
+    private final OnOptionsSelectListener selectListener;
+    private OnOptionsSelectChangeListener changeListener;
+    private int itemVisibleCount = 7;
+
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
+        this.context = context;
+        this.selectListener = listener;
+    }
+
+    public OptionsPickerBuilder setOptionsSelectChangeListener(OnOptionsSelectChangeListener listener) {
+        this.changeListener = listener;
+        return this;
+    }
+
+    public OptionsPickerBuilder setItemVisibleCount(int count) {
+        this.itemVisibleCount = count;
+        return this;
+    }
+
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<>(context, selectListener, changeListener, itemVisibleCount);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for lzy ImagePicker's ImageItem (no registry serves the library): one picked image,
+ * by its file path.
+ */
+package com.lzy.imagepicker.bean;
+
+import java.io.Serializable;
+
+public class ImageItem implements Serializable {
+    public String path;
+}
