@@ -43,8 +43,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final int NONE = 0, START = 1, END = 2;
 
     private final T mRefreshableView;
-    final TextView mHeader;
-    final TextView mFooter;
+    private final TextView mHeader;
+    private final TextView mFooter;
     private final int mTouchSlop;
     private final int mIndicatorHeight;
     private Mode mMode = Mode.PULL_FROM_START;
