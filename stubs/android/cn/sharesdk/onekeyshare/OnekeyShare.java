@@ -9,12 +9,24 @@ import android.content.Context;
 import android.widget.Toast;
 
 public class OnekeyShare {
-    // Nothing can be shared here, so the image and the platform are not kept.
+    // Nothing can be shared here, so what is to be shared is not kept.
 
     public void setImagePath(String imagePath) {
     }
 
     public void setPlatform(String platform) {
+    }
+
+    public void setTitle(String title) {
+    }
+
+    public void setText(String text) {
+    }
+
+    public void setUrl(String url) {
+    }
+
+    public void setImageUrl(String imageUrl) {
     }
 
     public void show(Context context) {

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cyrenex.app.bean.GoodsShare;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
 /**
  * 视图尺寸相关的工具
  */
@@ -28,5 +32,18 @@ public final class CatkingUtils {
     public static int getNavigationBarHeight(Context context) {
         int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * 分享商品到指定平台（如 Wechat.NAME）
+     */
+    public static void share(Context context, String platform, GoodsShare goodsShare) {
+        OnekeyShare oks = new OnekeyShare();
+        oks.setPlatform(platform);
+        oks.setTitle(goodsShare.getGoodsName());
+        oks.setText(goodsShare.getGoodsBrief());
+        oks.setImageUrl(goodsShare.getGoodsThumb());
+        oks.setUrl(goodsShare.getGoodsUrl());
+        oks.show(context);
     }
 }

@@ -6,7 +6,10 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.text.SpannableString;
 
+import com.cyrenex.app.bean.GoodsShareResult;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -117,5 +120,27 @@ public final class Utils {
                 f.delete();
             }
         }
+    }
+
+    /**
+     * 分享一张图片（一键分享，用户选平台）
+     */
+    public static void share(String imageUrl, String title, Context context) {
+        OnekeyShare oks = new OnekeyShare();
+        oks.setTitle(title);
+        oks.setImageUrl(imageUrl);
+        oks.show(context);
+    }
+
+    /**
+     * 分享商品：名称、简介、图片与链接
+     */
+    public static void share(GoodsShareResult goods, Context context) {
+        OnekeyShare oks = new OnekeyShare();
+        oks.setTitle(goods.goods_name);
+        oks.setText(goods.goods_brief);
+        oks.setImageUrl(goods.goods_thumb);
+        oks.setUrl(goods.goods_url);
+        oks.show(context);
     }
 }
