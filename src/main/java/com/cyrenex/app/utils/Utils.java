@@ -1,13 +1,15 @@
 package com.cyrenex.app.utils;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.text.SpannableString;
 
+import com.cyrenex.app.bean.GoodsShareResult;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -121,13 +123,24 @@ public final class Utils {
     }
 
     /**
-     * 以系统分享面板分享链接，标题在前
+     * 分享一张图片（一键分享，用户选平台）
      */
-    public static void share(String url, String title, Context context) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, title);
-        intent.putExtra(Intent.EXTRA_TEXT, title + " " + url);
-        context.startActivity(Intent.createChooser(intent, title));
+    public static void share(String imageUrl, String title, Context context) {
+        OnekeyShare oks = new OnekeyShare();
+        oks.setTitle(title);
+        oks.setImageUrl(imageUrl);
+        oks.show(context);
+    }
+
+    /**
+     * 分享商品：名称、简介、图片与链接
+     */
+    public static void share(GoodsShareResult goods, Context context) {
+        OnekeyShare oks = new OnekeyShare();
+        oks.setTitle(goods.goods_name);
+        oks.setText(goods.goods_brief);
+        oks.setImageUrl(goods.goods_thumb);
+        oks.setUrl(goods.goods_url);
+        oks.show(context);
     }
 }

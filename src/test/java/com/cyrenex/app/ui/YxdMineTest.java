@@ -1,7 +1,6 @@
 package com.cyrenex.app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -88,11 +87,10 @@ public class YxdMineTest extends YxdScreenTest {
         YXDGetScanInviteFriendsActivity poster = open(YXDGetScanInviteFriendsActivity.class);
         waitFor(() -> posterLoaded(poster));
         poster.findViewById(R.id.icon).performLongClick();
-        Intent share = next(poster);
-        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("邀请好友得现金 https://www.mall-service.example/uploads/poster?userid=1", send.getStringExtra(Intent.EXTRA_TEXT));
+        waitFor(() -> "分享失败：未安装客户端".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("图片已保存至相册", shown());
+        String[] saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "ExampleApp").list();
+        assertEquals(1, saved.length);
     }
 
     /** The QR code the stand-in drew (240 px) is on screen. */
