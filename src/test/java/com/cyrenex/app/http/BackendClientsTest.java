@@ -122,14 +122,14 @@ public class BackendClientsTest extends BackendTest {
     public void unknownSessionKeyGets403AndErrorMsgClearsTheStoredSession() throws Exception {
         BaseActivity screen = Robolectric.buildActivity(Screen.class).setup().get();
         SharedPreferenceUtil.saveStringData(ShopApplication.getContext(), "sesskey", "stale-key");
-        SharedPreferenceUtil.saveStringData(ShopApplication.getContext(), "user_id", "1");
+        SharedPreferenceUtil.saveStringData(ShopApplication.getContext(), "userid", "1");
         AtomicReference<String> answer = postPoint("stale-key");
         waitFor(() -> answer.get() != null);
         Result result = JSON.parseObject(answer.get(), Result.class);
         assertEquals(403, result.code);
         screen.errorMsg(result);
         assertEquals("", SharedPreferenceUtil.getStringData(screen, "sesskey", null));
-        assertEquals("", SharedPreferenceUtil.getStringData(screen, "user_id", null));
+        assertEquals("", SharedPreferenceUtil.getStringData(screen, "userid", null));
     }
 
     @Test
