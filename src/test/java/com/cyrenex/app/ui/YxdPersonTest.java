@@ -80,6 +80,24 @@ public class YxdPersonTest extends YxdScreenTest {
     }
 
     @Test
+    public void pickingACityOffersItsDistricts() {
+        loggedInAs("1");
+        NewAddInsuredActivity add = open(NewAddInsuredActivity.class);
+        waitFor(() -> "北京市".contentEquals(((android.widget.TextView) add.findViewById(R.id.city)).getText()));
+        click(add, R.id.city);
+        android.widget.ListView cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.title_list);
+        shadowOf(cities).performItemClick(1);
+        assertEquals("宿州市", ((android.widget.TextView) add.findViewById(R.id.city)).getText().toString());
+        assertEquals("埇桥区", ((android.widget.TextView) add.findViewById(R.id.area)).getText().toString());
+        click(add, R.id.area);
+        android.widget.ListView districts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.title_list);
+        shadowOf(districts).performItemClick(1);
+        assertEquals("砀山县", ((android.widget.TextView) add.findViewById(R.id.area)).getText().toString());
+    }
+
+    @Test
     public void editingAPersonKeepsItsCityAndSavesTheChanges() {
         State.find("persons", "id", "1").addProperty("jncity", "11");
         State.find("persons", "id", "1").addProperty("jnquyu", "12");
