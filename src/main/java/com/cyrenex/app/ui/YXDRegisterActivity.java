@@ -156,7 +156,7 @@ public class YXDRegisterActivity extends BaseActivity {
         if (oldPassword.length() < 7 || oldPassword.length() > 18) {
             //密码长度要求7-18位
             return -1;
-        } else if (!oldPassword.matches(".*[0-9].*") || !oldPassword.matches(".*[a-zA-z].*")) {
+        } else if (!oldPassword.matches(".*[0-9].*") || !oldPassword.matches(".*[a-zA-Z].*")) {
             return -1;
         } else if (!oldPassword.equals(newPassword)) {
             // Equality is only checked after the format passes, so a badly formed pair never

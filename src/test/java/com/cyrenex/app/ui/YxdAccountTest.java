@@ -44,6 +44,16 @@ public class YxdAccountTest extends YxdScreenTest {
     }
 
     @Test
+    public void aPasswordWithoutALetterIsNotAccepted() {
+        YXDRegisterActivity register = open(YXDRegisterActivity.class);
+        type(register, R.id.et_new_password1, "1234567_");
+        type(register, R.id.et_new_password2, "1234567_");
+        check(register, R.id.register_selector);
+        click(register, R.id.btn_register_phone);
+        assertEquals("请正确输入密码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void loginWithAnEmptyPhoneShowsTheAppsMessage() {
         YXDLoginActivity login = open(YXDLoginActivity.class);
         check(login, R.id.iv_selector);
