@@ -218,6 +218,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     // On success a "Refurbish" event is posted. This screen and the login screen
                     // then close one second later.
                     if (200 == result.code) {
+                        saveUseInfo(result.data);
                         EventBusBody eventBusBody = new EventBusBody();
                         eventBusBody.fromActivity = "Refurbish";
                         EventBus.getDefault().post(eventBusBody);

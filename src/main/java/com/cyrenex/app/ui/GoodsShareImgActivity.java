@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
@@ -114,6 +115,7 @@ public class GoodsShareImgActivity extends BaseActivity {
     protected void initView() {
         StatusBarUtils.transparencyBar(this);
         setContentView(R.layout.activity_goods_share_img);
+        mUnbinder = ButterKnife.bind(this);
         context = this;
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
-import android.webkit.ValueCallback;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -29,6 +28,7 @@ import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.cyrenex.app.R;
@@ -388,6 +388,7 @@ public class InBusinessActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void openFileChooserCallBack(com.tencent.smtt.sdk.ValueCallback<Uri> uploadMsg, String acceptType) {
+        mUploadMsg = uploadMsg;
         // Both file-input paths go through the camera permission check before the chooser is
         // shown.
         InBusinessActivityPermissionsDispatcher.showOptionsWithPermissionCheck(this);
@@ -395,6 +396,7 @@ public class InBusinessActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void showFileChooserCallBack(com.tencent.smtt.sdk.ValueCallback<Uri[]> filePathCallback) {
+        mUploadMessages = filePathCallback;
         InBusinessActivityPermissionsDispatcher.showOptionsWithPermissionCheck(this);
     }
 

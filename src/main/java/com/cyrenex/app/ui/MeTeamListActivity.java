@@ -117,7 +117,6 @@ public class MeTeamListActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_me_team_list);
         // pullToRefreshListView is assigned in initView, so that must have run before this line or
         // the call has no view to act on.
         pullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -140,6 +139,7 @@ public class MeTeamListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initView() {
+        setContentView(R.layout.activity_me_team_list);
         // Registered here and unregistered in onDestroy.
         EventBus.getDefault().register(this);
         tv_title = (TextView) findViewById(R.id.tv_title_name);

@@ -94,7 +94,7 @@ public class ShareScanActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.iv_share_cancel})
+    @OnClick({R.id.iv_share_scan_close})
     void onClick() {
         finishActivity();
     }

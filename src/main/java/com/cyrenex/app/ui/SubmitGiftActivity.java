@@ -147,10 +147,10 @@ public class SubmitGiftActivity extends BaseActivity implements View.OnClickList
             consignee = edName.getText().toString();
             mobile = edPhone.getText().toString();
             tvAddress.setText(bodyEvent.address);
-            // A street belongs to one district, so a new district drops the street id and resets
-            // the label.
+            // A street belongs to one district, so a new district drops the street id and empties
+            // the label, whose hint then asks for a street.
             region_id_street = "";
-            tvAddress1.setText("请选择街道");
+            tvAddress1.setText("");
         } else if (bodyEvent.fromActivity.equals(AddressStreetActivity.Tag)) {
             region_id_street = bodyEvent.streetId;
             township = Integer.parseInt(bodyEvent.streetId);
