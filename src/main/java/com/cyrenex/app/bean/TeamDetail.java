@@ -17,6 +17,8 @@ public class TeamDetail extends Result {
     public String mobile_phone;
     /*余额*/
     public String user_money;
+    /*消费金额*/
+    public String price;
     /*推荐人*/
     public String parent_name;
     /**
@@ -46,6 +48,7 @@ public class TeamDetail extends Result {
                 ", headimg='" + headimg + '\'' +
                 ", mobile_phone='" + mobile_phone + '\'' +
                 ", user_money='" + user_money + '\'' +
+                ", price='" + price + '\'' +
                 ", level=" + level +
                 ", order_id='" + order_id + '\'' +
                 ", order_sn='" + order_sn + '\'' +

@@ -165,10 +165,10 @@ public class GoodsShareImgActivity extends BaseActivity {
         mGoodShare = (GoodsShare) intent.getSerializableExtra(GOODS_SHARE);
         if (mGoodShare != null) {
             String avatar = "https://shop.example" + File.separator + mGoodShare.getUserHeadImg();
-            Glide.with(this).load(avatar).dontAnimate().placeholder(R.mipmap.head).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+            Glide.with(this).load(avatar).dontAnimate().placeholder(R.mipmap.head).diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(mIvUserImg);
             Glide.with(this).load(mGoodShare.getGoodsThumb()).dontAnimate()
-                    .placeholder(R.mipmap.default_nopic).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mIvGoodsImg);
+                    .placeholder(R.mipmap.default_nopic).diskCacheStrategy(DiskCacheStrategy.DATA).into(mIvGoodsImg);
             if (!TextUtils.isEmpty(mGoodShare.getUserName()))
                 mTvUserName.setText(String.format("来自%s的分享", mGoodShare.getUserName()));
             mTvGoodsName.setText(mGoodShare.getGoodsName());

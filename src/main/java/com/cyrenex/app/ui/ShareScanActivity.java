@@ -87,7 +87,7 @@ public class ShareScanActivity extends BaseActivity {
                     .load(shareResult.getGoodsThumb())
                     .dontAnimate()
                     .placeholder(R.mipmap.default_nopic)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(mTvImg);
             showQRCode(shareResult.getGoodsUrl(), mIvQr);
         }
