@@ -8,10 +8,10 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * 圆形头像：图片裁成与控件内切的圆形。
+ * 圆形头像：按控件内切圆裁剪后再绘制图片
  */
 public class CircleImageView extends AppCompatImageView {
-    private Path mPath = new Path();
+    private final Path mClipPath = new Path();
 
     public CircleImageView(Context context) {
         super(context);
@@ -24,10 +24,10 @@ public class CircleImageView extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         float radius = Math.min(getWidth(), getHeight()) / 2f;
-        mPath.reset();
-        mPath.addCircle(getWidth() / 2f, getHeight() / 2f, radius, Path.Direction.CW);
+        mClipPath.reset();
+        mClipPath.addCircle(getWidth() / 2f, getHeight() / 2f, radius, Path.Direction.CW);
         canvas.save();
-        canvas.clipPath(mPath);
+        canvas.clipPath(mClipPath);
         super.onDraw(canvas);
         canvas.restore();
     }

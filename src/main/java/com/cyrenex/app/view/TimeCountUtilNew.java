@@ -5,25 +5,29 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 /**
- * 描述:发送验证码按钮的倒计时。计时中按钮不可点击并显示剩余秒数，结束后恢复为"获取验证码"。
+ * 描述:发送验证码的文字按钮倒计时，倒计时中按钮不可点击，结束后恢复"获取验证码"
  */
 public class TimeCountUtilNew extends CountDownTimer {
-    private TextView btn;// 显示倒计时并接收点击的按钮
+    private Activity mActivity;
+    private TextView btnText;// 显示倒计时并承接点击的textview
 
-    public TimeCountUtilNew(Activity activity, long millisInFuture, long countDownInterval, TextView btn) {
+    public TimeCountUtilNew(Activity activity, long millisInFuture, long countDownInterval, TextView btnText) {
         super(millisInFuture, countDownInterval);
-        this.btn = btn;
+        mActivity = activity;
+        this.btnText = btnText;
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
-        btn.setClickable(false);// 防止重复点击
-        btn.setText(millisUntilFinished / 1000 + "秒");
+    public void onFinish() {// 计时完成
+        btnText.setText("获取验证码");
+        btnText.setClickable(true);
+        btnText.setEnabled(true);
     }
 
     @Override
-    public void onFinish() {
-        btn.setText("获取验证码");
-        btn.setClickable(true);
+    public void onTick(long millisUntilFinished) {// 计时过程显示
+        btnText.setClickable(false);// 防止重复点击
+        btnText.setEnabled(false);
+        btnText.setText(millisUntilFinished / 1000 + "秒后重发");
     }
 }
