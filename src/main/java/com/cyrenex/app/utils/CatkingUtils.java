@@ -4,8 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import com.cyrenex.app.bean.GoodsShare;
+
 /**
- * 视图尺寸相关的工具
+ * 视图尺寸与分享相关的工具
  */
 public final class CatkingUtils {
 
@@ -28,5 +32,18 @@ public final class CatkingUtils {
     public static int getNavigationBarHeight(Context context) {
         int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * 把链接分享到指定平台（如 Wechat.NAME）：标题、简介、图片和链接来自 goodsShare
+     */
+    public static void share(Context context, String platform, GoodsShare goodsShare) {
+        OnekeyShare oks = new OnekeyShare();
+        oks.setPlatform(platform);
+        oks.setTitle(goodsShare.getGoodsName());
+        oks.setText(goodsShare.getGoodsBrief());
+        oks.setImageUrl(goodsShare.getGoodsThumb());
+        oks.setUrl(goodsShare.getGoodsUrl());
+        oks.show(context);
     }
 }
