@@ -28,9 +28,13 @@ import java.time.Duration;
  */
 abstract class MallScreenTest extends BackendTest {
 
-    /** SimpleHUD keeps its dialog in a static field; the next test's HUD must not meet it. */
+    /**
+     * SimpleHUD keeps its dialog in a static field, and ButterKnife's click debouncing re-enables
+     * clicks from a posted runnable: both must be settled before the next test.
+     */
     @After
-    public void closeHud() {
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
         SimpleHUD.dismiss();
     }
 
@@ -75,6 +79,7 @@ abstract class MallScreenTest extends BackendTest {
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String textOf(Activity activity, int id) {
