@@ -54,10 +54,10 @@ abstract class MallScreenTest extends BackendTest {
         return open(screen, new Intent());
     }
 
-    /** The message of the HUD (SimpleHUD) shown last, or "" when none. */
+    /** The message of the HUD (SimpleHUD) on screen, or "" when none. */
     static String hud() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : text(dialog.getWindow().getDecorView()).trim();
+        return dialog == null || !dialog.isShowing() ? "" : text(dialog.getWindow().getDecorView()).trim();
     }
 
     /** Waits until the HUD shows the text. */
