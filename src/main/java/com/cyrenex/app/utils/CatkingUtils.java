@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.sharesdk.onekeyshare.OnekeyShare;
-
 import com.cyrenex.app.bean.GoodsShare;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
 /**
- * 视图尺寸与分享相关的工具
+ * 视图尺寸相关的工具
  */
 public final class CatkingUtils {
 
@@ -35,7 +35,7 @@ public final class CatkingUtils {
     }
 
     /**
-     * 把链接分享到指定平台（如 Wechat.NAME）：标题、简介、图片和链接来自 goodsShare
+     * 分享商品到指定平台（如 Wechat.NAME）
      */
     public static void share(Context context, String platform, GoodsShare goodsShare) {
         OnekeyShare oks = new OnekeyShare();
