@@ -19,7 +19,6 @@ import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -98,12 +97,8 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
         // aMap is always null in a fresh onCreate, so this setup runs once per instance.
         if (aMap == null) {
             TLog.e("AmapErr", "getMap--");
-            try {
-                mRouteSearch = new RouteSearch(this);
-                mRouteSearch.setRouteSearchListener(this);
-            } catch (AMapException e) {
-                e.printStackTrace();
-            }
+            mRouteSearch = new RouteSearch(this);
+            mRouteSearch.setRouteSearchListener(this);
 
             aMap = mapView.getMap();
             MyLocationStyle myLocationStyle = new MyLocationStyle();
