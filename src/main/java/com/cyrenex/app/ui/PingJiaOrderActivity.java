@@ -102,6 +102,7 @@ public class PingJiaOrderActivity extends BaseActivity{
                 }, 500);
             }
         };
+        lvGoods.setAdapter(adatperGoods);
 
 
         titleRightClick("发布", new View.OnClickListener() {
@@ -138,7 +139,6 @@ public class PingJiaOrderActivity extends BaseActivity{
         ratingBar1 = (RatingBar) findViewById(R.id.ratingbar_shop1);
         ratingBar2 = (RatingBar) findViewById(R.id.ratingbar_shop2);
         ratingBar3 = (RatingBar) findViewById(R.id.ratingbar_shop3);
-        lvGoods.setAdapter(adatperGoods);
     }
 
     /**
@@ -321,7 +321,6 @@ public class PingJiaOrderActivity extends BaseActivity{
                     TLog.e("photoCommit", jsonString);
                     final Result<OrderDetail> result = (Result<OrderDetail>) JSON.parseObject(jsonString, type);
 
-                    errorMsg(result);
                     // On success, the updated order is posted on EventBus with this activity's Tag
                     // as the sender. The photo cache is then cleared, and the screen closes 1 s
                     // later so the success message can be seen.
