@@ -79,6 +79,10 @@ public final class Utils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int dip2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static boolean hasSDCard() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
