@@ -19,11 +19,11 @@ public class MallAddressRoutes implements Routes {
                 JsonObject region = e.getAsJsonObject();
                 boolean match = "0".equals(parent)
                         ? region.get("region_type").getAsInt() == 1
-                        : parent.equals(ShopRoutes.text(region, "parent_id"));
+                        : parent.equals(State.text(region, "parent_id"));
                 if (match) {
                     JsonObject item = new JsonObject();
-                    item.addProperty("region_id", ShopRoutes.text(region, "region_id"));
-                    item.addProperty("region_name", ShopRoutes.text(region, "region_name"));
+                    item.addProperty("region_id", State.text(region, "region_id"));
+                    item.addProperty("region_name", State.text(region, "region_name"));
                     data.add(item);
                 }
             }
@@ -32,11 +32,11 @@ public class MallAddressRoutes implements Routes {
 
         // AddressListActivity: the user's addresses, the default one first, with region names
         r.shop("shopapi/User_address/address", req -> {
-            String userId = ShopRoutes.text(req.user(), "user_id");
+            String userId = State.text(req.user(), "user_id");
             JsonArray data = new JsonArray();
             for (JsonElement e : State.list("addresses")) {
                 JsonObject a = e.getAsJsonObject();
-                if (userId.equals(ShopRoutes.text(a, "user_id"))) {
+                if (userId.equals(State.text(a, "user_id"))) {
                     JsonObject shown = withNames(a);
                     if (a.get("is_default").getAsInt() == 1) {
                         JsonArray first = new JsonArray();
@@ -56,7 +56,7 @@ public class MallAddressRoutes implements Routes {
             JsonObject user = req.user();
             JsonObject a = new JsonObject();
             a.addProperty("address_id", State.nextId("addresses", "address_id"));
-            a.addProperty("user_id", ShopRoutes.text(user, "user_id"));
+            a.addProperty("user_id", State.text(user, "user_id"));
             fill(a, req);
             State.list("addresses").add(a);
             return Reply.shop(200, "添加成功", null);
@@ -72,7 +72,7 @@ public class MallAddressRoutes implements Routes {
         // AddressListActivity: make one address the default
         r.shop("shopapi/User_address/address_default", req -> {
             JsonObject a = own(req);
-            clearDefault(ShopRoutes.text(a, "user_id"));
+            clearDefault(State.text(a, "user_id"));
             a.addProperty("is_default", 1);
             return Reply.shop(200, "设置成功", null);
         });
@@ -87,9 +87,9 @@ public class MallAddressRoutes implements Routes {
 
     /** The request's address_id, when it is one of the signed-in user's addresses; else 400. */
     private static JsonObject own(Req req) {
-        String userId = ShopRoutes.text(req.user(), "user_id");
+        String userId = State.text(req.user(), "user_id");
         JsonObject a = State.find("addresses", "address_id", req.require("address_id"));
-        if (a == null || !userId.equals(ShopRoutes.text(a, "user_id"))) {
+        if (a == null || !userId.equals(State.text(a, "user_id"))) {
             throw new StubError(400, "地址不存在");
         }
         return a;
@@ -110,7 +110,7 @@ public class MallAddressRoutes implements Routes {
         }
         int isDefault = req.intParam("is_default", 0) == 0 ? 0 : 1;
         if (isDefault == 1) {
-            clearDefault(ShopRoutes.text(a, "user_id"));
+            clearDefault(State.text(a, "user_id"));
         }
         a.addProperty("consignee", consignee);
         a.addProperty("mobile", mobile);
@@ -132,13 +132,13 @@ public class MallAddressRoutes implements Routes {
 
     private static boolean isChild(String regionId, String parentId) {
         JsonObject region = State.find("regions", "region_id", regionId);
-        return region != null && parentId.equals(ShopRoutes.text(region, "parent_id"));
+        return region != null && parentId.equals(State.text(region, "parent_id"));
     }
 
     private static void clearDefault(String userId) {
         for (JsonElement e : State.list("addresses")) {
             JsonObject o = e.getAsJsonObject();
-            if (userId.equals(ShopRoutes.text(o, "user_id"))) {
+            if (userId.equals(State.text(o, "user_id"))) {
                 o.addProperty("is_default", 0);
             }
         }
@@ -148,8 +148,8 @@ public class MallAddressRoutes implements Routes {
     private static JsonObject withNames(JsonObject a) {
         JsonObject shown = a.deepCopy();
         for (String field : new String[]{"province", "city", "district", "township"}) {
-            JsonObject region = State.find("regions", "region_id", ShopRoutes.text(a, field));
-            shown.addProperty(field + "_zh", region == null ? "" : ShopRoutes.text(region, "region_name"));
+            JsonObject region = State.find("regions", "region_id", State.text(a, field));
+            shown.addProperty(field + "_zh", region == null ? "" : State.text(region, "region_name"));
         }
         return shown;
     }

@@ -33,9 +33,9 @@ public class MallAfterSalesRoutes implements Routes {
         r.shop("shopapi/back/back_order_detail", req -> {
             JsonObject order = order(req);
             JsonObject info = new JsonObject();
-            info.addProperty("order_id", ShopRoutes.text(order, "order_id"));
+            info.addProperty("order_id", State.text(order, "order_id"));
             info.addProperty("is_exchange", order.get("is_exchange").getAsBoolean());
-            info.addProperty("integral", ShopRoutes.text(order, "intergral"));
+            info.addProperty("integral", State.text(order, "intergral"));
             info.addProperty("total_price", money(order.get("goods_amount").getAsDouble()));
             info.addProperty("shipping_fee", money(order.get("shipping_fee").getAsDouble()));
             JsonObject data = new JsonObject();
@@ -61,18 +61,18 @@ public class MallAfterSalesRoutes implements Routes {
             }
             for (JsonElement e : State.list("backs")) {
                 JsonObject b = e.getAsJsonObject();
-                if (isOpen(b) && ShopRoutes.text(b, "order_id").equals(ShopRoutes.text(order, "order_id"))
-                        && (ShopRoutes.text(b, "goods_id").isEmpty()
-                        || ShopRoutes.text(b, "goods_id").equals(ShopRoutes.text(line, "goods_id")))) {
+                if (isOpen(b) && State.text(b, "order_id").equals(State.text(order, "order_id"))
+                        && (State.text(b, "goods_id").isEmpty()
+                        || State.text(b, "goods_id").equals(State.text(line, "goods_id")))) {
                     throw new StubError(400, "该商品已在售后处理中");
                 }
             }
-            double price = Double.parseDouble(ShopRoutes.text(line, "goods_price"));
+            double price = Double.parseDouble(State.text(line, "goods_price"));
             JsonObject back = newBack(req, order, type, option, price * num);
-            back.addProperty("goods_id", ShopRoutes.text(line, "goods_id"));
+            back.addProperty("goods_id", State.text(line, "goods_id"));
             back.add("goods_list", backGoods(line, num));
             State.list("backs").add(back);
-            return Reply.shop(200, "申请已提交，请等待审核", Integer.parseInt(ShopRoutes.text(back, "back_id")));
+            return Reply.shop(200, "申请已提交，请等待审核", Integer.parseInt(State.text(back, "back_id")));
         });
 
         // TuiHuoActivity / TuiOrderActivity: a refund of the whole order
@@ -80,7 +80,7 @@ public class MallAfterSalesRoutes implements Routes {
             JsonObject order = order(req);
             for (JsonElement e : State.list("backs")) {
                 JsonObject b = e.getAsJsonObject();
-                if (isOpen(b) && ShopRoutes.text(b, "order_id").equals(ShopRoutes.text(order, "order_id"))) {
+                if (isOpen(b) && State.text(b, "order_id").equals(State.text(order, "order_id"))) {
                     throw new StubError(400, "该订单已在售后处理中");
                 }
             }
@@ -93,7 +93,7 @@ public class MallAfterSalesRoutes implements Routes {
             back.add("goods_list", goods);
             State.list("backs").add(back);
             order.addProperty("order_state_name", "退款中");
-            order.addProperty("back_id", ShopRoutes.text(back, "back_id"));
+            order.addProperty("back_id", State.text(back, "back_id"));
             JsonObject data = new JsonObject();
             data.add("order_detail", order);
             return Reply.shop(200, "退款申请已提交，请等待审核", data);
@@ -101,27 +101,27 @@ public class MallAfterSalesRoutes implements Routes {
 
         // the after-sales list: the user's requests, newest first
         r.shop("shopapi/back/back_list", req -> {
-            String userId = ShopRoutes.text(req.user(), "user_id");
+            String userId = State.text(req.user(), "user_id");
             JsonArray all = new JsonArray();
             JsonArray backs = State.list("backs");
             for (int i = backs.size() - 1; i >= 0; i--) {
                 JsonObject b = backs.get(i).getAsJsonObject();
-                if (!userId.equals(ShopRoutes.text(b, "user_id"))) {
+                if (!userId.equals(State.text(b, "user_id"))) {
                     continue;
                 }
                 JsonObject item = new JsonObject();
-                item.addProperty("back_id", ShopRoutes.text(b, "back_id"));
-                item.addProperty("back_type", ShopRoutes.text(b, "back_type"));
+                item.addProperty("back_id", State.text(b, "back_id"));
+                item.addProperty("back_type", State.text(b, "back_type"));
                 item.addProperty("if_cancel", isOpen(b));
-                item.addProperty("state", ShopRoutes.text(b, "state"));
-                item.addProperty("shop_name", ShopRoutes.text(b, "shop_name"));
+                item.addProperty("state", State.text(b, "state"));
+                item.addProperty("shop_name", State.text(b, "shop_name"));
                 item.add("goods_list", b.get("goods_list"));
                 item.addProperty("show_delivery", false);
-                item.addProperty("refund_money_1", ShopRoutes.text(b, "refund_money"));
+                item.addProperty("refund_money_1", State.text(b, "refund_money"));
                 item.addProperty("refund_money_2", "0.00");
                 item.addProperty("refund_state", "0");
                 item.addProperty("is_exchange", b.get("is_exchange").getAsBoolean());
-                item.addProperty("integral", ShopRoutes.text(b, "integral"));
+                item.addProperty("integral", State.text(b, "integral"));
                 all.add(item);
             }
             Reply.Page page = new Reply.Page(all, req, 10);
@@ -130,14 +130,14 @@ public class MallAfterSalesRoutes implements Routes {
 
         // OrderBackActivity: one request with its state and steps
         r.shop("shopapi/back/back_info", req -> {
-            String userId = ShopRoutes.text(req.user(), "user_id");
+            String userId = State.text(req.user(), "user_id");
             JsonObject b = State.find("backs", "back_id", req.require("back_id"));
-            if (b == null || !userId.equals(ShopRoutes.text(b, "user_id"))) {
+            if (b == null || !userId.equals(State.text(b, "user_id"))) {
                 throw new StubError(400, "售后申请不存在");
             }
             JsonObject data = new JsonObject();
-            data.addProperty("back_type", ShopRoutes.text(b, "back_type"));
-            data.addProperty("back_type_text", typeName(ShopRoutes.text(b, "back_type")) + "：" + ShopRoutes.text(b, "state"));
+            data.addProperty("back_type", State.text(b, "back_type"));
+            data.addProperty("back_type_text", typeName(State.text(b, "back_type")) + "：" + State.text(b, "state"));
             data.addProperty("show_delivery", "0");
             data.addProperty("shipping_id", "");
             data.addProperty("shipping_name", "");
@@ -156,11 +156,11 @@ public class MallAfterSalesRoutes implements Routes {
             for (JsonElement e : order.getAsJsonArray("goods_list")) {
                 JsonObject line = e.getAsJsonObject();
                 JsonObject item = new JsonObject();
-                item.addProperty("goods_id", ShopRoutes.text(line, "goods_id"));
-                item.addProperty("goods_img", ShopRoutes.text(line, "goods_thumb"));
-                item.addProperty("goods_name", ShopRoutes.text(line, "goods_name"));
-                item.addProperty("goods_price", ShopRoutes.text(line, "goods_price"));
-                item.addProperty("supplier_id", ShopRoutes.text(order, "supplier_id"));
+                item.addProperty("goods_id", State.text(line, "goods_id"));
+                item.addProperty("goods_img", State.text(line, "goods_thumb"));
+                item.addProperty("goods_name", State.text(line, "goods_name"));
+                item.addProperty("goods_price", State.text(line, "goods_price"));
+                item.addProperty("supplier_id", State.text(order, "supplier_id"));
                 data.add(item);
             }
             return data;
@@ -190,18 +190,18 @@ public class MallAfterSalesRoutes implements Routes {
             JsonArray added = new JsonArray();
             for (JsonElement e : rankInfo) {
                 JsonObject info = e.getAsJsonObject();
-                String goodsId = ShopRoutes.text(info, "goods_id");
+                String goodsId = State.text(info, "goods_id");
                 line(order, goodsId);
-                String content = ShopRoutes.text(info, "content").trim();
+                String content = State.text(info, "content").trim();
                 if (content.isEmpty()) {
                     throw new StubError(400, "请给每个商品填写评价内容！");
                 }
                 JsonObject c = new JsonObject();
                 c.addProperty("comment_id", String.valueOf(firstId + added.size()));
-                c.addProperty("order_id", ShopRoutes.text(order, "order_id"));
+                c.addProperty("order_id", State.text(order, "order_id"));
                 c.addProperty("goods_id", goodsId);
-                c.addProperty("user_id", ShopRoutes.text(user, "user_id"));
-                c.addProperty("user_name", hide ? "匿名用户" : ShopRoutes.text(user, "user_name"));
+                c.addProperty("user_id", State.text(user, "user_id"));
+                c.addProperty("user_name", hide ? "匿名用户" : State.text(user, "user_name"));
                 c.addProperty("comment_rank", rank(info.has("goods_rank") ? info.get("goods_rank").getAsInt() : 0, "请给商品打分！"));
                 c.addProperty("content", content);
                 JsonArray images = new JsonArray();
@@ -228,9 +228,9 @@ public class MallAfterSalesRoutes implements Routes {
 
     /** The signed-in user's order named by order_id; another's or none answers 400. */
     private static JsonObject order(Req req) {
-        String userId = ShopRoutes.text(req.user(), "user_id");
+        String userId = State.text(req.user(), "user_id");
         JsonObject order = State.find("orders", "order_id", req.require("order_id"));
-        if (order == null || !userId.equals(ShopRoutes.text(order, "user_id"))) {
+        if (order == null || !userId.equals(State.text(order, "user_id"))) {
             throw new StubError(400, "订单不存在");
         }
         return order;
@@ -238,7 +238,7 @@ public class MallAfterSalesRoutes implements Routes {
 
     private static JsonObject line(JsonObject order, String goodsId) {
         for (JsonElement e : order.getAsJsonArray("goods_list")) {
-            if (ShopRoutes.text(e.getAsJsonObject(), "goods_id").equals(goodsId)) {
+            if (State.text(e.getAsJsonObject(), "goods_id").equals(goodsId)) {
                 return e.getAsJsonObject();
             }
         }
@@ -249,9 +249,9 @@ public class MallAfterSalesRoutes implements Routes {
         JsonObject order = order(req);
         JsonObject line = line(order, goodsId);
         JsonObject info = new JsonObject();
-        info.addProperty("order_id", ShopRoutes.text(order, "order_id"));
+        info.addProperty("order_id", State.text(order, "order_id"));
         info.addProperty("goods_number", line.get("goods_number").getAsInt());
-        info.addProperty("goods_price", Double.parseDouble(ShopRoutes.text(line, "goods_price")));
+        info.addProperty("goods_price", Double.parseDouble(State.text(line, "goods_price")));
         info.addProperty("is_exchange", order.get("is_exchange").getAsBoolean());
         info.add("back_reason_option", Reply.json(REASONS));
         info.add("goods_state", Reply.json(GOODS_STATES));
@@ -264,24 +264,24 @@ public class MallAfterSalesRoutes implements Routes {
     private static JsonObject newBack(Req req, JsonObject order, String type, String option, double refund) {
         JsonObject back = new JsonObject();
         back.addProperty("back_id", State.nextId("backs", "back_id"));
-        back.addProperty("user_id", ShopRoutes.text(order, "user_id"));
-        back.addProperty("order_id", ShopRoutes.text(order, "order_id"));
+        back.addProperty("user_id", State.text(order, "user_id"));
+        back.addProperty("order_id", State.text(order, "order_id"));
         back.addProperty("back_type", type);
         back.addProperty("status", "0");
         back.addProperty("state", "待审核");
-        back.addProperty("shop_name", ShopRoutes.text(order, "supplier_name"));
+        back.addProperty("shop_name", State.text(order, "supplier_name"));
         back.addProperty("back_reason_option", option);
         back.addProperty("back_reason", req.param("back_reason", ""));
         back.addProperty("image_num", req.files.size());
         back.addProperty("refund_money", money(refund));
         back.addProperty("is_exchange", order.get("is_exchange").getAsBoolean());
-        back.addProperty("integral", ShopRoutes.text(order, "intergral"));
+        back.addProperty("integral", State.text(order, "intergral"));
         back.addProperty("add_time", System.currentTimeMillis() / 1000);
         JsonObject step = new JsonObject();
         step.addProperty("back_title", "提交" + typeName(type) + "申请");
         StringBuilder message = new StringBuilder(option.isEmpty() ? "" : "原因：" + option);
-        if (!ShopRoutes.text(back, "back_reason").isEmpty()) {
-            message.append(message.length() > 0 ? "；" : "").append("说明：").append(ShopRoutes.text(back, "back_reason"));
+        if (!State.text(back, "back_reason").isEmpty()) {
+            message.append(message.length() > 0 ? "；" : "").append("说明：").append(State.text(back, "back_reason"));
         }
         step.addProperty("back_message", message.toString());
         step.addProperty("status_back", "待审核");
@@ -296,18 +296,18 @@ public class MallAfterSalesRoutes implements Routes {
 
     private static JsonArray backGoods(JsonObject line, int num) {
         JsonObject g = new JsonObject();
-        g.addProperty("goods_name", ShopRoutes.text(line, "goods_name"));
+        g.addProperty("goods_name", State.text(line, "goods_name"));
         g.addProperty("back_goods_number", String.valueOf(num));
-        g.addProperty("back_goods_price", ShopRoutes.text(line, "goods_price"));
-        g.addProperty("goods_thumb_url", ShopRoutes.text(line, "goods_thumb"));
-        g.addProperty("goods_img_url", ShopRoutes.text(line, "goods_thumb"));
+        g.addProperty("back_goods_price", State.text(line, "goods_price"));
+        g.addProperty("goods_thumb_url", State.text(line, "goods_thumb"));
+        g.addProperty("goods_img_url", State.text(line, "goods_thumb"));
         JsonArray list = new JsonArray();
         list.add(g);
         return list;
     }
 
     private static boolean isOpen(JsonObject back) {
-        return "0".equals(ShopRoutes.text(back, "status"));
+        return "0".equals(State.text(back, "status"));
     }
 
     private static int rank(int value, String message) {

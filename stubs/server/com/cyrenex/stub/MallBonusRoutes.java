@@ -18,18 +18,18 @@ public class MallBonusRoutes implements Routes {
     public void register(Router r) {
         // RedPackageActivity: one page of coupons with their state, and how many expire soon
         r.shop("shopapi/Bonus/getBonusList", req -> {
-            String userId = ShopRoutes.text(req.user(), "user_id");
+            String userId = State.text(req.user(), "user_id");
             long now = System.currentTimeMillis() / 1000;
             JsonArray all = new JsonArray();
             int soon = 0;
             for (JsonElement e : State.list("bonuses")) {
                 JsonObject b = e.getAsJsonObject();
-                if (!userId.equals(ShopRoutes.text(b, "user_id"))) {
+                if (!userId.equals(State.text(b, "user_id"))) {
                     continue;
                 }
                 long end = b.get("use_end_date").getAsLong();
                 String state;
-                if (!ShopRoutes.text(b, "order_id").isEmpty()) {
+                if (!State.text(b, "order_id").isEmpty()) {
                     state = "已使用";
                 } else if (end < now) {
                     state = "已过期";
@@ -41,8 +41,8 @@ public class MallBonusRoutes implements Routes {
                 }
                 JsonObject item = b.deepCopy();
                 item.addProperty("is_use", state);
-                JsonObject supplier = State.find("suppliers", "supplier_id", ShopRoutes.text(b, "supplier_id"));
-                item.addProperty("supplier_name", supplier == null ? "" : ShopRoutes.text(supplier, "supplier_name"));
+                JsonObject supplier = State.find("suppliers", "supplier_id", State.text(b, "supplier_id"));
+                item.addProperty("supplier_name", supplier == null ? "" : State.text(supplier, "supplier_name"));
                 all.add(item);
             }
             Reply.Page page = new Reply.Page(all, req, 10);

@@ -29,6 +29,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		// The factory argument is not passed on; null is used instead.
 		super(context, name, null, version);
 		myContext = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + File.separator;
 	}
 
 	public DBHelper(Context context, String name, int version) {
@@ -42,7 +43,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public DBHelper(Context context) {
 		// The full absolute path is the name, so the helper opens the same file createDataBase
 		// writes.
-		this(context, DB_PATH + DB_NAME);
+		this(context, context.getDatabasePath(DB_NAME).getPath());
 	}
 
 	/**

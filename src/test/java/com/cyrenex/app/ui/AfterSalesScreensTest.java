@@ -1,0 +1,186 @@
+package com.cyrenex.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyrenex.app.R;
+import com.cyrenex.app.view.ExpandListView;
+import com.cyrenex.stub.State;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * After-sales requests (refund, return, repair) on an order of the signed-in user, with photos,
+ * and the request's state on the after-sales detail.
+ */
+public class AfterSalesScreensTest extends MallScreenTest {
+
+    @Before
+    public void signedInWithAnOrder() {
+        signIn();
+        addDeliveredOrder();
+    }
+
+    private TuiGoodsActivity openGoodsRefund() {
+        TuiGoodsActivity screen = open(TuiGoodsActivity.class, new Intent().putExtra("orderId", "9001")
+                .putExtra("goods_id", "101").putExtra("product_id", "1").putExtra("goods_num", "3"));
+        TextView money = (TextView) screen.findViewById(R.id.tv_money);
+        waitFor(() -> money.getText().length() > 0);
+        return screen;
+    }
+
+    private static JsonObject onlyBack() {
+        assertEquals(1, State.list("backs").size());
+        return State.list("backs").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void aRefundRequestWithItsReasonReachesTheAfterSalesListWithItsState() {
+        TuiGoodsActivity screen = openGoodsRefund();
+        screen.findViewById(R.id.rl_select_3).performClick();
+        AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
+        tapRow((ListView) reasons.findViewById(R.id.lv_dialog_list), 0);
+        ((EditText) screen.findViewById(R.id.et_commit_content)).setText("收到时已碰伤");
+        screen.findViewById(R.id.tv_commit).performClick();
+        waitFor(() -> State.list("backs").size() == 1);
+        JsonObject back = onlyBack();
+        assertEquals("1", back.get("back_type").getAsString());
+        assertEquals("商品质量问题", back.get("back_reason_option").getAsString());
+        assertEquals("收到时已碰伤", back.get("back_reason").getAsString());
+
+        OrderBackActivity detail = open(OrderBackActivity.class, new Intent().putExtra(OrderBackActivity.BACK_ID,
+                back.get("back_id").getAsString()));
+        TextView state = (TextView) detail.findViewById(R.id.tv_wuliu_sate);
+        waitFor(() -> state.getText().length() > 0);
+        assertEquals("退货退款：待审核", state.getText().toString());
+        ExpandListView steps = (ExpandListView) detail.findViewById(R.id.elv_orders_item);
+        assertTrue(texts(steps.getAdapter().getView(0, null, steps)).contains("原因：商品质量问题；说明：收到时已碰伤"));
+    }
+
+    @Test
+    public void aReturnWithoutReasonIsRefusedWithTheAppsMessage() {
+        TuiGoodsActivity screen = openGoodsRefund();
+        screen.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请选择退货原因|", latestDialogText());
+        assertEquals(0, State.list("backs").size());
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedWithTheRequest() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TuiGoodsActivity screen = openGoodsRefund();
+        GridView photos = (GridView) screen.findViewById(R.id.gv_discuss_img);
+        photos.performItemClick(null, 0, 0);
+        Intent picker = nextStarted(screen);
+        assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(3, picker.getIntExtra("max_num", 0));
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("picker_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        assertEquals(2, photos.getAdapter().getCount());
+
+        screen.findViewById(R.id.rl_select_3).performClick();
+        tapRow((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv_dialog_list), 1);
+        screen.findViewById(R.id.tv_commit).performClick();
+        waitFor(() -> State.list("backs").size() == 1);
+        assertEquals(1, onlyBack().get("image_num").getAsInt());
+    }
+
+    @Test
+    public void theWholeOrderIsRefundedWithItsReason() {
+        TuiOrderActivity screen = open(TuiOrderActivity.class, new Intent().putExtra("orderId", "9001"));
+        ((EditText) screen.findViewById(R.id.et_commit_content)).setText("不想要了");
+        screen.findViewById(R.id.tv_commit).performClick();
+        waitFor(() -> State.list("backs").size() == 1);
+        JsonObject back = onlyBack();
+        assertEquals("4", back.get("back_type").getAsString());
+        assertEquals("不想要了", back.get("back_reason").getAsString());
+        assertEquals("89.70", back.get("refund_money").getAsString());
+        waitFor(() -> "退款申请已提交，请等待审核|".equals(latestDialogText()));
+    }
+
+    @Test
+    public void theAfterSalesFormRefundsAnOrderInItsRefundMode() {
+        TuiHuoActivity screen = open(TuiHuoActivity.class, new Intent().putExtra(TuiHuoActivity.BackState, "0")
+                .putExtra("orderId", "9001"));
+        assertEquals("申请退款", ((TextView) screen.findViewById(R.id.tv_title_name)).getText().toString());
+        ((EditText) screen.findViewById(R.id.et_commit_content)).setText("一直没发货");
+        screen.findViewById(R.id.rl_commite).performClick();
+        waitFor(() -> State.list("backs").size() == 1);
+        assertEquals("一直没发货", onlyBack().get("back_reason").getAsString());
+    }
+
+    @Test
+    public void aRepairIsRequestedForTheChosenQuantity() {
+        XiuGoodsActivity screen = open(XiuGoodsActivity.class, new Intent().putExtra("orderId", "9001")
+                .putExtra("goods_id", "101").putExtra("product_id", "1").putExtra("goods_num", "3"));
+        screen.findViewById(R.id.rl_select_5).performClick();
+        AlertDialog quantity = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) quantity.findViewById(R.id.et_dialog_edit)).setText("5");
+        quantity.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("3", ((TextView) screen.findViewById(R.id.tv_tuihuo_num)).getText().toString());
+        ((EditText) screen.findViewById(R.id.et_commit_content)).setText("无法开机");
+        screen.findViewById(R.id.tv_commit).performClick();
+        waitFor(() -> State.list("backs").size() == 1);
+        JsonObject back = onlyBack();
+        assertEquals("3", back.get("back_type").getAsString());
+        assertEquals("3", back.getAsJsonArray("goods_list").get(0).getAsJsonObject().get("back_goods_number").getAsString());
+    }
+
+    @Test
+    public void thePickerReturnsANewPhotoWithTheCallersGoodsId() {
+        PhotoPickerActivity picker = open(PhotoPickerActivity.class, new Intent().putExtra("is_show_camera", true)
+                .putExtra("max_num", 3).putExtra("goods_id", "101"));
+        tapRow((GridView) picker.findViewById(R.id.gv_photos), 0);
+        Intent camera = nextStarted(picker);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("101", result.getStringExtra("goods_id"));
+        List<String> paths = result.getStringArrayListExtra("picker_result");
+        assertEquals(1, paths.size());
+        assertTrue(new File(paths.get(0)).length() > 0);
+    }
+
+    @Test
+    public void thePreviewDeletesAPhotoAndReturnsTheRest() {
+        PreviewPhotoActivity preview = open(PreviewPhotoActivity.class, new Intent()
+                .putExtra("photoList", new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")))
+                .putExtra("currentPosition", 0).putExtra("previewMode", PreviewPhotoActivity.DELETE));
+        assertEquals("1/2", ((TextView) preview.findViewById(R.id.tv_photo_num)).getText().toString());
+        preview.findViewById(R.id.iv_photo_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        preview.findViewById(R.id.tv_photo_num).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        assertEquals(Arrays.asList("/sdcard/b.jpg"), shadowOf(preview).getResultIntent().getSerializableExtra("restList"));
+    }
+}
