@@ -263,7 +263,7 @@ public class SearchCityActivity extends BaseActivity implements AbsListView.OnSc
 			isScroll = false;
 			if (alphaIndexer.get(s) != null) {
 				int position = alphaIndexer.get(s);
-				lvAllCity.setSelection(position);
+				lvAllCity.setSelection(position + lvAllCity.getHeaderViewsCount());
 			}
 		}
 

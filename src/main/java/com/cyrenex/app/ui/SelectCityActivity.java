@@ -205,7 +205,7 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
             isScroll = false;
             if (alphaIndexer.get(s) != null) {
                 int position = alphaIndexer.get(s);
-                lvAllCity.setSelection(position);
+                lvAllCity.setSelection(position + lvAllCity.getHeaderViewsCount());
             }
         }
     }

@@ -137,7 +137,7 @@ public class AddressScreensTest extends MallScreenTest {
         list.getAdapter().getView(1, null, list).findViewById(R.id.tv_del).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否删除该地址？", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(confirm, DialogInterface.BUTTON_NEGATIVE);
         waitFor(() -> State.list("addresses").size() == 0);
         waitFor(() -> list.getAdapter().getCount() == 2);
     }

@@ -26,11 +26,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * After-sales requests (refund, return, repair) on an order of the signed-in user, with photos,
@@ -99,9 +101,7 @@ public class AfterSalesScreensTest extends MallScreenTest {
         assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(3, picker.getIntExtra("max_num", 0));
         File photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        }
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("picker_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
         assertEquals(2, photos.getAdapter().getCount());
@@ -144,7 +144,7 @@ public class AfterSalesScreensTest extends MallScreenTest {
         screen.findViewById(R.id.rl_select_5).performClick();
         AlertDialog quantity = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) quantity.findViewById(R.id.et_dialog_edit)).setText("5");
-        quantity.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(quantity, DialogInterface.BUTTON_POSITIVE);
         assertEquals("3", ((TextView) screen.findViewById(R.id.tv_tuihuo_num)).getText().toString());
         ((EditText) screen.findViewById(R.id.et_commit_content)).setText("无法开机");
         screen.findViewById(R.id.tv_commit).performClick();
@@ -178,7 +178,7 @@ public class AfterSalesScreensTest extends MallScreenTest {
                 .putExtra("currentPosition", 0).putExtra("previewMode", PreviewPhotoActivity.DELETE));
         assertEquals("1/2", ((TextView) preview.findViewById(R.id.tv_photo_num)).getText().toString());
         preview.findViewById(R.id.iv_photo_delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         preview.findViewById(R.id.tv_photo_num).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertEquals(Arrays.asList("/sdcard/b.jpg"), shadowOf(preview).getResultIntent().getSerializableExtra("restList"));

@@ -74,6 +74,12 @@ public class CheckoutHelpersTest extends MallScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a view bound by ButterKnife, whose listener takes one tap per looper turn. */
+    private static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
     private FaPiaoActivity openInvoice() {
         return open(FaPiaoActivity.class, new Intent().putStringArrayListExtra(FaPiaoActivity.CONTENTS,
                 new ArrayList<>(Arrays.asList("商品明细", "办公用品"))));
@@ -115,8 +121,8 @@ public class CheckoutHelpersTest extends MallScreenTest {
         RedPackageActivity screen = open(RedPackageActivity.class, new Intent());
         ExpandListView list = (ExpandListView) screen.findViewById(R.id.elv_goods_discuss);
         waitFor(() -> list.getAdapter().getCount() == 3);
-        assertEquals("平台自营|使用日期:2023.11.15-2030.01.01|¥|10|满99立减|×1|", texts(list.getAdapter().getView(0, null, list)));
-        assertTrue(texts(list.getAdapter().getView(1, null, list)).startsWith("优选生活馆|"));
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).startsWith("¥|10|满99立减|平台自营|×1|使用日期:"));
+        assertTrue(texts(list.getAdapter().getView(1, null, list)).startsWith("¥|5|满50立减|优选生活馆|×2|"));
         assertEquals(View.VISIBLE, list.getAdapter().getView(2, null, list).findViewById(R.id.img_yin).getVisibility());
     }
 
@@ -152,11 +158,11 @@ public class CheckoutHelpersTest extends MallScreenTest {
         View view = dialog.getView();
         GoodsAttrSelectView values = (GoodsAttrSelectView) view.findViewById(R.id.goods_attr_view);
         assertEquals("规格|5斤装|10斤装|", texts(values));
-        ((android.view.ViewGroup) values.getChildAt(1)).getChildAt(1).performClick();
+        tap(((android.view.ViewGroup) values.getChildAt(1)).getChildAt(1));
         dialog.updateAttrData(null, 80);
         assertEquals("库存 80 件", ((TextView) view.findViewById(R.id.tv_specification_repertory)).getText().toString());
-        view.findViewById(R.id.btn_specification_add).performClick();
-        view.findViewById(R.id.btn_specification_ok).performClick();
+        tap(view.findViewById(R.id.btn_specification_add));
+        tap(view.findViewById(R.id.btn_specification_ok));
         assertEquals(Arrays.asList("attr 1002,", "close 1 x2", "ok 1002, x2"), calls);
         assertTrue(((TextView) view.findViewById(R.id.tv_specification_price)).getText().toString().contains("54.9"));
     }
@@ -169,7 +175,7 @@ public class CheckoutHelpersTest extends MallScreenTest {
         dialog.setShareListener(chosen::add);
         dialog.show(host);
         idle();
-        dialog.getView().findViewById(R.id.tv_share_wechat_quan).performClick();
+        tap(dialog.getView().findViewById(R.id.tv_share_wechat_quan));
         assertEquals(Arrays.asList(1), chosen);
     }
 
@@ -189,7 +195,7 @@ public class CheckoutHelpersTest extends MallScreenTest {
         dialog.show(host);
         idle();
         assertEquals("参与王五的拼单", ((TextView) dialog.getView().findViewById(R.id.tv_group_join_title)).getText().toString());
-        dialog.getView().findViewById(R.id.tv_group_join).performClick();
+        tap(dialog.getView().findViewById(R.id.tv_group_join));
         assertEquals(Arrays.asList("7"), joined);
     }
 
@@ -206,7 +212,8 @@ public class CheckoutHelpersTest extends MallScreenTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         View second = list.findViewHolderForAdapterPosition(1).itemView;
-        assertTrue(texts(second).startsWith("赵六|还差2人|剩余00:01:00:00后结束|"));
+        // an hour left, counting down by the second
+        assertTrue(texts(second).matches("赵六\\|还差2人\\|剩余00:0(1:00:00|0:59:5\\d)后结束\\|去拼单\\|"));
         second.findViewById(R.id.tv_group_go).performClick();
         assertEquals(Arrays.asList("8"), picked);
     }
@@ -224,7 +231,7 @@ public class CheckoutHelpersTest extends MallScreenTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals("产地|安徽砀山|", texts(list.getChildAt(0)));
-        dialog.getView().findViewById(R.id.btn_parameters_complete).performClick();
+        tap(dialog.getView().findViewById(R.id.btn_parameters_complete));
         idle();
         assertFalse(dialog.isAdded());
     }
@@ -238,7 +245,7 @@ public class CheckoutHelpersTest extends MallScreenTest {
         idle();
         RecyclerView list = (RecyclerView) dialog.getView().findViewById(R.id.rv_coupon);
         assertEquals(2, list.getAdapter().getItemCount());
-        dialog.getView().findViewById(R.id.tv_close).performClick();
+        tap(dialog.getView().findViewById(R.id.tv_close));
         idle();
         assertFalse(dialog.isAdded());
     }

@@ -3,8 +3,10 @@ package com.cyrenex.app.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyrenex.app.BackendTest;
 import com.cyrenex.app.application.ShopApplication;
+import com.cyrenex.app.bean.SimpleHUD;
 import com.cyrenex.app.utils.SharedPreferenceUtil;
 import com.cyrenex.stub.State;
 import com.google.gson.JsonObject;
@@ -47,9 +50,14 @@ public abstract class MallScreenTest extends BackendTest {
         return controller.setup().get();
     }
 
-    /** Screens left open would stay on EventBus and hear the next test's events. */
+    /**
+     * Screens left open would stay on EventBus and hear the next test's events; a HUD left
+     * showing would be dismissed by the next test's first HUD, on a window of this test.
+     */
     @After
     public void closeScreens() {
+        shadowOf(Looper.getMainLooper()).idle();
+        SimpleHUD.dismiss();
         for (ActivityController<?> controller : opened) {
             controller.destroy();
         }
@@ -82,6 +90,12 @@ public abstract class MallScreenTest extends BackendTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Taps a button of an AlertDialog; the dialog hands the tap to its listener through the looper. */
+    protected static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Intent nextStarted(Activity activity) {
