@@ -25,7 +25,15 @@ public final class State {
     private static final Map<String, String> sessions = new HashMap<>();
     private static final Map<String, String> smsCodes = new HashMap<>();
 
+    /** Seconds this server's clock runs ahead of the machine's (a test may set it). */
+    public static long clockOffset;
+
     private State() {
+    }
+
+    /** This server's clock, in seconds. */
+    public static long now() {
+        return System.currentTimeMillis() / 1000 + clockOffset;
     }
 
     /** Drops every change, session and code: back to the seed. */
@@ -38,6 +46,7 @@ public final class State {
         }
         sessions.clear();
         smsCodes.clear();
+        clockOffset = 0;
     }
 
     /** A top-level list of the data (created empty when missing). */
@@ -122,6 +131,11 @@ public final class State {
             throw new StubError(400, "验证码错误");
         }
         smsCodes.remove(phone);
+    }
+
+    /** The code last sent to the phone and not yet used (what the user reads off the SMS), or null. */
+    public static synchronized String sentCode(String phone) {
+        return smsCodes.get(phone);
     }
 
     public static void log(String message) {

@@ -156,6 +156,7 @@ public final class StubServer {
     private static void answer(Router router, HttpExchange exchange) {
         int status = 200;
         String text;
+        Reply file = null;
         try {
             Req req = new Req(exchange);
             Router.Route route = router.find(req.path);
@@ -166,13 +167,18 @@ public final class StubServer {
             } else {
                 Reply reply;
                 try {
+                    checkSign(route, req);
                     reply = toReply(route, route.handler.handle(req));
                 } catch (StubError e) {
                     reply = route.style == Router.Style.SHOP
                             ? Reply.shop(e.code, e.getMessage(), null)
                             : Reply.yxd(e.code, e.getMessage(), null);
                 }
-                text = reply.body.toString();
+                text = reply.bytes != null ? reply.contentType + ", " + reply.bytes.length + " bytes"
+                        : (reply.raw != null ? reply.raw : reply.body).toString();
+                if (reply.bytes != null) {
+                    file = reply;
+                }
                 State.log(req.method + " " + req.host + req.path + " " + req.params
                         + (req.files.isEmpty() ? "" : " files " + req.files.keySet()) + " -> "
                         + (text.length() > 300 ? text.substring(0, 300) + "..." : text));
@@ -185,9 +191,9 @@ public final class StubServer {
             State.log("ERROR " + exchange.getRequestURI() + "\n" + text);
         }
         try {
-            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type",
-                    status == 500 ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
+            byte[] bytes = file != null ? file.bytes : text.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", file != null ? file.contentType
+                    : status == 500 ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -206,5 +212,24 @@ public final class StubServer {
         return route.style == Router.Style.SHOP
                 ? Reply.shop(200, Reply.OK, result)
                 : Reply.yxd(200, Reply.OK, result);
+    }
+
+    /**
+     * ShopHttpClient signs each request: ns_sign is the MD5 of the signed string (empty) plus
+     * ns_time, the device clock corrected by the stored time_diffence. A wrong sign, or a time more
+     * than five minutes off this server's clock, answers 401 (the app then refetches server_time,
+     * which is open to every clock).
+     */
+    private static void checkSign(Router.Route route, Req req) throws Exception {
+        String sign = req.param("ns_sign");
+        if (sign == null || route.tail.equals("shopapi/first/server_time")) {
+            return;
+        }
+        String time = req.param("ns_time", "");
+        java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
+        String expected = String.format("%032x", new java.math.BigInteger(1, md5.digest(time.getBytes("UTF-8"))));
+        if (!expected.equals(sign) || !time.matches("\\d+") || Math.abs(Long.parseLong(time) - State.now()) > 300) {
+            throw new StubError(401, "签名错误");
+        }
     }
 }

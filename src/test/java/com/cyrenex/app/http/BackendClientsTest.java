@@ -122,13 +122,29 @@ public class BackendClientsTest extends BackendTest {
     public void unknownSessionKeyGets403AndErrorMsgClearsTheStoredSession() throws Exception {
         BaseActivity screen = Robolectric.buildActivity(Screen.class).setup().get();
         SharedPreferenceUtil.saveStringData(ShopApplication.getContext(), "sesskey", "stale-key");
-        SharedPreferenceUtil.saveStringData(ShopApplication.getContext(), "user_id", "1");
+        SharedPreferenceUtil.saveStringData(ShopApplication.getContext(), "userid", "1");
         AtomicReference<String> answer = postPoint("stale-key");
         waitFor(() -> answer.get() != null);
         Result result = JSON.parseObject(answer.get(), Result.class);
         assertEquals(403, result.code);
         screen.errorMsg(result);
         assertEquals("", SharedPreferenceUtil.getStringData(screen, "sesskey", null));
-        assertEquals("", SharedPreferenceUtil.getStringData(screen, "user_id", null));
+        assertEquals("", SharedPreferenceUtil.getStringData(screen, "userid", null));
+    }
+
+    @Test
+    public void signedRequestsUseTheServerTimeOffsetThatGetSystemTimeStores() throws Exception {
+        BaseActivity screen = Robolectric.buildActivity(Screen.class).setup().get();
+        String key = State.login(State.find("users", "user_id", "1"));
+        State.clockOffset = 3600;
+        AtomicReference<String> refused = postPoint(key);
+        waitFor(() -> refused.get() != null);
+        assertEquals(401, JSON.parseObject(refused.get()).getIntValue("code"));
+
+        screen.getSystemTime();
+        waitFor(() -> SharedPreferenceUtil.getLongData(screen, "time_diffence", 0) != 0);
+        AtomicReference<String> accepted = postPoint(key);
+        waitFor(() -> accepted.get() != null);
+        assertEquals(200, JSON.parseObject(accepted.get()).getIntValue("code"));
     }
 }
