@@ -11,9 +11,9 @@ import java.util.Locale;
 
 /**
  * Backend stand-in (tests only): after-sales requests ("backs") and reviews ("comments") on the
- * signed-in user's orders ("orders": order_id, user_id, supplier_id, supplier_name, shipping_fee,
- * goods_amount, is_exchange, intergral, goods_list[] of goods_id, product_id, goods_name,
- * goods_thumb, goods_price, goods_number). back_type: "1" return and refund, "3" repair,
+ * signed-in user's orders ("orders": order_id, user_id, goods_list[] of goods_id, goods_name,
+ * goods_thumb, goods_price, goods_number; and when present supplier_id, shipping_fee,
+ * goods_amount, is_exchange, intergral). back_type: "1" return and refund, "3" repair,
  * "4" refund only. Answers in the shop envelope.
  */
 public class MallAfterSalesRoutes implements Routes {
@@ -34,10 +34,10 @@ public class MallAfterSalesRoutes implements Routes {
             JsonObject order = order(req);
             JsonObject info = new JsonObject();
             info.addProperty("order_id", State.text(order, "order_id"));
-            info.addProperty("is_exchange", order.get("is_exchange").getAsBoolean());
+            info.addProperty("is_exchange", bool(order, "is_exchange"));
             info.addProperty("integral", State.text(order, "intergral"));
-            info.addProperty("total_price", money(order.get("goods_amount").getAsDouble()));
-            info.addProperty("shipping_fee", money(order.get("shipping_fee").getAsDouble()));
+            info.addProperty("total_price", money(goodsAmount(order)));
+            info.addProperty("shipping_fee", money(number(order, "shipping_fee")));
             JsonObject data = new JsonObject();
             data.add("back_info", info);
             return data;
@@ -84,7 +84,7 @@ public class MallAfterSalesRoutes implements Routes {
                     throw new StubError(400, "该订单已在售后处理中");
                 }
             }
-            JsonObject back = newBack(req, order, "4", "", order.get("goods_amount").getAsDouble());
+            JsonObject back = newBack(req, order, "4", "", goodsAmount(order));
             JsonArray goods = new JsonArray();
             for (JsonElement e : order.getAsJsonArray("goods_list")) {
                 JsonObject line = e.getAsJsonObject();
@@ -120,7 +120,7 @@ public class MallAfterSalesRoutes implements Routes {
                 item.addProperty("refund_money_1", State.text(b, "refund_money"));
                 item.addProperty("refund_money_2", "0.00");
                 item.addProperty("refund_state", "0");
-                item.addProperty("is_exchange", b.get("is_exchange").getAsBoolean());
+                item.addProperty("is_exchange", bool(b, "is_exchange"));
                 item.addProperty("integral", State.text(b, "integral"));
                 all.add(item);
             }
@@ -150,7 +150,7 @@ public class MallAfterSalesRoutes implements Routes {
         r.shop("shopapi/comment/order_comment_detail", req -> {
             JsonObject order = order(req);
             JsonArray data = new JsonArray();
-            if (order.has("if_comment") && order.get("if_comment").getAsBoolean()) {
+            if (bool(order, "if_comment")) {
                 return data;
             }
             for (JsonElement e : order.getAsJsonArray("goods_list")) {
@@ -170,7 +170,7 @@ public class MallAfterSalesRoutes implements Routes {
         r.shop("shopapi/comment/order_comment_add", req -> {
             JsonObject user = req.user();
             JsonObject order = order(req);
-            if (order.has("if_comment") && order.get("if_comment").getAsBoolean()) {
+            if (bool(order, "if_comment")) {
                 throw new StubError(400, "该订单已评价");
             }
             int serverRank = rank(req.intParam("server_rank", 0), "请给店铺服务态度打分！");
@@ -252,7 +252,7 @@ public class MallAfterSalesRoutes implements Routes {
         info.addProperty("order_id", State.text(order, "order_id"));
         info.addProperty("goods_number", line.get("goods_number").getAsInt());
         info.addProperty("goods_price", Double.parseDouble(State.text(line, "goods_price")));
-        info.addProperty("is_exchange", order.get("is_exchange").getAsBoolean());
+        info.addProperty("is_exchange", bool(order, "is_exchange"));
         info.add("back_reason_option", Reply.json(REASONS));
         info.add("goods_state", Reply.json(GOODS_STATES));
         JsonObject data = new JsonObject();
@@ -269,12 +269,13 @@ public class MallAfterSalesRoutes implements Routes {
         back.addProperty("back_type", type);
         back.addProperty("status", "0");
         back.addProperty("state", "待审核");
-        back.addProperty("shop_name", State.text(order, "supplier_name"));
+        JsonObject supplier = State.find("suppliers", "supplier_id", State.text(order, "supplier_id"));
+        back.addProperty("shop_name", supplier == null ? "" : State.text(supplier, "shop_name"));
         back.addProperty("back_reason_option", option);
         back.addProperty("back_reason", req.param("back_reason", ""));
         back.addProperty("image_num", req.files.size());
         back.addProperty("refund_money", money(refund));
-        back.addProperty("is_exchange", order.get("is_exchange").getAsBoolean());
+        back.addProperty("is_exchange", bool(order, "is_exchange"));
         back.addProperty("integral", State.text(order, "intergral"));
         back.addProperty("add_time", System.currentTimeMillis() / 1000);
         JsonObject step = new JsonObject();
@@ -304,6 +305,26 @@ public class MallAfterSalesRoutes implements Routes {
         JsonArray list = new JsonArray();
         list.add(g);
         return list;
+    }
+
+    private static boolean bool(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsBoolean();
+    }
+
+    private static double number(JsonObject o, String field) {
+        return State.text(o, field).isEmpty() ? 0 : Double.parseDouble(State.text(o, field));
+    }
+
+    /** The order's goods_amount, or the sum of its lines when it has none. */
+    private static double goodsAmount(JsonObject order) {
+        if (order.has("goods_amount")) {
+            return number(order, "goods_amount");
+        }
+        double sum = 0;
+        for (JsonElement e : order.getAsJsonArray("goods_list")) {
+            sum += number(e.getAsJsonObject(), "goods_price") * number(e.getAsJsonObject(), "goods_number");
+        }
+        return sum;
     }
 
     private static boolean isOpen(JsonObject back) {

@@ -105,7 +105,7 @@ public abstract class MallScreenTest extends BackendTest {
     /** Adds an order of the seed user 1 to the stand-in, as checkout would have left it. */
     protected static JsonObject addDeliveredOrder() {
         JsonObject order = JsonParser.parseString("{\"order_id\":\"9001\",\"order_sn\":\"2026120100001\",\"user_id\":\"1\","
-                + "\"supplier_id\":\"1\",\"supplier_name\":\"优选生活馆\",\"shipping_fee\":8.0,\"goods_amount\":89.7,"
+                + "\"supplier_id\":\"1\",\"shipping_fee\":8.0,\"goods_amount\":89.7,"
                 + "\"order_amount\":97.7,\"is_exchange\":false,\"intergral\":\"0\",\"order_state\":4,\"order_state_name\":\"已收货\","
                 + "\"goods_list\":[{\"goods_id\":\"101\",\"product_id\":\"1\",\"goods_name\":\"砀山酥梨 5斤装\","
                 + "\"goods_thumb\":\"https://www.mall-service.example/uploads/goods/101.png\",\"goods_price\":\"29.90\",\"goods_number\":\"3\"}]}")
