@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.cyrenex.app.bean.SimpleHUD;
 import com.cyrenex.stub.State;
 import com.cyrenex.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,16 @@ public abstract class BackendTest {
     public void startBackend() {
         StubServer.start();
         State.reset();
+    }
+
+    /**
+     * SimpleHUD keeps its dialog in a static field, and ButterKnife's click debouncing re-enables
+     * clicks from a posted runnable: both must be settled before the next test.
+     */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        SimpleHUD.dismiss();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 seconds. */

@@ -11,11 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyrenex.app.BackendTest;
-import com.cyrenex.app.bean.SimpleHUD;
 import com.cyrenex.app.utils.SharedPreferenceUtil;
 import com.cyrenex.stub.State;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,16 +25,6 @@ import java.time.Duration;
  * text of the HUD the screen shows, and the next screen it starts.
  */
 abstract class MallScreenTest extends BackendTest {
-
-    /**
-     * SimpleHUD keeps its dialog in a static field, and ButterKnife's click debouncing re-enables
-     * clicks from a posted runnable: both must be settled before the next test.
-     */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        SimpleHUD.dismiss();
-    }
 
     /** Signs the seed user in as the app does after a login: its session key in the prefs. */
     static String signIn(String userId) {

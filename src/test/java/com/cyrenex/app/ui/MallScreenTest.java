@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.cyrenex.app.BackendTest;
 import com.cyrenex.app.application.ShopApplication;
-import com.cyrenex.app.bean.SimpleHUD;
 import com.cyrenex.app.utils.SharedPreferenceUtil;
 import com.cyrenex.stub.State;
 import com.google.gson.JsonObject;
@@ -56,8 +55,6 @@ public abstract class MallScreenTest extends BackendTest {
      */
     @After
     public void closeScreens() {
-        shadowOf(Looper.getMainLooper()).idle();
-        SimpleHUD.dismiss();
         for (ActivityController<?> controller : opened) {
             controller.destroy();
         }
