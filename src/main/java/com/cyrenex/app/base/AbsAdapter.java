@@ -42,4 +42,12 @@ public abstract class AbsAdapter<T> extends BaseAdapter {
     public long getItemId(int position) {
         return position;
     }
+
+    /**
+     * 带初始数据源创建
+     */
+    public AbsAdapter(Context context, List<T> dataSource) {
+        this(context);
+        setDataSource(dataSource);
+    }
 }
