@@ -98,7 +98,7 @@ public class YxdAccountRoutes implements Routes {
             info.addProperty("realname", State.text(user, "user_name"));
             info.addProperty("loginname", State.text(user, "mobile_phone"));
             info.addProperty("headimgurl", State.text(user, "headimg_url"));
-            info.addProperty("amout", State.text(user, "user_money"));
+            info.addProperty("amount", State.text(user, "user_money"));
             info.addProperty("pay_points", State.text(user, "pay_points"));
             JsonArray msg = new JsonArray();
             msg.add(info);

@@ -272,7 +272,7 @@ public class YXDMineFragment extends BaseFragment {
                     tvPhonenum.setText(data.optString("loginname"));
                     String head = data.optString("headimgurl");
                     ImageLoader.getInstance().displayImage(head, ivHead, Utils.getOptions(R.mipmap.icon_yxd_mine_head_default));
-                    amount.setText(data.optString("amout"));
+                    amount.setText(data.optString("amount"));
                     pay_points.setText(data.optString("pay_points"));
                 } else {
                     String message = response.optString("msg");
