@@ -86,7 +86,7 @@ public class CenterGoodsAdapter extends BaseListAdapter<CenterGoods, CenterGoods
             Glide.with(mContext)
                     .load(advert.getAdUrl())
                     .dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(ivAd);
 
             ArrayList<RecommendGoods> goodsList = item.getGoodsList();

@@ -68,7 +68,7 @@ public class CenterItemGoodsAdapter extends RecyclerView.Adapter<CenterItemGoods
                 .load(goods.getImgUrl())
                 .dontAnimate()
                 .placeholder(R.mipmap.default_goods_pic)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(holder.ivGoods);
 
         holder.tvGoodsName.setText(goods.getGoodsName());

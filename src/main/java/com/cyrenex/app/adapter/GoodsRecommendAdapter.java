@@ -36,13 +36,13 @@ public class GoodsRecommendAdapter extends BaseQuickAdapter<GoodsRecommend, Base
         textView.getPaint().setAntiAlias(true);//抗锯齿
 
         ImageView ivGoodsImg = helper.getView(R.id.iv_goods);
-        // Shows default_goods_pic until the image arrives, with no fade-in; SOURCE keeps only the
+        // Shows default_goods_pic until the image arrives, with no fade-in; DATA keeps only the
         // original download in the disk cache.
         Glide.with(ivGoodsImg.getContext())
                 .load(item.getGoodsImg())
                 .dontAnimate()
                 .placeholder(R.mipmap.default_goods_pic)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(ivGoodsImg);
     }
 }

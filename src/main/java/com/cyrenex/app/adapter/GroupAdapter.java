@@ -67,7 +67,7 @@ public class GroupAdapter extends BaseListAdapter<GroupGoods, GroupAdapter.ViewH
                     .load(groupGoods.getGroupUrl())
                     .dontAnimate()
                     .placeholder(R.mipmap.default_goods_pic)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(ivGoodsImg);
         }
     }

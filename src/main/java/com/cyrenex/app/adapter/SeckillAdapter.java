@@ -63,13 +63,13 @@ public class SeckillAdapter extends BaseListAdapter<SeckillGoods, SeckillAdapter
             tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             tvPriceOld.setText(seckillGoodsBean.getShopPrice());
 
-            // dontAnimate stops a fade-in on recycled views. SOURCE keeps only the original
+            // dontAnimate stops a fade-in on recycled views. DATA keeps only the original
             // download in the disk cache.
             Glide.with(mContext)
                     .load(seckillGoodsBean.getGoodsImg())
                     .dontAnimate()
                     .placeholder(R.mipmap.default_goods_pic)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(ivGoodsImg);
         }
     }

@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.ButterKnife;
+
 /**
  * ListView 适配器基类：子类给出行布局与 ViewHolder，ViewHolder.bind 填充每一行
  */
@@ -63,6 +65,7 @@ public abstract class BaseListAdapter<T, VH extends BaseListAdapter.ViewHolder> 
 
         protected ViewHolder(View itemView) {
             this.itemView = itemView;
+            ButterKnife.bind(this, itemView);
         }
 
         protected abstract void bind(int position);

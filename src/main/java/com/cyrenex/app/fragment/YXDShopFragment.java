@@ -449,7 +449,7 @@ public class YXDShopFragment extends BaseFragment implements OnBannerListener {
             // Only the first ad image is disk-cached as fetched source data.
             Glide.with(getActivity())
                     .load(adFist.getAdUrl())
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .dontAnimate()
                     .into(mIvAdFist);
             mIvAdFist.setOnClickListener(new View.OnClickListener() {

@@ -1273,7 +1273,7 @@ public class GoodsDetailsActivity extends BaseActivity implements ShareDialogFra
                     .load(shopInfo.getShopLogo())
                     .dontAnimate()
                     .placeholder(R.mipmap.defalt_shop)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(mIvShopImg);
             mTvShopName.setText(shopInfo.getShopName());
             CatkingUtils.addStar(context, shopInfo.getShopStartNum(), mLayoutShopStar, 10);

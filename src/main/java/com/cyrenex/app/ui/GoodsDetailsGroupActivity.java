@@ -1156,7 +1156,7 @@ public class GoodsDetailsGroupActivity extends BaseActivity implements ShareDial
             Glide.with(context).load(shopInfo.getShopLogo())
                     .dontAnimate()
                     .placeholder(R.mipmap.defalt_shop)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(mIvShopImg);
             mTvShopName.setText(shopInfo.getShopName());
 

@@ -6,11 +6,19 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyrenex.app.R;
+import com.cyrenex.app.bean.Supplier;
 import com.cyrenex.app.view.VerticalImageSpan;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
+import java.util.ArrayList;
 
 /**
  * 图片与星级等小图的处理
@@ -38,6 +46,40 @@ public final class BitmapUtil {
             star.setTextColor(context.getResources().getColor(R.color.orange_1));
             star.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, height);
             layout.addView(star, new LinearLayout.LayoutParams(width, height + height / 2));
+        }
+    }
+
+    /**
+     * 拼团成员圆形头像一排：每个 width x height，后一个压住前一个的一半
+     */
+    public static void touxiangLine(Context context, RelativeLayout layout, ArrayList<String> heads, int width, int height) {
+        layout.removeAllViews();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cloneFrom(Utils.getOptions(R.mipmap.default_head))
+                .displayer(new RoundedBitmapDisplayer(width / 2))
+                .build();
+        for (int i = 0; i < heads.size(); i++) {
+            ImageView head = new ImageView(context);
+            head.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+            params.leftMargin = i * width / 2;
+            ImageLoader.getInstance().displayImage(heads.get(i), head, options);
+            layout.addView(head, params);
+        }
+    }
+
+    /**
+     * 店铺标签一行：size 个标签，文字大小 textSize（像素），左右留 padding
+     */
+    public static void shopTagLine(Context context, LinearLayout layout, int size, int textSize, int padding, ArrayList<Supplier.Tag> tags) {
+        layout.removeAllViews();
+        for (int i = 0; i < size; i++) {
+            TextView tag = new TextView(context);
+            tag.setText(tags.get(i).tag_name);
+            tag.setTextColor(context.getResources().getColor(R.color.green_1));
+            tag.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, textSize);
+            tag.setPadding(padding, 0, padding, 0);
+            layout.addView(tag);
         }
     }
 

@@ -3,8 +3,12 @@ package com.cyrenex.app.utils;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.cyrenex.app.R;
 import com.cyrenex.app.bean.GoodsShare;
+import com.google.android.material.tabs.TabLayout;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -45,5 +49,38 @@ public final class CatkingUtils {
         oks.setImageUrl(goodsShare.getGoodsThumb());
         oks.setUrl(goodsShare.getGoodsUrl());
         oks.show(context);
+    }
+
+    /**
+     * 在 layout 中画 count 颗星，按 score（满分 count）点亮：整数部分为实心星，其余为灰星
+     */
+    public static void addStar(Context context, float score, LinearLayout layout, int count) {
+        layout.removeAllViews();
+        for (int i = 0; i < count; i++) {
+            TextView star = new TextView(context);
+            star.setText("★");
+            star.setTextSize(12);
+            star.setTextColor(i < (int) score
+                    ? context.getResources().getColor(R.color.orange_1)
+                    : context.getResources().getColor(R.color.grey_middle));
+            layout.addView(star);
+        }
+    }
+
+    /**
+     * 把每个标签视图左右各缩进 leftDip / rightDip，使下划线指示器短于标签
+     */
+    public static void setTabIndicatorMargin(TabLayout tabLayout, int leftDip, int rightDip) {
+        ViewGroup strip = (ViewGroup) tabLayout.getChildAt(0);
+        float density = tabLayout.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View tab = strip.getChildAt(i);
+            tab.setPadding(0, 0, 0, 0);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tab.getLayoutParams();
+            params.leftMargin = (int) (leftDip * density);
+            params.rightMargin = (int) (rightDip * density);
+            tab.setLayoutParams(params);
+            tab.invalidate();
+        }
     }
 }

@@ -72,6 +72,13 @@ public final class Utils {
     }
 
     /**
+     * V币价格："3.50V币"
+     */
+    public static SpannableString getVMoneyString(double money) {
+        return new SpannableString(getMoeny(money) + "V币");
+    }
+
+    /**
      * 市场价："¥12" 带删除线
      */
     public static SpannableString getMoneyString(String money) {

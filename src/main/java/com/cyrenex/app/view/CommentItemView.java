@@ -66,7 +66,7 @@ public class CommentItemView extends LinearLayout {
 
     public void addData(Comment comment) {
         Glide.with(mContext).load(comment.getHeadUrl()).dontAnimate().placeholder(R.mipmap.head)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivHead);
+                .diskCacheStrategy(DiskCacheStrategy.DATA).into(ivHead);
         tvName.setText(comment.getCommentName());
         // The comment date must be a numeric string, or parseLong throws NumberFormatException.
         tvDate.setText(TextDealUtils.dateToStr(Long.parseLong(comment.getCommentDate()), "yyyy-MM-dd"));
@@ -94,7 +94,7 @@ public class CommentItemView extends LinearLayout {
             for (int j = 0; j < images.size() && j < 4; j++) {
                 imageViews[j].setVisibility(VISIBLE);
                 String s = images.get(j);
-                Glide.with(mContext).load(s).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                Glide.with(mContext).load(s).dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(imageViews[j]);
             }
         }
