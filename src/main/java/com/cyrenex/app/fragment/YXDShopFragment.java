@@ -784,7 +784,7 @@ public class YXDShopFragment extends BaseFragment implements OnBannerListener {
                                 mRvBusiness.setVisibility(View.GONE);
                             }
                             if (businessBrands.getBrands().size() != 0) {
-                                mRvBrand.setVisibility(View.GONE);
+                                mRvBrand.setVisibility(View.VISIBLE);
                                 brandAdapter.reset(businessBrands.getBrands());
                             } else {
                                 mRvBrand.setVisibility(View.GONE);

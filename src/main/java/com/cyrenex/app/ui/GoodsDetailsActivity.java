@@ -302,8 +302,8 @@ public class GoodsDetailsActivity extends BaseActivity implements ShareDialogFra
     {
         Intent intent = getIntent();
         goodsId = intent.getStringExtra(GOODS_ID);
-        userKey = UserUtils.getUserKey(context);
         context = this;
+        userKey = UserUtils.getUserKey(context);
         getGoodsInfo(userKey, goodsId);
         initTabLayout();
         mSquareBanner.setFocusable(true);
