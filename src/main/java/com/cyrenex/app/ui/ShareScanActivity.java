@@ -87,14 +87,14 @@ public class ShareScanActivity extends BaseActivity {
                     .load(shareResult.getGoodsThumb())
                     .dontAnimate()
                     .placeholder(R.mipmap.default_nopic)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(mTvImg);
             showQRCode(shareResult.getGoodsUrl(), mIvQr);
         }
 
     }
 
-    @OnClick({R.id.iv_share_cancel})
+    @OnClick({R.id.iv_share_scan_close})
     void onClick() {
         finishActivity();
     }
