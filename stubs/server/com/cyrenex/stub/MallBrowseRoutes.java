@@ -13,8 +13,9 @@ import java.util.List;
  * and shop screens read. Everything is computed from the catalogue: goods (with attributes, stock
  * per attribute combination in products, promote_price/promote_start_date/promote_end_date for
  * flash sales), categories, suppliers, ads (by position: home_banner, menu_bottom, app_bottom,
- * recommend, goods_detail, goods_common), brands, comments (goods_id, user_id, user_name,
- * comment_rank, content, images, add_time), and the group-buys pintuan_groups / pintuan_teams.
+ * recommend, goods_detail, goods_common), brands, the reviews in comments (goods_id, user_id,
+ * user_name, comment_rank, content, images, add_time; written by the order-review route), and the
+ * group-buys pintuan_groups / pintuan_teams.
  * A signed-in user's carts and collects mark the cart count and favourites. Answers in the shop
  * envelope.
  */
