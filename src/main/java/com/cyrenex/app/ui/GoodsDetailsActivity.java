@@ -302,8 +302,8 @@ public class GoodsDetailsActivity extends BaseActivity implements ShareDialogFra
     {
         Intent intent = getIntent();
         goodsId = intent.getStringExtra(GOODS_ID);
-        userKey = UserUtils.getUserKey(context);
         context = this;
+        userKey = UserUtils.getUserKey(context);
         getGoodsInfo(userKey, goodsId);
         initTabLayout();
         mSquareBanner.setFocusable(true);
@@ -1273,7 +1273,7 @@ public class GoodsDetailsActivity extends BaseActivity implements ShareDialogFra
                     .load(shopInfo.getShopLogo())
                     .dontAnimate()
                     .placeholder(R.mipmap.defalt_shop)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(mIvShopImg);
             mTvShopName.setText(shopInfo.getShopName());
             CatkingUtils.addStar(context, shopInfo.getShopStartNum(), mLayoutShopStar, 10);
