@@ -3,12 +3,9 @@ package com.cyrenex.app.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.text.SpannableString;
 import android.text.Spanned;
-import android.text.style.BackgroundColorSpan;
-import android.text.style.ForegroundColorSpan;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,17 +24,6 @@ public final class BitmapUtil {
         SpannableString ss = new SpannableString("  ");
         ss.setSpan(new VerticalImageSpan(context, R.mipmap.icon_self_support), 0, 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return ss;
-    }
-
-    /**
-     * 放在会员（V币）商品名前的“V币”标志
-     */
-    public static SpannableString setImageSpanVB(Context context) {
-        SpannableString ss = new SpannableString("V币 ");
-        ss.setSpan(new BackgroundColorSpan(context.getResources().getColor(R.color.orange_1)), 0, 2,
-                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(Color.WHITE), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
     }
 
@@ -69,5 +55,17 @@ public final class BitmapUtil {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /**
+     * 放在会员（V币）商品名前的“V币”标志
+     */
+    public static SpannableString setImageSpanVB(Context context) {
+        SpannableString ss = new SpannableString("V币 ");
+        ss.setSpan(new android.text.style.BackgroundColorSpan(context.getResources().getColor(R.color.orange_1)),
+                0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new android.text.style.ForegroundColorSpan(android.graphics.Color.WHITE), 0, 2,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return ss;
     }
 }
