@@ -644,7 +644,7 @@ public class MallBrowseRoutes implements Routes {
     }
 
     /** A group-buy's teams still open: not full and not past their end. */
-    private static JsonArray openTeams(JsonObject group) {
+    static JsonArray openTeams(JsonObject group) {
         JsonArray open = new JsonArray();
         int size = (int) number(group, "group_num");
         for (JsonObject team : teams(State.text(group, "group_id"))) {
