@@ -116,7 +116,7 @@ public class MallAfterSalesRoutes implements Routes {
                 item.addProperty("state", State.text(b, "state"));
                 item.addProperty("shop_name", State.text(b, "shop_name"));
                 item.add("goods_list", b.get("goods_list"));
-                item.addProperty("show_delivery", false);
+                item.addProperty("show_delivery", awaitsWaybill(b));
                 item.addProperty("refund_money_1", State.text(b, "refund_money"));
                 item.addProperty("refund_money_2", "0.00");
                 item.addProperty("refund_state", "0");
@@ -138,10 +138,10 @@ public class MallAfterSalesRoutes implements Routes {
             JsonObject data = new JsonObject();
             data.addProperty("back_type", State.text(b, "back_type"));
             data.addProperty("back_type_text", typeName(State.text(b, "back_type")) + "：" + State.text(b, "state"));
-            data.addProperty("show_delivery", "0");
-            data.addProperty("shipping_id", "");
-            data.addProperty("shipping_name", "");
-            data.addProperty("invoice_no", "");
+            data.addProperty("show_delivery", awaitsWaybill(b) ? "1" : "0");
+            data.addProperty("shipping_id", State.text(b, "shipping_id"));
+            data.addProperty("shipping_name", State.text(b, "shipping_name"));
+            data.addProperty("invoice_no", State.text(b, "invoice_no"));
             data.add("back_info", b.get("steps"));
             return data;
         });
@@ -329,6 +329,11 @@ public class MallAfterSalesRoutes implements Routes {
 
     private static boolean isOpen(JsonObject back) {
         return "0".equals(State.text(back, "status"));
+    }
+
+    /** An open return whose goods are still to be sent back (the waybill: MallActionRoutes). */
+    private static boolean awaitsWaybill(JsonObject back) {
+        return isOpen(back) && "1".equals(State.text(back, "back_type")) && State.text(back, "invoice_no").isEmpty();
     }
 
     private static int rank(int value, String message) {

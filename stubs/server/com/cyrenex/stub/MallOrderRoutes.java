@@ -469,7 +469,10 @@ public class MallOrderRoutes implements Routes {
         v.addProperty("if_receive", state == 3);
         v.addProperty("if_return_money", state == 2 && State.text(o, "back_id").isEmpty());
         v.addProperty("if_comment", state == 4 && !reviewed(o));
-        v.addProperty("if_pintuan", false);
+        v.addProperty("if_pintuan", o.has("group_id"));
+        if (o.has("team_id")) {
+            v.addProperty("team_id", State.text(o, "team_id"));
+        }
         JsonArray lines = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("goods_list")) {
             JsonObject g = e.getAsJsonObject();

@@ -76,6 +76,7 @@ public class OrderBackListActiity extends BaseActivity {
                         .setNegativeButton("不取消", null).show();
             }
         };
+        mScrollView.setAdapter(adapter);
     }
 
     @Override
@@ -87,7 +88,6 @@ public class OrderBackListActiity extends BaseActivity {
         EventBus.getDefault().register(this);
         mScrollView = (PullToRefreshListView) findViewById(R.id.refresh_list_view);
         mScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        mScrollView.setAdapter(adapter);
         emptyView = findViewById(R.id.rl_empty);
         TextView tv_empty_view = (TextView) findViewById(R.id.tv_empty_view);
         tv_empty_view.setText("暂无退货售后信息");
