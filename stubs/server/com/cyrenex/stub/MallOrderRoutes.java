@@ -342,8 +342,15 @@ public class MallOrderRoutes implements Routes {
                     continue;
                 }
                 JsonObject group = State.find("pintuan_groups", "group_id", State.text(team, "group_id"));
+                JsonObject order = null;
+                for (JsonElement o : State.list("orders")) {
+                    if (userId.equals(State.text(o.getAsJsonObject(), "user_id"))
+                            && State.text(team, "team_id").equals(State.text(o.getAsJsonObject(), "team_id"))) {
+                        order = o.getAsJsonObject();
+                    }
+                }
                 JsonObject item = new JsonObject();
-                item.addProperty("order_id", "");
+                item.addProperty("order_id", order == null ? "" : State.text(order, "order_id"));
                 item.addProperty("back_id", "");
                 item.addProperty("team_id", State.text(team, "team_id"));
                 item.addProperty("team_status", State.text(team, "team_status"));

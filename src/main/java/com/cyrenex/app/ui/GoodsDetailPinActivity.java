@@ -224,6 +224,17 @@ public class GoodsDetailPinActivity extends BaseActivity implements View.OnClick
         llTime = (LinearLayout) findViewById(R.id.ll_time);
         llTeamList = (LinearLayout) findViewById(R.id.ll_team_list);
         expandTeamListView = (ExpandListView) findViewById(R.id.elv_team);
+        teamAdapter = new GoodsPinListAdapter(context, teamlist) {
+            @Override
+            public void goPin(PinGoodsList pinGoodsList) {
+                userKey = SharedPreferenceUtil.getStringData(context, "sesskey", "");
+                if (TextUtils.isEmpty(userKey)) {
+                    startNewActivity(YXDLoginActivity.class);
+                } else {
+                    GoJieSuan(groupId, goods_attr, userKey, pinGoodsList.team_id);
+                }
+            }
+        };
         expandTeamListView.setAdapter(teamAdapter);
         tvTeamNum = (TextView) findViewById(R.id.tv_team_num);
 
@@ -251,6 +262,8 @@ public class GoodsDetailPinActivity extends BaseActivity implements View.OnClick
         imgShop = (CircleImageView) findViewById(R.id.img_shop);
         tvXiaoLiang = (TextView) findViewById(R.id.tv_xiao_liang);
         tvChanpin = (TextView) findViewById(R.id.tv_chanpin);
+        llXinYong = (LinearLayout) findViewById(R.id.ll_xinyong);
+        llShopTag = (LinearLayout) findViewById(R.id.ll_shop_tag);
 
 
         imgTitleBack = (ImageView) findViewById(R.id.img_goods_back);

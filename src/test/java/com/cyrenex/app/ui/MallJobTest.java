@@ -46,6 +46,11 @@ public abstract class MallJobTest extends MallScreenTest {
         return ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
     }
 
+    /** The text of a view in a row of a pull-to-refresh list. */
+    protected static String rowText(PullToRefreshListView list, int position, int id) {
+        return ((TextView) rows(list).getView(position, null, list.getRefreshableView()).findViewById(id)).getText().toString();
+    }
+
     /** A pull up at the end of a pull-to-refresh list: scrolled to its last row, down, a long move up, up. */
     protected static void pullUp(PullToRefreshListView list) {
         while (list.getRefreshableView().canScrollVertically(1)) {

@@ -1,0 +1,157 @@
+package com.cyrenex.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cyrenex.app.R;
+import com.cyrenex.stub.State;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The group-buy jobs: start a team from the group-buy page, join one (from its row, the newer
+ * group-buy page or the join screen), the group checkout paid by the balance or left to pay,
+ * and my group-buys by team state.
+ */
+public class GroupBuyJobsTest extends MallJobTest {
+
+    /** The user's delivery address and, for paying from the balance, pay password and balance. */
+    private static void buyer(String userId, String balance) {
+        State.list("addresses").add(JsonParser.parseString("{\"address_id\":\"" + userId + "\",\"user_id\":\"" + userId + "\","
+                + "\"consignee\":\"李雷\",\"mobile\":\"13800000009\",\"province\":\"2\",\"city\":\"3\",\"district\":\"4\","
+                + "\"township\":\"\",\"address\":\"示例路1号\",\"is_default\":1}"));
+        JsonObject user = State.find("users", "user_id", userId);
+        user.addProperty("user_money", balance);
+        user.addProperty("is_surplus_open", 1);
+        user.addProperty("pay_password", "123456");
+        signInAs(userId);
+    }
+
+    private static Intent pinPage() {
+        return new Intent().putExtra("goods_id", "101").putExtra(GoodsDetailPinActivity.GROUP_ID, "1");
+    }
+
+    /** Submits the group checkout, paying from the balance with the password when asked. */
+    private static void submit(JieSuanPinActivity checkout, boolean fromBalance, String password) {
+        waitFor(MallJobTest::settled);
+        ((CompoundButton) checkout.findViewById(R.id.button_surplus_switch)).setChecked(fromBalance);
+        click(checkout, R.id.rl_commite);
+        if (fromBalance) {
+            ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.et_dialog_edit)).setText(password);
+            press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        }
+    }
+
+    private static JsonObject team(String teamId) {
+        return State.find("pintuan_teams", "team_id", teamId);
+    }
+
+    @Test
+    public void aTeamStartedAndPaidFromTheBalanceIsListedInMyGroupBuys() {
+        buyer("1", "500.00");
+        GoodsDetailPinActivity page = open(GoodsDetailPinActivity.class, pinPage());
+        waitFor(() -> textOf(page, R.id.tv_goods_name).equals("砀山酥梨 5斤装"));
+        assertEquals(1, ((ListView) page.findViewById(R.id.elv_team)).getAdapter().getCount());
+        click(page, R.id.rl_go_team);
+        waitFor(() -> org.robolectric.Shadows.shadowOf(page).peekNextStartedActivity() != null);
+        Intent confirm = nextStarted(page);
+        assertEquals("0", confirm.getStringExtra("TEAM_ID"));
+        assertEquals("1001", confirm.getStringExtra("attrvalue_id"));
+
+        JieSuanPinActivity checkout = open(JieSuanPinActivity.class, confirm);
+        assertEquals("收货人:李雷", textOf(checkout, R.id.tv_address_name));
+        submit(checkout, true, "123456");
+        waitFor(() -> org.robolectric.Shadows.shadowOf(checkout).peekNextStartedActivity() != null);
+        assertEquals(FightGroupActivity.class.getName(), nextStarted(checkout).getComponent().getClassName());
+        assertEquals("480.10", State.find("users", "user_id", "1").get("user_money").getAsString());
+        assertEquals("[\"1\"]", team("3").get("user_ids").toString());
+
+        PullToRefreshListView mine = open(FightGroupActivity.class, new Intent()).findViewById(R.id.refresh_list_view);
+        waitFor(() -> rows(mine).getCount() == 2);
+        assertEquals("拼团中 差2人", rowText(mine, 1, R.id.tv_order_tag));
+    }
+
+    @Test
+    public void joiningFromATeamRowLeavesAnUnpaidOrderToPay() {
+        buyer("5", "0.00");
+        GoodsDetailPinActivity page = open(GoodsDetailPinActivity.class, pinPage());
+        ListView teams = page.findViewById(R.id.elv_team);
+        waitFor(() -> teams.getAdapter().getCount() == 1);
+        teams.getAdapter().getView(0, null, teams).findViewById(R.id.rl_pin_click).performClick();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(page).peekNextStartedActivity() != null);
+        Intent confirm = nextStarted(page);
+        assertEquals("1", confirm.getStringExtra("TEAM_ID"));
+
+        JieSuanPinActivity checkout = open(JieSuanPinActivity.class, confirm);
+        submit(checkout, false, null);
+        waitFor(() -> org.robolectric.Shadows.shadowOf(checkout).peekNextStartedActivity() != null);
+        Intent pay = nextStarted(checkout);
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("19.90", pay.getStringExtra("MONEY"));
+        assertEquals(1, pay.getIntExtra("TEAM_ID", 0));
+        assertEquals(1, State.find("orders", "log_id", pay.getStringExtra("LOG_ID")).get("order_state").getAsInt());
+        assertEquals(2, team("1").getAsJsonArray("user_ids").size());
+    }
+
+    @Test
+    public void theLastMemberJoiningFromTheJoinScreenCompletesTheTeam() {
+        buyer("3", "100.00");
+        PinTuanActivity join = open(PinTuanActivity.class, new Intent().putExtra("TEAD_ID", "1"));
+        waitFor(() -> textOf(join, R.id.tv_tuan_name).equals("张三"));
+        assertEquals("拼  单", textOf(join, R.id.btn_pindan));
+        click(join, R.id.btn_pindan);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rl_queding).performClick();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(join).peekNextStartedActivity() != null);
+        JieSuanPinActivity checkout = open(JieSuanPinActivity.class, nextStarted(join));
+        submit(checkout, true, "123456");
+        waitFor(() -> "1".equals(team("1").get("team_status").getAsString()));
+
+        PullToRefreshListView done = open(FightGroupActivity.class, new Intent().putExtra("status", 1))
+                .findViewById(R.id.refresh_list_view);
+        waitFor(() -> rows(done).getCount() == 2);
+        assertEquals("", rowText(done, 0, R.id.tv_order_tag));
+    }
+
+    @Test
+    public void aMemberCannotJoinAgainAndAWrongPayPasswordIsRefused() {
+        buyer("2", "100.00");
+        PinTuanActivity join = open(PinTuanActivity.class, new Intent().putExtra("TEAD_ID", "1"));
+        waitFor(() -> textOf(join, R.id.btn_pindan).equals("您已在团中"));
+        assertFalse(join.findViewById(R.id.btn_pindan).isEnabled());
+
+        GoodsDetailPinActivity page = open(GoodsDetailPinActivity.class, pinPage());
+        waitFor(() -> textOf(page, R.id.tv_goods_name).equals("砀山酥梨 5斤装"));
+        click(page, R.id.rl_go_team);
+        waitFor(() -> org.robolectric.Shadows.shadowOf(page).peekNextStartedActivity() != null);
+        JieSuanPinActivity checkout = open(JieSuanPinActivity.class, nextStarted(page));
+        submit(checkout, true, "654321");
+        waitFor(() -> "支付密码错误|".equals(latestDialogText()));
+        assertEquals("100.00", State.find("users", "user_id", "2").get("user_money").getAsString());
+    }
+
+    @Test
+    public void theNewerGroupBuyPageOpensTheJoinScreenForATeam() {
+        buyer("5", "0.00");
+        GoodsDetailsGroupActivity page = open(GoodsDetailsGroupActivity.class,
+                new Intent().putExtra("GOODS_ID", "101").putExtra("GROUP_ID", "1"));
+        androidx.recyclerview.widget.RecyclerView teams = page.findViewById(R.id.rv_croup);
+        waitFor(() -> teams.getAdapter() != null && teams.getChildCount() == 1);
+        teams.getChildAt(0).findViewById(R.id.tv_group_go).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog joinDialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        joinDialog.findViewById(R.id.tv_group_join).performClick();
+        Intent join = nextStarted(page);
+        assertEquals(PinTuanActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals("1", join.getStringExtra("TEAD_ID"));
+    }
+}
