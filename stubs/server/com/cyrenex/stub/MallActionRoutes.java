@@ -12,21 +12,19 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Backend stand-in (tests only): what the order, after-sales, group-buy, points, VIP, favourite and
- * message screens change, and the pay step they share. Answers in the shop envelope. Records
- * follow MallOrderRoutes (orders, collects, system_messages, pay_point_logs, payments, shippings),
- * MallAfterSalesRoutes (backs) and the group-buys (pintuan_groups; pintuan_teams with user_ids,
- * the leader first, team_status 0 open, 1 done, 2 failed). Added here:
+ * Backend stand-in (tests only): what the order, after-sales, group-buy, points, VIP and message
+ * screens change. Answers in the shop envelope. Records follow MallOrderRoutes (orders,
+ * system_messages, pay_point_logs, payments, shippings), MallAfterSalesRoutes (backs),
+ * MallCartRoutes (pay_logs, paid by its payment/pay) and the group-buys (pintuan_groups;
+ * pintuan_teams with user_ids, the leader first, team_status 0 open, 1 done, 2 failed). Added here:
  * <ul>
  * <li>orders of a group-buy also carry group_id and team_id (the team joined or started once the
  * order is paid; "0" for one still to start); surplus and valuecard are what the balances paid,
  * order_amount what is left to pay.</li>
- * <li>grade_orders: log_id, user_id, grade_id, business_id, amount, is_paid, add_time (a VIP
- * purchase waiting for its payment).</li>
+ * <li>pay_logs of a VIP purchase also carry grade_id and business_id.</li>
  * <li>users.sign_in_date: the day of the last daily sign-in.</li>
  * </ul>
- * Payment channels (WeChat, Alipay) only get the data to start a payment: billing answers unpaid,
- * so only the balances pay an order here.
+ * Billing answers unpaid, so only the balances pay an order here.
  */
 public class MallActionRoutes implements Routes {
 
@@ -71,45 +69,6 @@ public class MallActionRoutes implements Routes {
         r.shop("shopapi/payment/get_enable_payment", req -> {
             JsonObject data = new JsonObject();
             data.add("payment_list", State.list("payments").deepCopy());
-            return data;
-        });
-
-        // OrderPayActivity / PayWaySelectActivity: what the chosen channel needs to start paying an
-        // order or a VIP purchase (by its log_id) that is still unpaid
-        r.shop("shopapi/payment/pay", req -> {
-            String userId = State.text(req.user(), "user_id");
-            String logId = req.require("log_id");
-            String payCode = req.require("pay_code");
-            if (State.find("payments", "pay_code", payCode) == null) {
-                throw new StubError(400, "不支持该支付方式");
-            }
-            double amount = -1;
-            for (JsonElement e : State.list("orders")) {
-                JsonObject o = e.getAsJsonObject();
-                if (logId.equals(State.text(o, "log_id")) && userId.equals(State.text(o, "user_id"))
-                        && MallOrderRoutes.state(o) == 1) {
-                    amount = number(o, "order_amount");
-                }
-            }
-            JsonObject grade = State.find("grade_orders", "log_id", logId);
-            if (grade != null && userId.equals(State.text(grade, "user_id")) && grade.get("is_paid").getAsInt() == 0) {
-                amount = number(grade, "amount");
-            }
-            if (amount < 0) {
-                throw new StubError(400, "订单不存在或已支付");
-            }
-            JsonObject info = new JsonObject();
-            info.addProperty("appid", "wx-stand-in");
-            info.addProperty("partnerid", "stand-in");
-            info.addProperty("prepayid", "prepay" + logId);
-            info.addProperty("package_value", "Sign=WXPay");
-            info.addProperty("noncestr", Long.toHexString(State.now()) + logId);
-            info.addProperty("timestamp", String.valueOf(State.now()));
-            info.addProperty("sign", "stand-in");
-            info.addProperty("order_string", "out_trade_no=" + logId + "&total_amount=" + money(amount));
-            JsonObject data = new JsonObject();
-            data.addProperty("pay_code", payCode);
-            data.add("pay_info", info);
             return data;
         });
 
@@ -303,7 +262,7 @@ public class MallActionRoutes implements Routes {
             JsonObject shop = State.find("suppliers", "supplier_id", State.text(group, "supplier_id"));
             JsonObject order = new JsonObject();
             String orderId = State.nextId("orders", "order_id");
-            String logId = nextLogId();
+            String logId = payLog(userId, due).get("log_id").getAsString();
             order.addProperty("order_id", orderId);
             order.addProperty("order_sn", String.format(Locale.ROOT, "P%d%s", State.now(), orderId));
             order.addProperty("log_id", logId);
@@ -387,28 +346,10 @@ public class MallActionRoutes implements Routes {
                     throw new StubError(400, "商务中心不存在");
                 }
             }
-            JsonObject purchase = new JsonObject();
-            purchase.addProperty("log_id", nextLogId());
-            purchase.addProperty("user_id", State.text(user, "user_id"));
+            JsonObject purchase = payLog(State.text(user, "user_id"), Double.parseDouble(State.text(grade, "recharge_amount")));
             purchase.addProperty("grade_id", State.text(grade, "grade_id"));
             purchase.addProperty("business_id", businessId);
-            purchase.addProperty("amount", State.text(grade, "recharge_amount"));
-            purchase.addProperty("is_paid", 0);
-            purchase.addProperty("add_time", State.now());
-            State.list("grade_orders").add(purchase);
             return Reply.shop(200, Reply.OK, State.text(purchase, "log_id"));
-        });
-
-        // CollectGoodsFragment: a favourite goods removed
-        r.shop("shopapi/Collect/delCollect", req -> {
-            removeOwn(req, "collects", "goods_id", req.require("goods_id"), "该商品未收藏");
-            return Reply.shop(200, "已取消收藏", null);
-        });
-
-        // CollectShopFragment: a favourite shop removed
-        r.shop("shopapi/Collect/delCollectSupplier", req -> {
-            removeOwn(req, "collect_suppliers", "supplier_id", req.require("supplier_id"), "该店铺未收藏");
-            return Reply.shop(200, "已取消收藏", null);
         });
 
         // MineMessageActivity: a message deleted
@@ -666,11 +607,16 @@ public class MallActionRoutes implements Routes {
         throw new StubError(400, missing);
     }
 
-    /** The next log id, counted over orders and VIP purchases together. */
-    private static String nextLogId() {
-        long orders = Long.parseLong(State.nextId("orders", "log_id"));
-        long grades = Long.parseLong(State.nextId("grade_orders", "log_id"));
-        return String.valueOf(Math.max(orders, grades));
+    /** A pay log (MallCartRoutes' "pay_logs") of what is still due; the pay step pays it by its log_id. */
+    private static JsonObject payLog(String userId, double due) {
+        JsonObject log = new JsonObject();
+        log.addProperty("log_id", State.nextId("pay_logs", "log_id"));
+        log.addProperty("user_id", userId);
+        log.addProperty("order_amount", money(due));
+        log.addProperty("is_paid", due > 0 ? 0 : 1);
+        log.addProperty("add_time", State.now());
+        State.list("pay_logs").add(log);
+        return log;
     }
 
     private static void addMoney(JsonObject user, String field, double amount) {

@@ -101,7 +101,7 @@ public class PointsVipJobsTest extends MallJobTest {
         PayWaySelectActivity pay = payFor(grade(1, "399"));
         assertEquals("¥399", textOf(pay, R.id.tv_commite_price));
         waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject purchase = State.list("grade_orders").get(0).getAsJsonObject();
+        JsonObject purchase = State.find("pay_logs", "grade_id", "1");
         assertEquals("1", purchase.get("business_id").getAsString());
         assertEquals(0, purchase.get("is_paid").getAsInt());
         assertEquals(0, State.find("users", "user_id", "2").get("user_grade").getAsInt());
@@ -112,6 +112,6 @@ public class PointsVipJobsTest extends MallJobTest {
         signInAs("2");
         payFor(grade(4, ""));
         waitFor(() -> "该等级请联系客服开通|".equals(latestDialogText()));
-        assertEquals(0, State.list("grade_orders").size());
+        assertEquals(null, State.find("pay_logs", "grade_id", "4"));
     }
 }
