@@ -22,6 +22,7 @@ import com.cyrenex.app.bean.PaymentBean;
 import com.cyrenex.app.bean.Result;
 import com.cyrenex.app.bean.ToPay;
 import com.cyrenex.app.bean.ToPayInfo;
+import com.cyrenex.app.fragment.YXDMineFragment;
 import com.cyrenex.app.http.ApiException;
 import com.cyrenex.app.http.CipherException;
 import com.cyrenex.app.http.OkHttpCallBack;
@@ -95,13 +96,13 @@ public class OrderPayActivity extends BaseActivity {
     }
 
     /**
-     * Posts an EventBusBody with no fields set. This instance is still registered at this point,
-     * so its own subscriber also receives it.
+     * Posts an EventBusBody from YXDMineFragment.TAG, as OrderListActivity does. This instance is
+     * still registered at this point, so its own subscriber also receives it.
      */
     private static void splashMine() {
 
         EventBusBody boby = new EventBusBody();
-
+        boby.fromActivity = YXDMineFragment.TAG;
         EventBus.getDefault().post(boby);
     }
 

@@ -167,8 +167,8 @@ public class QiangActivity extends BaseActivity implements View.OnClickListener{
     }
 
     /**
-     * Requests page curPage at 12 items per page. A successful response replaces the list contents
-     * with just that page and rebuilds the adapter.
+     * Requests page curPage at 12 items per page. A successful response adds that page to the list
+     * (page 1 starts it afresh) and rebuilds the adapter.
      */
     private void getGoods(final int order) {
         try{
@@ -220,7 +220,6 @@ public class QiangActivity extends BaseActivity implements View.OnClickListener{
                                 feedbackResult.data.get(i).order = order;
                             }
                         }
-                        goodsJifenArrayList.clear();
                         goodsJifenArrayList.addAll(feedbackResult.data);
                         adapter = new GoodsQiangAdapter(context, goodsJifenArrayList);
                         listView.setAdapter(adapter);
