@@ -117,6 +117,11 @@ public final class State {
         return userId == null ? null : find("users", "user_id", userId);
     }
 
+    /** Ends a session: its key is unknown from now on. */
+    public static synchronized void logout(String key) {
+        sessions.remove(key);
+    }
+
     /** "Sends" an SMS code: stores it for the phone and prints it to the log. */
     public static synchronized String sendCode(String phone) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));

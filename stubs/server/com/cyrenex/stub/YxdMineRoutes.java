@@ -113,24 +113,8 @@ public class YxdMineRoutes implements Routes {
         r.yxd("Home/Tuiguang/appUserImg", req -> "https://www.mall-service.example/uploads/poster?userid="
                 + State.text(YxdAccountRoutes.user(req), "user_id"));
 
-        r.yxd("uploads/poster", req -> {
-            String link = "https://m.signup-portal.example/register?tjuid="
-                    + State.text(YxdAccountRoutes.user(req), "user_id");
-            try {
-                BitMatrix qr = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 240, 240);
-                BufferedImage image = new BufferedImage(qr.getWidth(), qr.getHeight(), BufferedImage.TYPE_INT_RGB);
-                for (int x = 0; x < qr.getWidth(); x++) {
-                    for (int y = 0; y < qr.getHeight(); y++) {
-                        image.setRGB(x, y, qr.get(x, y) ? 0x000000 : 0xFFFFFF);
-                    }
-                }
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                ImageIO.write(image, "png", png);
-                return Reply.file("image/png", png.toByteArray());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        r.yxd("uploads/poster", req -> qrCode("https://m.signup-portal.example/register?tjuid="
+                + State.text(YxdAccountRoutes.user(req), "user_id")));
 
         r.yxd("Home/Getorder/neworder", req -> orders(req, "paid"));
         r.yxd("Home/Getorder/noPayOrders", req -> orders(req, "unpaid"));
@@ -144,6 +128,24 @@ public class YxdMineRoutes implements Routes {
             State.list("yxd_orders").remove(order);
             return Reply.yxd(200, "删除成功", null);
         });
+    }
+
+    /** A PNG of a 240 px QR code of the link. */
+    static Reply qrCode(String link) {
+        try {
+            BitMatrix qr = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(qr.getWidth(), qr.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < qr.getWidth(); x++) {
+                for (int y = 0; y < qr.getHeight(); y++) {
+                    image.setRGB(x, y, qr.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return Reply.file("image/png", png.toByteArray());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonArray members(JsonObject t) {
