@@ -543,9 +543,16 @@ public class YxdOrderRoutes implements Routes {
         return yuan.movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValueExact();
     }
 
-    /** The sbbj quote (yuan, as text): sbf, znj, fwf and their sum hj. */
+    /**
+     * The sbbj quote (yuan, as text): sbf, znj, fwf and their sum hj. A city the service doesn't
+     * cover (as "0", before the screen has its area list) is quoted as the first covered city, the
+     * one the screen then shows.
+     */
     private static JsonObject backPayment(Req req, String month) {
-        JsonObject rates = rates(req.param("city", State.text(State.list("cities").get(0).getAsJsonObject(), "cityid")));
+        JsonObject rates = State.find("insurance_rates", "cityid", req.param("city", ""));
+        if (rates == null) {
+            rates = rates(State.text(State.list("cities").get(0).getAsJsonObject(), "cityid"));
+        }
         boolean rural = "1".equals(req.param("hktype", "2"));
         BigDecimal sbf = Pricing.sb(rates, new BigDecimal(State.text(rates, "sblowjs")), rural).total();
         long days;

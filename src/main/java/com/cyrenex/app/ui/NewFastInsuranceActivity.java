@@ -202,12 +202,12 @@ public class NewFastInsuranceActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
                 ProductBean productBean = (ProductBean) adapterView.getAdapter().getItem(position);
-                // Throws NumberFormatException if the product id is not numeric. The new typeId is
-                // only sent on the next kind request, because picking a product does not refetch
-                // the kinds itself.
+                // Throws NumberFormatException if the product id is not numeric. The kinds are
+                // refetched for the new typeId.
                 typeId = Integer.parseInt(productBean.id);
                 productAdapter.setSeclection(position);
                 productAdapter.notifyDataSetChanged();
+                getsbKindData();
             }
         });
 
@@ -890,10 +890,10 @@ public class NewFastInsuranceActivity extends BaseActivity {
                     if (sbkind.equals("") || base.getText().toString().length() < 1) {
                         showDialog("该区域还未开启社保缴费通道");
                     } else {
-                        // The redirect fires only when all five fields are empty. If any one of
-                        // them is filled, the flow goes on to isBankNum.
-                        if (yxdGetPseronBean.cnname.length() <= 0 && yxdGetPseronBean.idcard.length() <= 0 && yxdGetPseronBean.residencetype.length() <= 0
-                                && yxdGetPseronBean.jncity.length() <= 0 && yxdGetPseronBean.jnquyu.length() <= 0) {
+                        // The redirect fires when any of the five fields is empty. Only with all
+                        // of them filled does the flow go on to isBankNum.
+                        if (yxdGetPseronBean.cnname.length() <= 0 || yxdGetPseronBean.idcard.length() <= 0 || yxdGetPseronBean.residencetype.length() <= 0
+                                || yxdGetPseronBean.jncity.length() <= 0 || yxdGetPseronBean.jnquyu.length() <= 0) {
                             showDialog("您的用户信息有误，请修改！");
                             Intent it = new Intent();
                             Bundle bundle = new Bundle();

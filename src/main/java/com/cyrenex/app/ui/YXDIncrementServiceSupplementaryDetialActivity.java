@@ -535,6 +535,7 @@ public class YXDIncrementServiceSupplementaryDetialActivity extends BaseActivity
         try {
             json.put("hktype", sourceid);
             json.put("bjtime", year.getText().toString());
+            json.put("city", cityId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -3,6 +3,7 @@ package com.cyrenex.app.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -361,11 +362,11 @@ public class YXDSureOrderActivity extends BaseActivity {
                     if (200 == status) {
                         final String ordernumber = JSON.parseObject(mResponseData).getString("ordernumber");
                         com.alibaba.fastjson.JSONObject otherData = JSON.parseObject(mResponseData).getJSONObject("data");
-                        final String totalPay = otherData.getString("totalPay");
+                        final String totalPay = otherData.getString("totalTruePay");
                         final String sxf = otherData.getString("sxf");
                         Intent intent = new Intent();
                         // The server amounts are in hundredths and are summed before scaling. For
-                        // example, totalPay "19900" plus sxf "100" passes "200.0" to the pay
+                        // example, totalTruePay "19900" plus sxf "100" passes "200.0" to the pay
                         // screen.
                         intent.putExtra("money", "" + (Float.parseFloat(totalPay) + Float.parseFloat(sxf)) / 100);
                         intent.putExtra("ordernumber", ordernumber);
@@ -383,7 +384,7 @@ public class YXDSureOrderActivity extends BaseActivity {
     }
 
     /**
-     * Order for the 亲子套餐 package. The adult and the child are sent together as the personid list.
+     * Order for the 亲子套餐 package. The adult and the child are sent together in personid, joined by a comma.
      */
     private void Bcylsubmitorder() {
         //获取系统时间
@@ -397,7 +398,7 @@ public class YXDSureOrderActivity extends BaseActivity {
         JSONObject param = new JSONObject();
         try {
             param.put("userid", userId);
-            param.put("personid", personData);
+            param.put("personid", TextUtils.join(",", personData));
             // Fixed order values. Only the user, the people and the start time vary.
             param.put("kind", 3);
             param.put("skuid", 24);
