@@ -98,4 +98,16 @@ public final class BitmapUtil {
         matrix.postRotate(degree);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
+
+    /**
+     * 放在会员（V币）商品名前的“V币”标志
+     */
+    public static SpannableString setImageSpanVB(Context context) {
+        SpannableString ss = new SpannableString("V币 ");
+        ss.setSpan(new android.text.style.BackgroundColorSpan(context.getResources().getColor(R.color.orange_1)),
+                0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new android.text.style.ForegroundColorSpan(android.graphics.Color.WHITE), 0, 2,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return ss;
+    }
 }
