@@ -1,7 +1,9 @@
 package com.cyrenex.app.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +15,8 @@ import com.cyrenex.app.base.BaseFragment;
 import com.cyrenex.app.bean.YXDOrderInfo;
 import com.cyrenex.app.constant.URLs;
 import com.cyrenex.app.http.HttpUtil;
+import com.cyrenex.app.ui.YXDMyOrderDetialActivity;
+import com.cyrenex.app.ui.YXDPayActivity;
 import com.cyrenex.app.utils.SharedPreferenceUtil;
 
 import cz.msebera.android.httpclient.Header;
@@ -56,7 +60,27 @@ public class YXDMyOrderFragment extends BaseFragment {
                 deleteOrder(data.get(i));
             }
         });
+        adapter.setOnItemPayClickListener(new YXDMyOrderAdapter.onItemPayListener() {
+            @Override
+            public void onPayClick(int j) {
+                YXDOrderInfo info = data.get(j);
+                Intent intent = new Intent(getActivity(), YXDPayActivity.class);
+                intent.putExtra("ordernumber", info.ordernumber);
+                // 与列表所示金额相同：(totaltruepay + sxf) / 100
+                intent.putExtra("money", "" + (Float.parseFloat(info.totaltruepay) + (info.sxf == null ? 0 : Float.parseFloat(info.sxf))) / 100);
+                startActivity(intent);
+            }
+        });
         xListView.setAdapter(adapter);
+        xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(getActivity(), YXDMyOrderDetialActivity.class);
+                intent.putExtra("yxdOrderInfo", data.get(position));
+                intent.putExtra("title", title);
+                startActivity(intent);
+            }
+        });
     }
 
     @Override

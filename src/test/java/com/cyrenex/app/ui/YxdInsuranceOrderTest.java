@@ -1,0 +1,139 @@
+package com.cyrenex.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.cyrenex.app.R;
+import com.cyrenex.stub.State;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+/**
+ * The quick social-insurance order: the person, product, city, kind and base, the stand-in's
+ * checks, the priced order page with the balance, and then payment or the contract.
+ */
+public class YxdInsuranceOrderTest extends YxdScreenTest {
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Orders are taken through today. */
+    static void deadlineToday() {
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        State.obj("insurance_deadlines").addProperty("sbovertime", day);
+        State.obj("insurance_deadlines").addProperty("gjjovertime", day);
+    }
+
+    private static NewFastInsuranceActivity openQuickOrder(String base) {
+        deadlineToday();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewFastInsuranceActivity.class).putExtra("type", "社保服务");
+        NewFastInsuranceActivity fast = open(NewFastInsuranceActivity.class, intent);
+        waitFor(() -> base.equals(text(fast, R.id.base)) && !text(fast, R.id.city).equals("请选择城市"));
+        return fast;
+    }
+
+    private static JsonObject onlyOrder() {
+        return State.list("yxd_orders").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void aQuickOrderIsPricedFromTheRatesAndPartlyPaidFromTheBalanceBeforeSigning() {
+        loggedInAs("1");
+        NewFastInsuranceActivity fast = openQuickOrder("最低基数 6326");
+        assertEquals("当前已选：张三  身份证号：110105199005010018", text(fast, R.id.detial));
+        assertEquals("朝阳区", text(fast, R.id.area));
+        click(fast, R.id.go_pay);
+        Intent confirm = next(fast);
+        assertEquals("3", confirm.getStringExtra("skuid"));
+
+        NewSureOrderDetialActivity sure = open(NewSureOrderDetialActivity.class, confirm);
+        waitFor(() -> "500.00".equals(text(sure, R.id.ye_ck)) && text(sure, R.id.total_money).endsWith("元"));
+        assertEquals("北京农村社保", text(sure, R.id.cb_pro));
+        assertEquals("首单优惠", text(sure, R.id.discounts_title));
+        assertEquals("2419.77元", text(sure, R.id.total_money));
+        check(sure, R.id.ye_ck);
+        assertEquals("1916.75元", text(sure, R.id.total_money));
+        click(sure, R.id.go_pay);
+        Intent sign = next(sure);
+        assertEquals(NewSignContractActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals("500.00元", sign.getStringExtra("amount"));
+        assertEquals("0.00", State.text(State.find("users", "user_id", "1"), "user_money"));
+        assertEquals("unpaid", State.text(onlyOrder(), "state"));
+        assertEquals("190525", State.text(onlyOrder(), "totaltruepay"));
+
+        NewSignContractActivity contract = open(NewSignContractActivity.class, sign);
+        click(contract, R.id.go_pay);
+        assertEquals(YXDOrderManageActivity.class.getName(), next(contract).getComponent().getClassName());
+        assertEquals("张三", State.text(State.list("contracts").get(0).getAsJsonObject(), "person"));
+    }
+
+    @Test
+    public void aBalanceThatCoversTheOrderPaysIt() {
+        State.find("users", "user_id", "1").addProperty("user_money", "600.00");
+        JsonObject contract = new JsonObject();
+        contract.addProperty("userid", "1");
+        contract.addProperty("personid", "1");
+        State.list("contracts").add(contract);
+        loggedInAs("1");
+        NewFastInsuranceActivity fast = openQuickOrder("最低基数 6326");
+        shadowOf((GridView) fast.findViewById(R.id.select_product)).performItemClick(1);
+        waitFor(() -> "最低基数 2420（免服务费）".equals(text(fast, R.id.base)));
+        click(fast, R.id.go_pay);
+
+        NewSureOrderDetialActivity sure = open(NewSureOrderDetialActivity.class, next(fast));
+        waitFor(() -> "600.00".equals(text(sure, R.id.ye_ck)) && text(sure, R.id.total_money).endsWith("元"));
+        check(sure, R.id.ye_ck);
+        assertEquals("550.80元", text(sure, R.id.use_the_balance));
+        click(sure, R.id.go_pay);
+        Intent pay = next(sure);
+        assertEquals(YXDPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("0.00元", pay.getStringExtra("money"));
+        assertEquals("49.20", State.text(State.find("users", "user_id", "1"), "user_money"));
+        assertEquals("paid", State.text(onlyOrder(), "state"));
+    }
+
+    @Test
+    public void anOrderWithoutAPersonIsRefused() {
+        loggedInAs("2");
+        NewFastInsuranceActivity fast = openQuickOrder("最低基数 6326");
+        click(fast, R.id.go_pay);
+        assertEquals("请先添加任务领取人 确定", shown());
+        assertEquals(0, State.list("yxd_orders").size());
+    }
+
+    @Test
+    public void aPersonMissingTheDistrictIsSentToTheEditScreen() {
+        State.find("persons", "id", "1").addProperty("jnquyu", "");
+        loggedInAs("1");
+        NewFastInsuranceActivity fast = openQuickOrder("最低基数 6326");
+        click(fast, R.id.go_pay);
+        Intent edit = next(fast);
+        assertEquals(NewUpdateInsuredActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("您的用户信息有误，请修改！ 确定", shown());
+    }
+
+    @Test
+    public void theInsuredListOpensEditAddAndOrder() {
+        loggedInAs("1");
+        YXDInsuredManagementActivity list = open(YXDInsuredManagementActivity.class);
+        android.widget.ListView rows = list.findViewById(R.id.xListView);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        shadowOf(rows).populateItems();
+        assertEquals("张三(110105199005010018)", text(list, R.id.name_idcard));
+        click(list, R.id.edit);
+        assertEquals("张三", ((com.cyrenex.app.bean.YXDGetPseronBean) next(list).getSerializableExtra("yxdGetPseronBean")).cnname);
+        click(list, R.id.add_insured);
+        assertEquals(NewAddInsuredActivity.class.getName(), next(list).getComponent().getClassName());
+        click(list, R.id.go_pay);
+        assertEquals(NewFastInsuranceActivity.class.getName(), next(list).getComponent().getClassName());
+    }
+}

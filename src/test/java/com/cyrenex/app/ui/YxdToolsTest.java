@@ -1,0 +1,86 @@
+package com.cyrenex.app.ui;
+
+import static com.cyrenex.app.ui.YxdInsuranceOrderTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cyrenex.app.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The calculators and the information pages.
+ */
+public class YxdToolsTest extends YxdScreenTest {
+
+    @Test
+    public void theContributionsAreCalculatedFromTheBases() {
+        loggedInAs("1");
+        YXDInsuranceCalculatorActivity calc = open(YXDInsuranceCalculatorActivity.class);
+        waitFor(() -> "6326~33891".equals(String.valueOf(((EditText) calc.findViewById(R.id.security_base_et)).getHint())));
+        type(calc, R.id.security_base_et, "10000");
+        type(calc, R.id.fund_base_et, "5000");
+        click(calc, R.id.search_cost);
+        waitFor(() -> "¥5003.00".equals(text(calc, R.id.shebmoney)));
+        assertEquals("¥3350.00", text(calc, R.id.qymoney));
+        assertEquals("¥1653.00", text(calc, R.id.grmoney));
+        assertEquals("800.00", text(calc, R.id.ylao_pserson));
+        assertEquals("600.00", text(calc, R.id.gjj_company));
+    }
+
+    @Test
+    public void theTaxOfAKnownIncomeIsShown() {
+        loggedInAs("1");
+        YXDPersonalTaxCalculatorActivity tax = open(YXDPersonalTaxCalculatorActivity.class);
+        click(tax, R.id.pay);
+        assertEquals("请输入本月税前工资", shown());
+        type(tax, R.id.month, "3");
+        type(tax, R.id.bysqgz, "20000");
+        type(tax, R.id.grwxyj, "2000");
+        type(tax, R.id.zsfjskc, "1000");
+        click(tax, R.id.pay);
+        Intent result = next(tax);
+        assertEquals("1080.00", result.getStringExtra("ljgs"));
+        assertEquals("720.00", result.getStringExtra("yjgs"));
+
+        YXDPersonalTaxCalculatorResultActivity page = open(YXDPersonalTaxCalculatorResultActivity.class, result);
+        assertEquals("360.00", text(page, R.id.bygs));
+        assertEquals("17640.00", text(page, R.id.shgz));
+    }
+
+    @Test
+    public void theServicePagesOpenTheirInformationAndOrders() {
+        YXDInsurancePathActivity path = open(YXDInsurancePathActivity.class);
+        click(path, R.id.iv_liuyan);
+        assertEquals(YXDLoginActivity.class.getName(), next(path).getComponent().getClassName());
+
+        YXDServiceActivity service = open(YXDServiceActivity.class);
+        click(service, R.id.tv_gongjijinfuwu);
+        Intent info = next(service);
+        assertEquals(2, info.getIntExtra("type", 0));
+        YXDStaticActivity page = open(YXDStaticActivity.class, info);
+        assertEquals("公积金服务", text(page, R.id.title));
+
+        Intent policyIntent = new Intent(RuntimeEnvironment.getApplication(), NewPolicyActivity.class).putExtra("type", "社保服务");
+        NewPolicyActivity policy = open(NewPolicyActivity.class, policyIntent);
+        assertEquals("社保服务", text(policy, R.id.tv_title_name));
+        click(policy, R.id.go_pay);
+        assertEquals(NewFastInsuranceActivity.class.getName(), next(policy).getComponent().getClassName());
+
+        NewTypeActivity types = open(NewTypeActivity.class);
+        shadowOf((ListView) types.findViewById(R.id.xListView)).performItemClick(2);
+        assertEquals(NewSupplementMedicalActivity.class.getName(), next(types).getComponent().getClassName());
+    }
+
+    @Test
+    public void aWebContentPageShowsItsHtml() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewContentActivity.class).putExtra("web_content", "<p>欢迎关注平台动态</p>");
+        WebViewContentActivity page = open(WebViewContentActivity.class, intent);
+        assertEquals("<p>欢迎关注平台动态</p>", shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
+    }
+}
