@@ -6,7 +6,11 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -558,11 +562,11 @@ public class YxdOrderRoutes implements Routes {
         long days;
         try {
             Date end = new SimpleDateFormat("yyyy-MM").parse(month);
-            java.util.Calendar c = java.util.Calendar.getInstance();
+            Calendar c = Calendar.getInstance();
             c.setTime(end);
-            c.add(java.util.Calendar.MONTH, 1);
+            c.add(Calendar.MONTH, 1);
             days = Math.max(0, (State.now() * 1000 - c.getTimeInMillis()) / 86400000L);
-        } catch (java.text.ParseException e) {
+        } catch (ParseException e) {
             throw new StubError(400, "补缴月份不正确");
         }
         BigDecimal znj = sbf.multiply(new BigDecimal("0.0005")).multiply(BigDecimal.valueOf(days)).setScale(2, RoundingMode.HALF_UP);
@@ -589,8 +593,8 @@ public class YxdOrderRoutes implements Routes {
         if (idcard.length() != 18) {
             return 0;
         }
-        java.time.LocalDate born = java.time.LocalDate.parse(idcard.substring(6, 10) + "-" + idcard.substring(10, 12) + "-" + idcard.substring(12, 14));
-        return java.time.Period.between(born, java.time.LocalDate.now()).getYears();
+        LocalDate born = LocalDate.parse(idcard.substring(6, 10) + "-" + idcard.substring(10, 12) + "-" + idcard.substring(12, 14));
+        return Period.between(born, LocalDate.now()).getYears();
     }
 
     static String time(String pattern) {

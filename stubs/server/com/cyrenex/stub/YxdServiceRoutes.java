@@ -1,10 +1,13 @@
 package com.cyrenex.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Backend stand-in (tests only): the YXD calculators (contributions from the rates and bases of
@@ -95,9 +98,8 @@ public class YxdServiceRoutes implements Routes {
             t.addProperty("tjid", req.param("tjid"));
             t.addProperty("status", "0");
             t.addProperty("add_time", YxdOrderRoutes.time("yyyy-MM-dd HH:mm:ss"));
-            t.addProperty("end_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                    .format(new java.util.Date((State.now() + 86400) * 1000)));
-            t.add("members", new com.google.gson.JsonArray());
+            t.addProperty("end_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((State.now() + 86400) * 1000)));
+            t.add("members", new JsonArray());
             State.list("pintuans").add(t);
             return Reply.yxd(200, "开团成功", null).with("id", State.text(t, "id")).with("time", String.valueOf(State.now()));
         });

@@ -518,7 +518,7 @@ public class YXDIncrementServiceSupplementaryDetialActivity extends BaseActivity
     }
 
     /**
-     * Requests the amounts for the selected hukou type and month. sbovertime must already hold a
+     * Requests the amounts for the selected hukou type, month and city. sbovertime must already hold a
      * whole number, and Integer.parseInt throws on null or non-digits. When today's day of the
      * month is past that number, only the dialog is shown and no request is sent. For example, a
      * cutoff of 15 blocks the request on the 16th.
