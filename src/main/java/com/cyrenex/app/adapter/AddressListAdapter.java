@@ -3,10 +3,8 @@ package com.cyrenex.app.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,31 +19,10 @@ import java.util.ArrayList;
  * default, edit (opens AddAddressActivity with the address) and delete. The host does the delete
  * and set-default requests.
  */
-public abstract class AddressListAdapter extends BaseAdapter {
-
-	private Context context;
-	private LayoutInflater inflater;
-	private ArrayList<Address> list;
+public abstract class AddressListAdapter extends SharedListAdapter<Address> {
 
 	public AddressListAdapter(Context context, ArrayList<Address> list) {
-		this.context = context;
-		inflater = LayoutInflater.from(context);
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

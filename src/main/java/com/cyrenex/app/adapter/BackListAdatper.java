@@ -1,13 +1,12 @@
 package com.cyrenex.app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyrenex.app.R;
+import com.cyrenex.app.base.AbsAdapter;
 import com.cyrenex.app.bean.BackServce;
 
 import java.util.ArrayList;
@@ -15,37 +14,18 @@ import java.util.ArrayList;
 /**
  * Rows of after-sales service types (refund, return, repair), showing each one's text.
  */
-public class BackListAdatper extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private ArrayList<BackServce> list;
+public class BackListAdatper extends AbsAdapter<BackServce> {
 
 	public BackListAdatper(Context context, ArrayList<BackServce> list) {
-		inflater = LayoutInflater.from(context);
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_lv_text, parent, false);
+			convertView = getInflater().inflate(R.layout.item_lv_text, parent, false);
 		}
-		((TextView) convertView.findViewById(R.id.tv_item_text)).setText(list.get(position).content);
+		((TextView) convertView.findViewById(R.id.tv_item_text)).setText(getItem(position).content);
 		return convertView;
 	}
 }

@@ -1,10 +1,8 @@
 package com.cyrenex.app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyrenex.app.R;
@@ -17,32 +15,12 @@ import java.util.ArrayList;
 /**
  * V币记录：时间、带符号的变动金额和变动说明。
  */
-public class ChuZhiListAdapter extends BaseAdapter {
+public class ChuZhiListAdapter extends SharedListAdapter<ChuZhiKaList> {
 
-	private LayoutInflater inflater;
-	private ArrayList<ChuZhiKaList> list;
-	private Context context;
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
 	public ChuZhiListAdapter(Context context, ArrayList<ChuZhiKaList> list) {
-		inflater = LayoutInflater.from(context);
-		this.list = list;
-		this.context = context;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

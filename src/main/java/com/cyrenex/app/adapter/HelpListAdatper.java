@@ -1,10 +1,8 @@
 package com.cyrenex.app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyrenex.app.R;
@@ -15,29 +13,10 @@ import java.util.ArrayList;
 /**
  * 帮助文章列表：每行显示文章标题。
  */
-public class HelpListAdatper extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private ArrayList<NewsList> list;
+public class HelpListAdatper extends SharedListAdapter<NewsList> {
 
 	public HelpListAdatper(Context context, ArrayList<NewsList> list) {
-		inflater = LayoutInflater.from(context);
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

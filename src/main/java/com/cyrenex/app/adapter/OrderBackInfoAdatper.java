@@ -2,10 +2,8 @@ package com.cyrenex.app.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyrenex.app.R;
@@ -18,29 +16,10 @@ import java.util.ArrayList;
  * Timeline of one after-sales request: each step's title, message, states and time (back_time in
  * seconds).
  */
-public class OrderBackInfoAdatper extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private ArrayList<OrderBackInfo> list;
+public class OrderBackInfoAdatper extends SharedListAdapter<OrderBackInfo> {
 
 	public OrderBackInfoAdatper(Context context, ArrayList<OrderBackInfo> list) {
-		inflater = LayoutInflater.from(context);
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import com.cyrenex.app.bean.ProductBean;
 import java.util.List;
 
 public class ProductAdapter extends AbsAdapter<ProductBean> {
+
     private Context mContext;
     /**
      * Index of the highlighted cell. It starts at 0, so the first item is highlighted before any

@@ -1,10 +1,8 @@
 package com.cyrenex.app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyrenex.app.R;
@@ -15,29 +13,10 @@ import java.util.ArrayList;
 /**
  * One row per region (province, city, district or street), showing its name.
  */
-public class SelectAddressAdatper extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private ArrayList<SelectAddress> list;
+public class SelectAddressAdatper extends SharedListAdapter<SelectAddress> {
 
 	public SelectAddressAdatper(Context context, ArrayList<SelectAddress> list) {
-		inflater = LayoutInflater.from(context);
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

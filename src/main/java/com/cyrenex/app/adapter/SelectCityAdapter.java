@@ -1,13 +1,12 @@
 package com.cyrenex.app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyrenex.app.R;
+import com.cyrenex.app.base.AbsAdapter;
 import com.cyrenex.app.bean.City;
 import com.cyrenex.app.utils.PingYinUtil;
 
@@ -16,36 +15,17 @@ import java.util.ArrayList;
 /**
  * City rows sorted by pinyin; the first city of each initial letter shows that letter above it.
  */
-public class SelectCityAdapter extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private ArrayList<City> list;
+public class SelectCityAdapter extends AbsAdapter<City> {
 
 	public SelectCityAdapter(Context context, ArrayList<City> list) {
-		inflater = LayoutInflater.from(context);
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_lv_city, parent, false);
+			convertView = getInflater().inflate(R.layout.item_lv_city, parent, false);
 			holder = new ViewHolder();
 			holder.tvAlpha = (TextView) convertView.findViewById(R.id.tv_alpha);
 			holder.tvName = (TextView) convertView.findViewById(R.id.tv_city_name);
@@ -53,15 +33,15 @@ public class SelectCityAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		String alpha = PingYinUtil.getAlpha(list.get(position).getPinyi());
-		String previous = position > 0 ? PingYinUtil.getAlpha(list.get(position - 1).getPinyi()) : " ";
+		String alpha = PingYinUtil.getAlpha(getItem(position).getPinyi());
+		String previous = position > 0 ? PingYinUtil.getAlpha(getItem(position - 1).getPinyi()) : " ";
 		if (alpha.equals(previous)) {
 			holder.tvAlpha.setVisibility(View.GONE);
 		} else {
 			holder.tvAlpha.setVisibility(View.VISIBLE);
 			holder.tvAlpha.setText(alpha);
 		}
-		holder.tvName.setText(list.get(position).getName());
+		holder.tvName.setText(getItem(position).getName());
 		return convertView;
 	}
 

@@ -14,6 +14,7 @@ import com.cyrenex.app.bean.YXDContractBean;
  */
 public class YXDContractAdapter extends AbsAdapter<YXDContractBean> {
 
+
 	public YXDContractAdapter(Context context) {
 		super(context);
 	}

@@ -15,6 +15,7 @@ import com.cyrenex.app.bean.YXDGetKindBean;
  * Highlights the single item at clickTemp, which starts at 0, the first item.
  */
 public class YXDKindAdapter extends AbsAdapter<YXDGetKindBean> {
+
     private Context mContext;
     private int clickTemp = 0;
 

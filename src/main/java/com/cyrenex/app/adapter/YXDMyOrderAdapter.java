@@ -17,6 +17,7 @@ import com.cyrenex.app.view.NoScrollListView;
  */
 public class YXDMyOrderAdapter extends AbsAdapter<YXDOrderInfo> {
 
+
     /**
      * The three listeners must be set before any row is clicked, because the click handlers call
      * them directly.

@@ -13,6 +13,7 @@ import com.cyrenex.app.bean.YXDOrderDetialPersonInfo;
  * Lists the people on an order detail, one row each with name, ID card number and city.
  */
 public class YXDMyOrderDetialPersonAdapter extends AbsAdapter<YXDOrderDetialPersonInfo> {
+
 	private Context context; // 声明一个上下文对象，在构造函数中通过参数获取
 	public YXDMyOrderDetialPersonAdapter(Context context) {
 		super(context);

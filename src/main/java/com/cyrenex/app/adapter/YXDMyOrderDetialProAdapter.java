@@ -13,6 +13,7 @@ import com.cyrenex.app.bean.YXDOrderProskudetailInfo;
  * Lists the products of an order detail together with their validity period.
  */
 public class YXDMyOrderDetialProAdapter extends AbsAdapter<YXDOrderProskudetailInfo> {
+
 	private Context context; // 声明一个上下文对象，在构造函数中通过参数获取
 	public YXDMyOrderDetialProAdapter(Context context) {
 		super(context);

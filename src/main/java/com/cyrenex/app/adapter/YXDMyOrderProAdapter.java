@@ -15,6 +15,7 @@ import com.cyrenex.app.utils.ImageLoaderUtil;
  * Product rows shown inside each order row of YXDMyOrderAdapter, one new adapter per bound order.
  */
 public class YXDMyOrderProAdapter extends AbsAdapter<YXDOrderProskudetailInfo> {
+
 	private Context context; // 声明一个上下文对象，在构造函数中通过参数获取
 
 	public YXDMyOrderProAdapter(Context context) {

@@ -16,6 +16,7 @@ import com.cyrenex.app.view.CircleImageView;
  * Lists the user's group buys with the starter's head image, name and status.
  */
 public class YXDMyPinTuanAdapter extends AbsAdapter<YXDMyPinTuanBean> {
+
 	public YXDMyPinTuanAdapter(Context context) {
 		super(context);
 	}

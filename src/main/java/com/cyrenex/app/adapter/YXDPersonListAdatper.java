@@ -14,6 +14,7 @@ import com.cyrenex.app.bean.YXDGetPseronBean;
  * onItemEditListener.
  */
 public class YXDPersonListAdatper extends AbsAdapter<YXDGetPseronBean> {
+
 	private Context mContext;
 	private onItemEditListener mOnItemEditListener;
 

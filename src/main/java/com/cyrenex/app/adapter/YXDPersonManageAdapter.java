@@ -15,6 +15,7 @@ import com.cyrenex.app.bean.YXDGetPseronBean;
  * style.
  */
 public class YXDPersonManageAdapter extends AbsAdapter<YXDGetPseronBean> {
+
     private Context mContext;
 
     public YXDPersonManageAdapter(Context context) {

@@ -17,6 +17,7 @@ import com.cyrenex.app.view.CircleImageView;
  * leader.
  */
 public class YXDPinTuanAdapter extends AbsAdapter<String> {
+
 	private Context mContext;
 
 	public YXDPinTuanAdapter(Context context) {

@@ -14,6 +14,7 @@ import com.cyrenex.app.bean.YXDTixianInfo;
  * as received.
  */
 public class YXDTixianAdapter extends AbsAdapter<YXDTixianInfo> {
+
 	private Context mContext;
 
 	public YXDTixianAdapter(Context context) {

@@ -13,6 +13,7 @@ import com.cyrenex.app.bean.YXDYueBillInfo;
  * Lists balance entries with rank, amount and time. Entries of type 1 are shown as additions.
  */
 public class YXDYueBillAdapter extends AbsAdapter<YXDYueBillInfo> {
+
 	private Context mContext;
 
 	public YXDYueBillAdapter(Context context) {
