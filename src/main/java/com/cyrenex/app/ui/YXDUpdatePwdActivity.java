@@ -7,24 +7,15 @@ import android.widget.EditText;
 
 import com.loopj.android.http.RequestParams;
 import com.cyrenex.app.R;
-import com.cyrenex.app.base.BaseActivity;
 import com.cyrenex.app.constant.URLs;
-import com.cyrenex.app.http.HttpUtil;
-import com.cyrenex.app.utils.SharedPreferenceUtil;
-import com.cyrenex.app.utils.ToastUtils;
-
-import cz.msebera.android.httpclient.Header;
-
-import org.json.JSONObject;
 
 /**
  * 修改登录密码：原密码加两次新密码
  */
-public class YXDUpdatePwdActivity extends BaseActivity {
+public class YXDUpdatePwdActivity extends YXDPwdActivity {
     private EditText etOldPassword;
     private EditText etNewPassword1;
     private EditText etNewPassword2;
-    private String userId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,65 +43,18 @@ public class YXDUpdatePwdActivity extends BaseActivity {
         });
     }
 
-    @Override
-    protected void initData() {
-        userId = SharedPreferenceUtil.getStringData(this, "userid", "");
-    }
-
     private void updatePwd(String oldPwd, String pwd, String pwd1) {
         if (TextUtils.isEmpty(oldPwd)) {
             showErrorMessage("原密码不能为空！");
             return;
         }
-        if (TextUtils.isEmpty(pwd)) {
-            showErrorMessage("密码不能为空！");
-            return;
-        }
-        if (TextUtils.isEmpty(pwd1)) {
-            showErrorMessage("重复密码不能为空！");
-            return;
-        }
-        if (!pwd.equals(pwd1)) {
-            showErrorMessage("输入密码不一致！");
-            return;
-        }
-        // 密码长度7-18位，须含数字和字母
-        if (pwd.length() < 7 || pwd.length() > 18 || !pwd.matches(".*[0-9].*") || !pwd.matches(".*[a-zA-Z].*")) {
-            ToastUtils.show(this, "请正确输入密码");
+        if (!checkNewPwd(pwd, pwd1)) {
             return;
         }
         RequestParams params = new RequestParams();
         params.put("userid", userId);
         params.put("oldpassword", oldPwd);
         params.put("newpassword", pwd);
-        HttpUtil.post(URLs.YXD_UPDATEPAW, params, new HttpUtil.JsonHttpResponseUtil() {
-            @Override
-            public void onStart() {
-                super.onStart();
-                loadingHud();
-            }
-
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                if (200 == response.optInt("status")) {
-                    ToastUtils.showToast("修改密码成功");
-                    onBackPressed();
-                } else {
-                    errorMsg(response.optString("msg"));
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
-                showErrorMessage("请检查网络");
-            }
-
-            @Override
-            public void onFinish() {
-                super.onFinish();
-                hudDismiss();
-            }
-        });
+        postPwd(URLs.YXD_UPDATEPAW, params, "修改密码成功");
     }
 }
