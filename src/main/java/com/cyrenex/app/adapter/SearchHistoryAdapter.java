@@ -1,10 +1,8 @@
 package com.cyrenex.app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyrenex.app.R;
@@ -15,28 +13,10 @@ import java.util.List;
 /**
  * 搜索历史，每行一条搜索词
  */
-public class SearchHistoryAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
-    private List<SearchData> list;
+public class SearchHistoryAdapter extends SharedListAdapter<SearchData> {
 
     public SearchHistoryAdapter(Context context, List<SearchData> list) {
-        this.inflater = LayoutInflater.from(context);
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.cyrenex.app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyrenex.app.R;
@@ -14,29 +12,10 @@ import java.util.ArrayList;
 /**
  * One text row per string, for the choice dialogs (reasons, goods states).
  */
-public class StringListAdatper extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private ArrayList<String> list;
+public class StringListAdatper extends SharedListAdapter<String> {
 
 	public StringListAdatper(Context context, ArrayList<String> list) {
-		inflater = LayoutInflater.from(context);
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override
