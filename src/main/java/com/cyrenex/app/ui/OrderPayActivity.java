@@ -152,7 +152,7 @@ public class OrderPayActivity extends BaseActivity {
             if (isPinDan) {
                 if (teamId > 0) {
                     Intent intent = new Intent(context, PintuanDetailActivity.class);
-                    intent.putExtra("team_id", teamId);
+                    intent.putExtra("team_id", String.valueOf(teamId));
                     context.startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, FightGroupActivity.class);

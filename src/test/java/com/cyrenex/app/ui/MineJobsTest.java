@@ -104,7 +104,10 @@ public class MineJobsTest extends MallJobTest {
         assertEquals(YXDMainActivity.class.getName(), first.getComponent().getClassName());
         assertEquals("MyReceiver", first.getAction());
 
-        open(YXDMainActivity.class, new Intent());
+        // the launcher stays open, as the app runs it (its tabs load on)
+        YXDMainActivity main = org.robolectric.Robolectric.buildActivity(YXDMainActivity.class).setup().get();
+        android.widget.TextView notice = main.findViewById(R.id.tx_tongzhi_content);
+        waitFor(() -> State.text(State.obj("config"), "notice").contentEquals(notice.getText()));
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         new MyReceiver().onReceive(ShopApplication.getContext(), tapped);
         Intent second = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
