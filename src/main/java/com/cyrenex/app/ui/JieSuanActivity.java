@@ -30,6 +30,8 @@ import com.cyrenex.app.base.BaseActivity;
 import com.cyrenex.app.bean.Address;
 import com.cyrenex.app.bean.BonusBean;
 import com.cyrenex.app.bean.CreateOrder;
+import com.cyrenex.app.bean.EventBusBody;
+import com.cyrenex.app.bean.FaPiao;
 import com.cyrenex.app.bean.JieSuanBean;
 import com.cyrenex.app.bean.OrderConfirm;
 import com.cyrenex.app.bean.OrderMoney;
@@ -51,6 +53,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -292,6 +295,8 @@ public class JieSuanActivity extends BaseActivity implements View.OnClickListene
                 dialogBonus.show();
             }
         };
+        expandListView.setAdapter(adatper);
+        setDate(orderConfirm);
     }
 
     @Override
@@ -340,10 +345,67 @@ public class JieSuanActivity extends BaseActivity implements View.OnClickListene
         llOpen1.setOnClickListener(this);
         expandListView = (ExpandListView) findViewById(R.id.lv_shop);
         createBonusDialog("选择优惠券");
+        findViewById(R.id.rl_address_click).setOnClickListener(this);
+        rlFaPiao = (RelativeLayout) findViewById(R.id.rl_fa_piao);
+        rlFaPiao.setOnClickListener(this);
+        findViewById(R.id.rl_commite).setOnClickListener(this);
     }
 
     @Override
     protected void initData() {
+        // setDate runs at the end of onCreate, once the shop adapter exists.
+        orderConfirm = (OrderConfirm) intent.getSerializableExtra(CONFIRM);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getDate();
+        if (showError && orderConfirm != null && orderConfirm.error != null && orderConfirm.error.size() > 0) {
+            showErrorMessage("" + orderConfirm.error.get(0).error_msg);
+            showError = false;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEventMainThread(EventBusBody eventBusBody) {
+        if (eventBusBody.fromActivity.equals(AddressListActivity.Tag)) {
+            selectaddress_id = eventBusBody.addressId;
+            getDate();
+        } else if (eventBusBody.fromActivity.equals("Refurbish")) {
+            getDate();
+        } else if (eventBusBody.fromActivity.equals(FaPiaoActivity.Tag)) {
+            FaPiao faPiao = eventBusBody.faPiao;
+            if (faPiao != null) {
+                have = faPiao.have;
+                if (have) {
+                    tvFaPiao.setText(rate == 0 ? "普通发票" : "普通发票（税额:" + rate + "%）");
+                } else {
+                    tvFaPiao.setText("不开发票");
+                }
+                leixing = faPiao.leixing;
+                name_fapiao = faPiao.name_fapiao;
+                contents_select = faPiao.contents_select;
+                afterSelectBouns();
+            }
+        } else if (eventBusBody.fromActivity.equals(UserPassWordSetActivity.Tag)) {
+            if ("ZF_PWD_OPEN".equals(eventBusBody.name)) {
+                if (surplus != null) {
+                    surplus.is_surplus_open = 1;
+                }
+                if (valuecard != null) {
+                    valuecard.is_surplus_open = 1;
+                }
+                llOpen0.setVisibility(View.GONE);
+                llOpen1.setVisibility(View.GONE);
+            }
+        }
     }
 
     /**
@@ -573,7 +635,47 @@ public class JieSuanActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-
+        switch (view.getId()) {
+            case R.id.ll_open0:
+                if (valuecard != null && !TextUtils.isEmpty(valuecard.mobile_phone)) {
+                    Intent intent = new Intent(context, UserPassWordSetActivity.class);
+                    intent.putExtra("phone_num", valuecard.mobile_phone);
+                    startActivity(intent);
+                } else {
+                    showErrorMessage("无法设置支付密码");
+                }
+                break;
+            case R.id.ll_open1:
+                if (surplus != null && !TextUtils.isEmpty(surplus.mobile_phone)) {
+                    Intent intent = new Intent(context, UserPassWordSetActivity.class);
+                    intent.putExtra("phone_num", surplus.mobile_phone);
+                    startActivity(intent);
+                } else {
+                    showErrorMessage("无法设置支付密码");
+                }
+                break;
+            case R.id.rl_address_click: // 选择收货地址
+                Intent intent = new Intent(context, AddressListActivity.class);
+                intent.putExtra("isFromJieSuan", true);
+                startActivity(intent);
+                break;
+            case R.id.rl_fa_piao: // 发票
+                Intent invoice = new Intent(context, FaPiaoActivity.class);
+                invoice.putExtra("LEI_XING", leixing);
+                invoice.putExtra("NAME", name_fapiao);
+                invoice.putExtra("CONTENTS", contents_fapiao);
+                invoice.putExtra("SELECT_CONTENTS", contents_select);
+                startActivity(invoice);
+                break;
+            case R.id.rl_close:
+                dialogBonus.dismiss();
+                break;
+            case R.id.rl_commite:
+                creatOrderBefor();
+                break;
+            default:
+                break;
+        }
     }
 
     /**

@@ -325,7 +325,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void toSearch(String action, String search) {
         if (action.equals(ShopFragment.Tag) || action.equals(ShopActivity.Tag) || action.equals(HomeItemGoodsActivity.TAG) || action.equals(GoodsListShopActivity.Tag)
-                || action.equals(GoodsListPinTuanActivity.TAG)) {
+                || action.equals(GoodsListPinTuanActivity.TAG) || action.equals(GoodsListActivity.TAG)) {
             EventBusBody eventBusBody = new EventBusBody();
             eventBusBody.fromActivity = Tag;
             eventBusBody.name = action;

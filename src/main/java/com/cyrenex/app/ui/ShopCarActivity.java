@@ -90,6 +90,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
             }
 
         };
+        lvShopCar.setAdapter(carAdatper);
     }
 
     @Override
@@ -111,7 +112,6 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.rl_jiesuan).setOnClickListener(this);
         emptyView = findViewById(R.id.rl_empty);
         ((TextView) findViewById(R.id.tv_empty_view)).setText("暂无购买商品信息");
-        lvShopCar.setAdapter(carAdatper);
     }
 
     @Override
