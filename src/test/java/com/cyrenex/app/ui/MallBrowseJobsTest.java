@@ -1,0 +1,224 @@
+package com.cyrenex.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrenex.app.R;
+import com.cyrenex.app.bean.GoodsDetail;
+import com.cyrenex.app.fragment.AttrDialogFragment;
+import com.cyrenex.app.view.GoodsAttrSelectView;
+import com.cyrenex.stub.State;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Browsing the mall (its tab, categories, search, goods lists, flash sale, shops) and the goods
+ * pages (specs into the cart, favourite, comments), against the stand-in's catalogue.
+ */
+public class MallBrowseJobsTest extends MallJobTest {
+
+    /** The goods ids an adapter view shows, in order. */
+    private static String ids(AdapterView<?> list) {
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ids.append(ids.length() > 0 ? "," : "").append(((GoodsDetail) list.getAdapter().getItem(i)).goods_id);
+        }
+        return ids.toString();
+    }
+
+    private static void waitForIds(AdapterView<?> list, String ids) {
+        waitFor(() -> ids.equals(ids(list)));
+    }
+
+    @Test
+    public void theMallTabOpensCategoriesFlashSaleAndAFlashSaleGoods() {
+        YXDMainActivity main = open(YXDMainActivity.class, new Intent());
+        click(main, R.id.ll_shop);
+        AdapterView<?> seckill = main.findViewById(R.id.lv_seckill);
+        waitFor(() -> seckill.getAdapter() != null && seckill.getAdapter().getCount() == 2); // a header row and 102
+        click(main, R.id.tv_fl);
+        assertEquals(ClassifyActivity.class.getName(), started(main).getComponent().getClassName());
+        click(main, R.id.tv_seckill);
+        assertEquals(QiangActivity.class.getName(), started(main).getComponent().getClassName());
+        tapRow(seckill, 1);
+        Intent goods = started(main);
+        assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("102", goods.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void categoriesShowTheSubCategoriesAndOpenAChannel() {
+        ClassifyActivity classify = open(ClassifyActivity.class, new Intent());
+        AdapterView<?> right = classify.findViewById(R.id.lv_classify_right);
+        waitFor(() -> right.getAdapter() != null && right.getAdapter().getCount() > 0);
+        click(classify, R.id.tv_channel);
+        Intent channel = started(classify);
+        assertEquals("classify_goods", channel.getStringExtra(HomeItemGoodsActivity.TAG));
+        assertEquals("1", channel.getStringExtra("cat_id"));
+    }
+
+    @Test
+    public void aSearchIsHandedBackToTheGoodsList() {
+        GoodsListActivity list = open(GoodsListActivity.class, new Intent());
+        AdapterView<?> grid = list.findViewById(R.id.gridview_shop);
+        waitFor(() -> grid.getAdapter().getCount() == 6);
+        click(list, R.id.et_search);
+        SearchActivity search = open(SearchActivity.class, started(list));
+        ((EditText) search.findViewById(R.id.et_search)).setText("毛峰");
+        click(search, R.id.tv_search);
+        assertTrue(search.isFinishing());
+        waitForIds(grid, "102");
+    }
+
+    @Test
+    public void aGoodsListSortsByPrice() {
+        HomeItemGoodsActivity list = open(HomeItemGoodsActivity.class, new Intent()
+                .putExtra(HomeItemGoodsActivity.TAG, "classify_goods").putExtra("cat_id", "2").putExtra("title_name", "家居日用"));
+        AdapterView<?> grid = list.findViewById(R.id.gridview_shop);
+        waitForIds(grid, "104,103");
+        click(list, R.id.tv_price);
+        waitForIds(grid, "104,103");
+        click(list, R.id.tv_price);
+        waitForIds(grid, "103,104");
+    }
+
+    @Test
+    public void aShopsGoodsFilterByPrice() {
+        GoodsListShopActivity list = open(GoodsListShopActivity.class, new Intent().putExtra("Shop_id", "1"));
+        AdapterView<?> grid = list.findViewById(R.id.gridview_shop);
+        waitForIds(grid, "103,101");
+        click(list, R.id.ll_click5);
+        Dialog prices = ShadowDialog.getLatestDialog();
+        ((EditText) prices.findViewById(R.id.ed_price_low)).setText("100");
+        ((EditText) prices.findViewById(R.id.ed_price_hight)).setText("10");
+        prices.findViewById(R.id.rl_queding).performClick();
+        waitForIds(grid, "101");
+    }
+
+    @Test
+    public void aTopicListsItsGoodsCheapestFirst() {
+        TopicGoodsAcitvity topic = open(TopicGoodsAcitvity.class, new Intent().putExtra("topic_of_id", "1").putExtra("topic_of_name", "居家好物"));
+        AdapterView<?> grid = topic.findViewById(R.id.gridview_shop);
+        waitForIds(grid, "103,104,101");
+        click(topic, R.id.ll_click3);
+        waitForIds(grid, "101,104,103");
+    }
+
+    @Test
+    public void theGroupBuyListOpensAGroupBuy() {
+        GoodsListPinTuanActivity list = open(GoodsListPinTuanActivity.class, new Intent());
+        AdapterView<?> grid = list.findViewById(R.id.gridview_shop);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        tapRow(grid, 0);
+        Intent group = started(list);
+        assertEquals(GoodsDetailsGroupActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals("1", group.getStringExtra("GROUP_ID"));
+    }
+
+    @Test
+    public void theFlashSaleListsWhatRunsAndOpensIt() {
+        QiangActivity qiang = open(QiangActivity.class, new Intent());
+        ListView list = ((PullToRefreshListView) qiang.findViewById(R.id.gridview_shop)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3); // 102, header and footer rows
+        tapRow(list, 1);
+        assertEquals("102", started(qiang).getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void aShopFromTheListCanBeFollowed() {
+        signIn();
+        ShopActivity shops = open(ShopActivity.class, new Intent());
+        ListView list = ((PullToRefreshListView) shops.findViewById(R.id.lv_tea_distance)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4); // 2 shops, header and footer rows
+        tapRow(list, 1);
+        ShopDetailNewActivity shop = open(ShopDetailNewActivity.class, started(shops));
+        TextView fans = shop.findViewById(R.id.tv_fen_num);
+        waitFor(() -> fans.getText().toString().equals("粉丝36"));
+        click(shop, R.id.tv_guanzhu);
+        waitFor(() -> fans.getText().toString().equals("粉丝37"));
+        assertEquals("37", State.text(State.find("suppliers", "supplier_id", "1"), "guanzhu_num"));
+        assertEquals("1", State.text(State.list("collect_suppliers").get(State.list("collect_suppliers").size() - 1).getAsJsonObject(), "supplier_id"));
+    }
+
+    @Test
+    public void theGoodsPagePutsTheChosenSpecIntoTheCartAndFavouritesIt() {
+        signIn();
+        GoodsDetailsActivity goods = open(GoodsDetailsActivity.class, new Intent().putExtra("goods_id", "101"));
+        waitFor(() -> ((TextView) goods.findViewById(R.id.tv_goods_name)).getText().toString().contains("砀山酥梨"));
+        click(goods, R.id.btn_add_cart);
+        AttrDialogFragment dialog = (AttrDialogFragment) goods.getFragmentManager().findFragmentByTag("AttrDialogFragment");
+        GoodsAttrSelectView values = dialog.getView().findViewById(R.id.goods_attr_view);
+        ((android.view.ViewGroup) values.getChildAt(1)).getChildAt(1).performClick();
+        TextView stock = dialog.getView().findViewById(R.id.tv_specification_repertory);
+        waitFor(() -> stock.getText().toString().equals("库存 80 件"));
+        dialog.getView().findViewById(R.id.btn_specification_ok).performClick();
+        waitFor(() -> State.find("carts", "goods_attr_id", "1002") != null);
+
+        click(goods, R.id.tv_collect);
+        waitFor(() -> goods.findViewById(R.id.tv_collect).isSelected());
+        assertEquals("1", State.text(State.find("collects", "goods_id", "101"), "user_id"));
+    }
+
+    @Test
+    public void theOlderGoodsPageAddsToTheCartAndFavourites() {
+        signIn();
+        GoodsDetailActivity goods = open(GoodsDetailActivity.class, new Intent().putExtra("goods_id", "104"));
+        waitFor(() -> ((TextView) goods.findViewById(R.id.tv_goods_name)).getText().toString().contains("不粘炒锅"));
+        click(goods, R.id.rl_add_car);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_queding).performClick();
+        waitFor(() -> State.find("carts", "goods_id", "104") != null);
+        click(goods, R.id.img_attention);
+        waitFor(() -> State.find("collects", "goods_id", "104") != null);
+    }
+
+    private static void addComments() {
+        for (int i = 1; i <= 12; i++) {
+            State.list("comments").add(JsonParser.parseString("{\"comment_id\":\"" + i + "\",\"goods_id\":\"101\",\"user_id\":\"2\","
+                    + "\"user_name\":\"李四\",\"comment_rank\":" + (i <= 3 ? 2 : 5) + ",\"content\":\"评价" + i + "\",\"images\":[],"
+                    + "\"add_time\":" + (1700000000 + i) + "}"));
+        }
+    }
+
+    @Test
+    public void theGoodsPagesCommentsFilterByKind() {
+        addComments();
+        GoodsDetailsActivity goods = open(GoodsDetailsActivity.class, new Intent().putExtra("goods_id", "101"));
+        waitFor(() -> ((TextView) goods.findViewById(R.id.tv_goods_name)).getText().toString().contains("砀山酥梨"));
+        click(goods, R.id.tv_comment_all);
+        RecyclerView kinds = goods.findViewById(R.id.rv_comments_condition);
+        RecyclerView comments = goods.findViewById(R.id.rv_comments);
+        waitFor(() -> comments.getAdapter().getItemCount() == 10 && kinds.getChildCount() == 5);
+        kinds.getChildAt(3).performClick(); // 差评
+        waitFor(() -> comments.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // all of page 1 on screen, so a pull at its end asks for page 2
+    public void theCommentListPagesOnPullUp() {
+        addComments();
+        PingJiaListActivity list = open(PingJiaListActivity.class, new Intent().putExtra("goods_id", "101"));
+        PullToRefreshListView pull = list.findViewById(R.id.refresh_list_view);
+        waitFor(() -> pull.getRefreshableView().getAdapter().getCount() == 12); // 10 rows, header and footer
+        assertEquals("(12)", ((TextView) list.findViewById(R.id.tv_num)).getText().toString());
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+        waitFor(() -> pull.getRefreshableView().getAdapter().getCount() == 14);
+    }
+}
