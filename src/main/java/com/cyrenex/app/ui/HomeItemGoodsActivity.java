@@ -290,6 +290,11 @@ public class HomeItemGoodsActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
     @Subscribe
     public void onEventMainThread(EventBusBody event) {

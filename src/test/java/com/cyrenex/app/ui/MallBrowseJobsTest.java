@@ -50,7 +50,10 @@ public class MallBrowseJobsTest extends MallJobTest {
         YXDMainActivity main = open(YXDMainActivity.class, new Intent());
         click(main, R.id.ll_shop);
         AdapterView<?> seckill = main.findViewById(R.id.lv_seckill);
-        waitFor(() -> seckill.getAdapter() != null && seckill.getAdapter().getCount() == 2); // a header row and 102
+        AdapterView<?> recommended = main.findViewById(R.id.lv_center);
+        // the tab's last answer (recommended goods) is in before the screen closes
+        waitFor(() -> seckill.getAdapter() != null && seckill.getAdapter().getCount() == 2 // a header row and 102
+                && recommended.getAdapter() != null && recommended.getAdapter().getCount() > 0);
         click(main, R.id.tv_fl);
         assertEquals(ClassifyActivity.class.getName(), started(main).getComponent().getClassName());
         click(main, R.id.tv_seckill);
