@@ -160,7 +160,7 @@ public class MallCartRoutes implements Routes {
             if (log == null || !State.text(user, "user_id").equals(State.text(log, "user_id"))) {
                 throw new StubError(400, "支付单不存在");
             }
-            if (log.get("is_paid").getAsInt() == 1) {
+            if ("1".equals(State.text(log, "is_paid"))) {
                 throw new StubError(400, "该订单已支付");
             }
             String payCode = req.require("pay_code");
@@ -250,11 +250,11 @@ public class MallCartRoutes implements Routes {
         money.addProperty("total_market_price", market);
         money.addProperty("exchange_integral", 0);
         JsonObject valuecard = new JsonObject();
-        valuecard.addProperty("valuecard_money", new BigDecimal(State.text(user, "valuecard_money")));
+        valuecard.addProperty("valuecard_money", amount(user, "valuecard_money"));
         valuecard.addProperty("mobile_phone", State.text(user, "mobile_phone"));
         valuecard.addProperty("is_surplus_open", passwordOn(user) ? 1 : 0);
         JsonObject surplus = new JsonObject();
-        surplus.addProperty("user_money", new BigDecimal(State.text(user, "user_money")));
+        surplus.addProperty("user_money", amount(user, "user_money"));
         surplus.addProperty("mobile_phone", State.text(user, "mobile_phone"));
         surplus.addProperty("is_surplus_open", passwordOn(user) ? 1 : 0);
         JsonObject data = new JsonObject();
@@ -292,8 +292,8 @@ public class MallCartRoutes implements Routes {
                 && !State.text(user, "pay_password").equals(req.param("password", ""))) {
             throw new StubError(400, "支付密码错误");
         }
-        BigDecimal card = useCard ? new BigDecimal(State.text(user, "valuecard_money")) : BigDecimal.ZERO;
-        BigDecimal balance = useBalance ? new BigDecimal(State.text(user, "user_money")) : BigDecimal.ZERO;
+        BigDecimal card = useCard ? amount(user, "valuecard_money") : BigDecimal.ZERO;
+        BigDecimal balance = useBalance ? amount(user, "user_money") : BigDecimal.ZERO;
         BigDecimal cardLeft = card;
         BigDecimal balanceLeft = balance;
         BigDecimal due = BigDecimal.ZERO;
@@ -388,8 +388,8 @@ public class MallCartRoutes implements Routes {
         for (Map.Entry<JsonObject, JsonObject> used : usedBonuses.entrySet()) {
             used.getValue().addProperty("order_id", State.text(used.getKey(), "order_id"));
         }
-        user.addProperty("valuecard_money", money(new BigDecimal(State.text(user, "valuecard_money")).subtract(card.subtract(cardLeft))));
-        user.addProperty("user_money", money(new BigDecimal(State.text(user, "user_money")).subtract(balance.subtract(balanceLeft))));
+        user.addProperty("valuecard_money", money(amount(user, "valuecard_money").subtract(card.subtract(cardLeft))));
+        user.addProperty("user_money", money(amount(user, "user_money").subtract(balance.subtract(balanceLeft))));
         JsonObject log = new JsonObject();
         log.addProperty("log_id", logId);
         log.addProperty("user_id", State.text(user, "user_id"));
@@ -641,6 +641,11 @@ public class MallCartRoutes implements Routes {
 
     private static int count(JsonObject line) {
         return line.get("goods_number").getAsInt();
+    }
+
+    /** A money field of a record; 0 when it has none (e.g. a user who never topped up). */
+    private static BigDecimal amount(JsonObject record, String field) {
+        return State.text(record, field).isEmpty() ? BigDecimal.ZERO : new BigDecimal(State.text(record, field));
     }
 
     private static String money(BigDecimal value) {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyrenex.app.R;
 import com.cyrenex.app.bean.GoodsDetail;
 import com.cyrenex.app.fragment.AttrDialogFragment;
+import com.cyrenex.app.fragment.ShareDialogFragment;
 import com.cyrenex.app.view.GoodsAttrSelectView;
 import com.cyrenex.stub.State;
 import com.google.gson.JsonParser;
@@ -156,6 +157,11 @@ public class MallBrowseJobsTest extends MallJobTest {
         waitFor(() -> fans.getText().toString().equals("粉丝37"));
         assertEquals("37", State.text(State.find("suppliers", "supplier_id", "1"), "guanzhu_num"));
         assertEquals("1", State.text(State.list("collect_suppliers").get(State.list("collect_suppliers").size() - 1).getAsJsonObject(), "supplier_id"));
+
+        click(shop, R.id.ll_phone_click);
+        assertEquals("tel:05570000001", started(shop).getData().toString());
+        click(shop, R.id.rl_address_click);
+        assertEquals(MapActivity.class.getName(), started(shop).getComponent().getClassName());
     }
 
     @Test
@@ -175,6 +181,14 @@ public class MallBrowseJobsTest extends MallJobTest {
         click(goods, R.id.tv_collect);
         waitFor(() -> goods.findViewById(R.id.tv_collect).isSelected());
         assertEquals("1", State.text(State.find("collects", "goods_id", "101"), "user_id"));
+
+        click(goods, R.id.tv_customer_service);
+        assertTrue(started(goods).getStringExtra("web_url").contains("supplier_id=1&type=goods&id=101"));
+        click(goods, R.id.iv_share_general);
+        waitFor(() -> goods.getFragmentManager().findFragmentByTag("ShareDialogFragment") != null);
+        ShareDialogFragment share = (ShareDialogFragment) goods.getFragmentManager().findFragmentByTag("ShareDialogFragment");
+        share.getView().findViewById(R.id.tv_share_goods_img).performClick();
+        assertEquals(GoodsShareImgActivity.class.getName(), started(goods).getComponent().getClassName());
     }
 
     @Test
