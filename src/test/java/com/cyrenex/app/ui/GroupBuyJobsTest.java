@@ -63,16 +63,14 @@ public class GroupBuyJobsTest extends MallJobTest {
         waitFor(() -> textOf(page, R.id.tv_goods_name).equals("砀山酥梨 5斤装"));
         assertEquals(1, ((ListView) page.findViewById(R.id.elv_team)).getAdapter().getCount());
         click(page, R.id.rl_go_team);
-        waitFor(() -> org.robolectric.Shadows.shadowOf(page).peekNextStartedActivity() != null);
-        Intent confirm = nextStarted(page);
+        Intent confirm = started(page);
         assertEquals("0", confirm.getStringExtra("TEAM_ID"));
         assertEquals("1001", confirm.getStringExtra("attrvalue_id"));
 
         JieSuanPinActivity checkout = open(JieSuanPinActivity.class, confirm);
         assertEquals("收货人:李雷", textOf(checkout, R.id.tv_address_name));
         submit(checkout, true, "123456");
-        waitFor(() -> org.robolectric.Shadows.shadowOf(checkout).peekNextStartedActivity() != null);
-        assertEquals(FightGroupActivity.class.getName(), nextStarted(checkout).getComponent().getClassName());
+        assertEquals(FightGroupActivity.class.getName(), started(checkout).getComponent().getClassName());
         assertEquals("480.10", State.find("users", "user_id", "1").get("user_money").getAsString());
         assertEquals("[\"1\"]", team("3").get("user_ids").toString());
 
@@ -88,14 +86,12 @@ public class GroupBuyJobsTest extends MallJobTest {
         ListView teams = page.findViewById(R.id.elv_team);
         waitFor(() -> teams.getAdapter().getCount() == 1);
         teams.getAdapter().getView(0, null, teams).findViewById(R.id.rl_pin_click).performClick();
-        waitFor(() -> org.robolectric.Shadows.shadowOf(page).peekNextStartedActivity() != null);
-        Intent confirm = nextStarted(page);
+        Intent confirm = started(page);
         assertEquals("1", confirm.getStringExtra("TEAM_ID"));
 
         JieSuanPinActivity checkout = open(JieSuanPinActivity.class, confirm);
         submit(checkout, false, null);
-        waitFor(() -> org.robolectric.Shadows.shadowOf(checkout).peekNextStartedActivity() != null);
-        Intent pay = nextStarted(checkout);
+        Intent pay = started(checkout);
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("19.90", pay.getStringExtra("MONEY"));
         assertEquals(1, pay.getIntExtra("TEAM_ID", 0));
@@ -111,8 +107,7 @@ public class GroupBuyJobsTest extends MallJobTest {
         assertEquals("拼  单", textOf(join, R.id.btn_pindan));
         click(join, R.id.btn_pindan);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rl_queding).performClick();
-        waitFor(() -> org.robolectric.Shadows.shadowOf(join).peekNextStartedActivity() != null);
-        JieSuanPinActivity checkout = open(JieSuanPinActivity.class, nextStarted(join));
+        JieSuanPinActivity checkout = open(JieSuanPinActivity.class, started(join));
         submit(checkout, true, "123456");
         waitFor(() -> "1".equals(team("1").get("team_status").getAsString()));
 
@@ -132,8 +127,7 @@ public class GroupBuyJobsTest extends MallJobTest {
         GoodsDetailPinActivity page = open(GoodsDetailPinActivity.class, pinPage());
         waitFor(() -> textOf(page, R.id.tv_goods_name).equals("砀山酥梨 5斤装"));
         click(page, R.id.rl_go_team);
-        waitFor(() -> org.robolectric.Shadows.shadowOf(page).peekNextStartedActivity() != null);
-        JieSuanPinActivity checkout = open(JieSuanPinActivity.class, nextStarted(page));
+        JieSuanPinActivity checkout = open(JieSuanPinActivity.class, started(page));
         submit(checkout, true, "654321");
         waitFor(() -> "支付密码错误|".equals(latestDialogText()));
         assertEquals("100.00", State.find("users", "user_id", "2").get("user_money").getAsString());

@@ -138,8 +138,7 @@ public class OrderJobsTest extends MallJobTest {
         OrderActivity detail = openDetail("1");
         waitFor(() -> detail.findViewById(R.id.rl_fukuan).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.rl_fukuan).performClick();
-        waitFor(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
-        Intent pay = nextStarted(detail);
+        Intent pay = started(detail);
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("1", pay.getStringExtra("LOG_ID"));
         assertEquals("59.8", pay.getStringExtra("MONEY"));
