@@ -97,6 +97,27 @@ public class GroupBuyJobsTest extends MallJobTest {
         assertEquals(1, pay.getIntExtra("TEAM_ID", 0));
         assertEquals(1, State.find("orders", "log_id", pay.getStringExtra("LOG_ID")).get("order_state").getAsInt());
         assertEquals(2, team("1").getAsJsonArray("user_ids").size());
+
+        // paid with Alipay (the test's own call): the team's page opens
+        OrderPayActivity payScreen = open(OrderPayActivity.class, pay);
+        tapRow((ListView) payScreen.findViewById(R.id.lv_select), 1);
+        com.alipay.sdk.app.PayTask.answerNextAsPaidForTest();
+        click(payScreen, R.id.tv_commit);
+        Intent teamPage = started(payScreen);
+        assertEquals(PintuanDetailActivity.class.getName(), teamPage.getComponent().getClassName());
+        assertEquals("1", teamPage.getStringExtra("team_id"));
+    }
+
+    @Test
+    public void buyingAloneFromTheGroupBuyPagePutsTheGoodsInTheCart() {
+        buyer("5", "0.00");
+        GoodsDetailPinActivity page = open(GoodsDetailPinActivity.class, pinPage());
+        waitFor(() -> textOf(page, R.id.tv_goods_name).equals("砀山酥梨 5斤装"));
+        click(page, R.id.rl_shop_car);
+        assertEquals(ShopCarActivity.class.getName(), started(page).getComponent().getClassName());
+        JsonObject line = State.find("carts", "user_id", "5");
+        assertEquals("101", line.get("goods_id").getAsString());
+        assertEquals("1001", line.get("goods_attr_id").getAsString());
     }
 
     @Test
@@ -139,7 +160,8 @@ public class GroupBuyJobsTest extends MallJobTest {
         GoodsDetailsGroupActivity page = open(GoodsDetailsGroupActivity.class,
                 new Intent().putExtra("GOODS_ID", "101").putExtra("GROUP_ID", "1"));
         androidx.recyclerview.widget.RecyclerView teams = page.findViewById(R.id.rv_croup);
-        waitFor(() -> teams.getAdapter() != null && teams.getChildCount() == 1);
+        waitFor(() -> teams.getAdapter() != null && teams.getChildCount() == 1
+                && textOf(page, R.id.web_goods_info_tv).contains("皮薄多汁"));
         teams.getChildAt(0).findViewById(R.id.tv_group_go).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         android.app.Dialog joinDialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
