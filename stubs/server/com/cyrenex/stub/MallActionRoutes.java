@@ -192,7 +192,7 @@ public class MallActionRoutes implements Routes {
             info.addProperty("group_price", unitPrice(group, goods, attrIds));
             info.addProperty("goods_thumb_url", State.text(group, "goods_thumb_url"));
             info.addProperty("default_num", "1");
-            info.addProperty("goods_attr", attrText(goods, attrIds));
+            info.addProperty("goods_attr", MallOrderRoutes.attrText(goods, attrIds));
             JsonObject data = new JsonObject();
             data.addProperty("team_id", teamId);
             data.add("group_info", info);
@@ -289,7 +289,7 @@ public class MallActionRoutes implements Routes {
             line.addProperty("product_id", attrIds);
             line.addProperty("goods_name", State.text(group, "group_name"));
             line.addProperty("goods_thumb", State.text(group, "goods_thumb_url"));
-            line.addProperty("goods_attr", attrText(goods, attrIds));
+            line.addProperty("goods_attr", MallOrderRoutes.attrText(goods, attrIds));
             line.addProperty("goods_price", money(price));
             line.addProperty("goods_number", 1);
             JsonArray lines = new JsonArray();
@@ -492,37 +492,10 @@ public class MallActionRoutes implements Routes {
     /** The group price plus the price of each chosen value. */
     private static double unitPrice(JsonObject group, JsonObject goods, String attrIds) {
         double price = number(group, "group_price");
-        for (JsonObject value : values(goods, attrIds)) {
+        for (JsonObject value : MallOrderRoutes.values(goods, attrIds)) {
             price += value.get("attr_value_price").getAsDouble();
         }
         return Math.round(price * 100) / 100.0;
-    }
-
-    /** "规格:5斤装", one line per attribute. */
-    private static String attrText(JsonObject goods, String attrIds) {
-        StringBuilder text = new StringBuilder();
-        for (JsonElement a : goods.getAsJsonArray("attribute")) {
-            for (JsonObject value : values(goods, attrIds)) {
-                if (a.getAsJsonObject().getAsJsonArray("attr_value").contains(value)) {
-                    text.append(text.length() > 0 ? "\n" : "").append(State.text(a.getAsJsonObject(), "attr_name"))
-                            .append(":").append(State.text(value, "attr_value_name"));
-                }
-            }
-        }
-        return text.toString();
-    }
-
-    private static List<JsonObject> values(JsonObject goods, String attrIds) {
-        List<String> ids = Arrays.asList(attrIds.split(","));
-        List<JsonObject> values = new ArrayList<>();
-        for (JsonElement a : goods.getAsJsonArray("attribute")) {
-            for (JsonElement v : a.getAsJsonObject().getAsJsonArray("attr_value")) {
-                if (ids.contains(State.text(v.getAsJsonObject(), "attr_value_id"))) {
-                    values.add(v.getAsJsonObject());
-                }
-            }
-        }
-        return values;
     }
 
     /** Group-buys ship free, with the first carrier. */

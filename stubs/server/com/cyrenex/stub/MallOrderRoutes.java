@@ -571,7 +571,7 @@ public class MallOrderRoutes implements Routes {
     }
 
     /** "规格:5斤装", one line per attribute. */
-    private static String attrText(JsonObject goods, String attrIds) {
+    static String attrText(JsonObject goods, String attrIds) {
         StringBuilder text = new StringBuilder();
         for (JsonElement a : goods.getAsJsonArray("attribute")) {
             for (JsonObject value : values(goods, attrIds)) {
@@ -584,7 +584,7 @@ public class MallOrderRoutes implements Routes {
         return text.toString();
     }
 
-    private static List<JsonObject> values(JsonObject goods, String attrIds) {
+    static List<JsonObject> values(JsonObject goods, String attrIds) {
         List<String> ids = Arrays.asList(attrIds.split(","));
         List<JsonObject> values = new ArrayList<>();
         for (JsonElement a : goods.getAsJsonArray("attribute")) {
