@@ -60,6 +60,8 @@ public class YxdServiceOrderTest extends YxdScreenTest {
         Intent intent = fromCatalogue(R.id.sb_grid, 1);
         YXDIncrementServiceSupplementaryDetialActivity bj = open(YXDIncrementServiceSupplementaryDetialActivity.class, intent);
         waitFor(() -> "¥2425.25".equals(text(bj, R.id.allmoney)));
+        // each deadline answer asks for a quote again: let those arrive before choosing a month
+        settle(1500);
         assertEquals("0.00", text(bj, R.id.zn_money));
         click(bj, R.id.year);
         shadowOf(popup()).performItemClick(1);
