@@ -152,6 +152,49 @@ public class MallCartRoutes implements Routes {
             return Reply.shop(200, "订单提交成功", createOrders(req, user, Arrays.asList(purchaseLine(req))));
         });
 
+        // GoodsDetailActivity "积分立即购买": the checkout of one points goods (exchange_goods),
+        // kept as an exchange line for JieSuanActivity's create_order
+        r.shop("shopapi/exchange_goods/buy", req -> {
+            JsonObject user = req.user();
+            JsonObject exchange = State.find("exchange_goods", "goods_id", req.require("goods_id"));
+            if (exchange == null) {
+                throw new StubError(400, "该商品不能兑换");
+            }
+            JsonObject line = new JsonObject();
+            line.addProperty("rec_id", State.nextId("exchange_lines", "rec_id"));
+            line.addProperty("user_id", State.text(user, "user_id"));
+            line.addProperty("goods_id", State.text(exchange, "goods_id"));
+            line.addProperty("goods_attr_id", attrIds(goods(State.text(exchange, "goods_id")), req.param("attrvalue_id", "")));
+            line.addProperty("goods_number", 1);
+            line.addProperty("exchange_integral", exchange.get("exchange_integral").getAsInt());
+            line.addProperty("cash_price", State.text(exchange, "shop_price"));
+            checkPoints(user, line);
+            checkBuyable(line, 400);
+            State.list("exchange_lines").add(line);
+            return confirm(user, Arrays.asList(line));
+        });
+
+        // JieSuanActivity (GOODS_CLASS 1): the order of an exchange line, paid with the points
+        r.shop("shopapi/exchange_goods/create_order", req -> {
+            JsonObject user = req.user();
+            JsonObject line = State.find("exchange_lines", "rec_id", req.require("rec_id"));
+            if (line == null || !State.text(user, "user_id").equals(State.text(line, "user_id"))) {
+                throw new StubError(400, "兑换商品不存在");
+            }
+            checkPoints(user, line);
+            JsonObject data = createOrders(req, user, Arrays.asList(line));
+            int points = line.get("exchange_integral").getAsInt();
+            user.addProperty("pay_points", String.valueOf(Integer.parseInt(State.text(user, "pay_points")) - points));
+            JsonObject log = new JsonObject();
+            log.addProperty("user_id", State.text(user, "user_id"));
+            log.addProperty("change_desc", "积分兑换");
+            log.addProperty("pay_points", String.valueOf(-points));
+            log.addProperty("change_time", State.now());
+            State.list("pay_point_logs").add(log);
+            State.list("exchange_lines").remove(line);
+            return Reply.shop(200, "订单提交成功", data);
+        });
+
         // OrderPayActivity: what the chosen payment app needs to pay a pay log; paying happens
         // there (the billing stand-ins answer unpaid), so nothing changes here
         r.shop("shopapi/payment/pay", req -> {
@@ -465,6 +508,13 @@ public class MallCartRoutes implements Routes {
         return joined.toString();
     }
 
+    /** Refuses an exchange line whose points the user doesn't have. */
+    private static void checkPoints(JsonObject user, JsonObject line) {
+        if (Integer.parseInt(State.text(user, "pay_points")) < line.get("exchange_integral").getAsInt()) {
+            throw new StubError(400, "积分不足");
+        }
+    }
+
     /** Refuses (with the given code) a line of goods off sale or above its stock. */
     private static void checkBuyable(JsonObject line, int code) {
         JsonObject goods = goods(State.text(line, "goods_id"));
@@ -487,6 +537,9 @@ public class MallCartRoutes implements Routes {
     }
 
     private static BigDecimal price(JsonObject line) {
+        if (line.has("cash_price")) {
+            return new BigDecimal(State.text(line, "cash_price")).setScale(2, RoundingMode.HALF_UP);
+        }
         return BigDecimal.valueOf(MallOrderRoutes.price(goods(State.text(line, "goods_id")), State.text(line, "goods_attr_id")))
                 .setScale(2, RoundingMode.HALF_UP);
     }
