@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.cyrenex.app.BackendTest;
 import com.cyrenex.app.R;
 import com.cyrenex.app.bean.OtherLoginRequest;
 import com.cyrenex.app.ui.BindPhoneActivity;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
  * Shop account screens against the stand-in: login, register and reset by SMS code, pay password
  * on and off, binding a phone to a WeChat sign-in, profile and feedback.
  */
-public class MallAccountTest extends MallScreenTest {
+public class MallAccountTest extends BackendTest {
 
     private static String session() {
         return SharedPreferenceUtil.getStringData(RuntimeEnvironment.getApplication(), "sesskey", "");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.cyrenex.app.BackendTest;
 import com.cyrenex.app.R;
 import com.cyrenex.app.bean.Address;
 import com.cyrenex.app.bean.EventBusAddress;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
  * Share and info screens: invite card, goods posters, articles and help, VIP gift claim,
  * group-buy team and its invitation.
  */
-public class MallShareInfoTest extends MallScreenTest {
+public class MallShareInfoTest extends BackendTest {
 
     private static GoodsShare goods() {
         GoodsShare share = new GoodsShare();
@@ -98,26 +99,9 @@ public class MallShareInfoTest extends MallScreenTest {
     public void agreementPageShowsTheAgreement() {
         UserRegisterProtocolActivity page = open(UserRegisterProtocolActivity.class);
         assertEquals("用户协议", textOf(page, R.id.tv_title_name));
-        android.webkit.WebView web = systemWebView(page.findViewById(R.id.web_protocol));
+        android.webkit.WebView web = find(page.findViewById(R.id.web_protocol), android.webkit.WebView.class);
         waitFor(() -> shadowOf(web).getLastLoadData() != null);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("欢迎注册"));
-    }
-
-    /** The platform WebView the X5 view draws with (no X5 core is installed here). */
-    private static android.webkit.WebView systemWebView(android.view.View view) {
-        if (view instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                android.webkit.WebView w = systemWebView(g.getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

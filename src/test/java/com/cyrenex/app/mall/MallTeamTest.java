@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.cyrenex.app.BackendTest;
 import com.cyrenex.app.R;
 import com.cyrenex.app.bean.AccoutMX;
 import com.cyrenex.app.bean.TeamDetail;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Team and money screens against the stand-in's team (users 3 and 5 under user 1, 4 under 3,
  * 6 under 4), its orders, rebates, V-coin records and the shop deposit of user 1.
  */
-public class MallTeamTest extends MallScreenTest {
+public class MallTeamTest extends BackendTest {
 
     private static ListView list(android.app.Activity screen, int id) {
         return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
@@ -183,24 +184,8 @@ public class MallTeamTest extends MallScreenTest {
     }
 
     private static void payWith(AlertDialog dialog, String password) {
-        android.widget.EditText field = findEdit(dialog.getWindow().getDecorView());
+        android.widget.EditText field = find(dialog.getWindow().getDecorView(), android.widget.EditText.class);
         field.setText(password);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static android.widget.EditText findEdit(android.view.View view) {
-        if (view instanceof android.widget.EditText) {
-            return (android.widget.EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                android.widget.EditText e = findEdit(g.getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,10 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.cyrenex.app.BackendTest;
 import com.cyrenex.app.R;
 import com.cyrenex.app.ui.AboutUsActivityV1;
 import com.cyrenex.app.ui.InBusinessActivity;
@@ -27,29 +26,12 @@ import java.util.Arrays;
 /**
  * Web pages (merchant application, customer service), the about page and the route map.
  */
-public class MallWebMapTest extends MallScreenTest {
-
-    /** The platform WebView the X5 view draws with (no X5 core is installed here). */
-    static WebView systemWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                WebView w = systemWebView(g.getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
+public class MallWebMapTest extends BackendTest {
 
     @Test
     public void merchantApplicationPageLoadsAndItsBackFinishes() {
         InBusinessActivity page = open(InBusinessActivity.class);
-        WebView web = systemWebView(page.findViewById(R.id.web_in_business));
+        WebView web = find(page.findViewById(R.id.web_in_business), WebView.class);
         assertEquals("https://portal.example/mobile/user.php?act=in_business&biaoshi=app", shadowOf(web).getLastLoadedUrl());
         ((InBusinessActivity.MyJavascript) shadowOf(web).getJavascriptInterface("Android")).back();
         assertTrue(page.isFinishing());
@@ -60,13 +42,13 @@ public class MallWebMapTest extends MallScreenTest {
         WebViewKeFuActivity page = open(WebViewKeFuActivity.class,
                 new Intent().putExtra(WebViewKeFuActivity.Url, "https://www.mall-service.example/chat?id=1"));
         assertEquals("在线客服", textOf(page, R.id.tv_title_name));
-        assertEquals("https://www.mall-service.example/chat?id=1", shadowOf(systemWebView(page.findViewById(R.id.web_view))).getLastLoadedUrl());
+        assertEquals("https://www.mall-service.example/chat?id=1", shadowOf(find(page.findViewById(R.id.web_view), WebView.class)).getLastLoadedUrl());
     }
 
     @Test
     public void aboutPageOpens() {
         AboutUsActivityV1 about = open(AboutUsActivityV1.class);
-        assertTrue(text(about.getWindow().getDecorView()).contains("社保服务与商城"));
+        assertTrue(texts(about.getWindow().getDecorView()).contains("社保服务与商城"));
     }
 
     @Test

@@ -55,18 +55,18 @@ public class AddressScreensTest extends MallScreenTest {
 
     @Test
     public void anAddressWithoutConsigneeIsRefusedWithTheAppsMessage() {
-        signIn();
+        signIn("1");
         AddAddressActivity screen = open(AddAddressActivity.class, new Intent());
         ((EditText) screen.findViewById(R.id.ed_phone)).setText("13900000000");
         ((EditText) screen.findViewById(R.id.ed_address2)).setText("示例路8号");
         screen.findViewById(R.id.rl_bottom).performClick();
-        assertEquals("请填写收货人姓名|", latestDialogText());
+        assertEquals("请填写收货人姓名", hud());
         assertEquals(0, State.list("addresses").size());
     }
 
     @Test
     public void aFullAddressIsSavedAndListed() {
-        signIn();
+        signIn("1");
         AddAddressActivity screen = open(AddAddressActivity.class, new Intent());
         // the district step, started as the city step starts it, reports the region back
         Intent district = new Intent().putExtra("regionIdProvince", "10").putExtra("regionIdCity", "11")
@@ -90,12 +90,12 @@ public class AddressScreensTest extends MallScreenTest {
 
     @Test
     public void theRegionStepsPassThePickedRegionOn() {
-        signIn();
+        signIn("1");
         AddressProvinceActivity screen = open(AddressProvinceActivity.class, new Intent().putExtra("TAG", AddAddressActivity.Tag));
         ListView provinces = (ListView) screen.findViewById(R.id.lv_select);
         waitFor(() -> provinces.getAdapter().getCount() == 2);
         tapRow(provinces, 1);
-        Intent next = nextStarted(screen);
+        Intent next = next(screen);
         assertEquals(AddressCityActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("10", next.getStringExtra("regionIdProvince"));
         assertEquals("安徽省", next.getStringExtra("regionName"));
@@ -104,11 +104,11 @@ public class AddressScreensTest extends MallScreenTest {
 
     @Test
     public void anAddressIsEditedFromTheList() {
-        signIn();
+        signIn("1");
         addAddress("1", "张三", 1);
         ListView list = openList(new Intent());
         list.getAdapter().getView(1, null, list).findViewById(R.id.tv_edit).performClick();
-        Intent edit = nextStarted(listScreen);
+        Intent edit = next(listScreen);
         AddAddressActivity screen = open(AddAddressActivity.class, edit);
         assertEquals("示例路1号", ((EditText) screen.findViewById(R.id.ed_address2)).getText().toString());
         ((EditText) screen.findViewById(R.id.ed_name)).setText("张三丰");
@@ -119,7 +119,7 @@ public class AddressScreensTest extends MallScreenTest {
 
     @Test
     public void anotherAddressIsMadeDefault() {
-        signIn();
+        signIn("1");
         addAddress("1", "张三", 1);
         addAddress("2", "李四", 0);
         ListView list = openList(new Intent());
@@ -131,7 +131,7 @@ public class AddressScreensTest extends MallScreenTest {
 
     @Test
     public void anAddressIsDeletedAfterConfirming() {
-        signIn();
+        signIn("1");
         addAddress("1", "张三", 1);
         ListView list = openList(new Intent());
         list.getAdapter().getView(1, null, list).findViewById(R.id.tv_del).performClick();
@@ -154,7 +154,7 @@ public class AddressScreensTest extends MallScreenTest {
 
     @Test
     public void checkoutPicksAnAddressFromTheList() {
-        signIn();
+        signIn("1");
         addAddress("1", "张三", 1);
         Checkout checkout = new Checkout();
         EventBus.getDefault().register(checkout);

@@ -42,7 +42,7 @@ public class AfterSalesScreensTest extends MallScreenTest {
 
     @Before
     public void signedInWithAnOrder() {
-        signIn();
+        signIn("1");
         addDeliveredOrder();
     }
 
@@ -86,7 +86,7 @@ public class AfterSalesScreensTest extends MallScreenTest {
     public void aReturnWithoutReasonIsRefusedWithTheAppsMessage() {
         TuiGoodsActivity screen = openGoodsRefund();
         screen.findViewById(R.id.tv_commit).performClick();
-        assertEquals("请选择退货原因|", latestDialogText());
+        assertEquals("请选择退货原因", hud());
         assertEquals(0, State.list("backs").size());
     }
 
@@ -97,7 +97,7 @@ public class AfterSalesScreensTest extends MallScreenTest {
         TuiGoodsActivity screen = openGoodsRefund();
         GridView photos = (GridView) screen.findViewById(R.id.gv_discuss_img);
         photos.performItemClick(null, 0, 0);
-        Intent picker = nextStarted(screen);
+        Intent picker = next(screen);
         assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(3, picker.getIntExtra("max_num", 0));
         File photo = File.createTempFile("photo", ".jpg");
@@ -123,7 +123,7 @@ public class AfterSalesScreensTest extends MallScreenTest {
         assertEquals("4", back.get("back_type").getAsString());
         assertEquals("不想要了", back.get("back_reason").getAsString());
         assertEquals("89.70", back.get("refund_money").getAsString());
-        waitFor(() -> "退款申请已提交，请等待审核|".equals(latestDialogText()));
+        waitFor(() -> "退款申请已提交，请等待审核".equals(hud()));
     }
 
     @Test
@@ -159,7 +159,7 @@ public class AfterSalesScreensTest extends MallScreenTest {
         PhotoPickerActivity picker = open(PhotoPickerActivity.class, new Intent().putExtra("is_show_camera", true)
                 .putExtra("max_num", 3).putExtra("goods_id", "101"));
         tapRow((GridView) picker.findViewById(R.id.gv_photos), 0);
-        Intent camera = nextStarted(picker);
+        Intent camera = next(picker);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(picker).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));

@@ -1,11 +1,11 @@
 package com.cyrenex.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * The cart (list, delete, quantity, checkout) and the checkouts it and "buy now" lead to, up to
  * the payment, which the billing stand-in answers unpaid.
  */
-public class CartCheckoutTest extends MallJobTest {
+public class CartCheckoutTest extends MallScreenTest {
 
     private ShopCarActivity openCart() {
         ShopCarActivity car = open(ShopCarActivity.class, new Intent());
@@ -39,7 +39,7 @@ public class CartCheckoutTest extends MallJobTest {
 
     @Test
     public void theCartDeletesALineAndChecksOutTheRest() {
-        signIn();
+        signIn("1");
         ShopCarActivity car = openCart();
         find(car.findViewById(R.id.lv_shop_car), R.id.rl_del_shop).performClick();
         waitFor(() -> State.list("carts").size() == 2);
@@ -47,34 +47,34 @@ public class CartCheckoutTest extends MallJobTest {
         click(car, R.id.rl_select_all);
         assertEquals("(2)", ((TextView) car.findViewById(R.id.tv_heji_num)).getText().toString());
         click(car, R.id.rl_jiesuan);
-        Intent checkout = started(car);
+        Intent checkout = next(car);
         assertEquals(JieSuanActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals("2,3", checkout.getStringExtra("rec_id"));
     }
 
     @Test
     public void checkoutWithNothingTickedShowsTheAppsMessage() {
-        signIn();
+        signIn("1");
         ShopCarActivity car = openCart();
         click(car, R.id.rl_jiesuan);
-        assertTrue(latestDialogText().contains("请选择商品"));
-        assertEquals(null, nextStarted(car));
+        assertTrue(hud().contains("请选择商品"));
+        assertNull(shadowOf(car).getNextStartedActivity());
     }
 
     @Test
     public void aQuantityAboveTheStockIsRefused() {
-        signIn();
+        signIn("1");
         JsonObject line = State.find("carts", "rec_id", "1");
         line.addProperty("goods_number", 120);
         ShopCarActivity car = openCart();
         find(car.findViewById(R.id.lv_shop_car), R.id.rl_jia).performClick();
-        waitFor(() -> String.valueOf(latestDialogText()).contains("库存不足，仅剩120件"));
+        waitFor(() -> hud().contains("库存不足，仅剩120件"));
         assertEquals(120, line.get("goods_number").getAsInt());
     }
 
     @Test
     public void theCartCheckoutTakesTheChosenCouponAndLeavesUnpaidOrders() {
-        signIn();
+        signIn("1");
         addAddress();
         int seedOrders = State.list("orders").size();
         State.list("bonuses").add(JsonParser.parseString("{\"bonus_id\":\"9\",\"user_id\":\"1\",\"supplier_id\":\"1\","
@@ -83,7 +83,7 @@ public class CartCheckoutTest extends MallJobTest {
         ShopCarActivity car = openCart();
         click(car, R.id.rl_select_all);
         click(car, R.id.rl_jiesuan);
-        JieSuanActivity checkout = open(JieSuanActivity.class, started(car));
+        JieSuanActivity checkout = open(JieSuanActivity.class, next(car));
         TextView due = checkout.findViewById(R.id.tv_dai_money);
         // goods 59.80 + 169.00 + 68.00, shipping 8 + 12 + 10 (each shop below its free amount)
         waitFor(() -> "¥326.80".equals(due.getText().toString()));
@@ -91,12 +91,12 @@ public class CartCheckoutTest extends MallJobTest {
 
         find(checkout.findViewById(R.id.lv_shop), R.id.rl_quan_click).performClick();
         ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.lv_bonus);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         find(coupons.getChildAt(1), R.id.rl_click).performClick();
         assertEquals("¥321.80", due.getText().toString());
 
         click(checkout, R.id.rl_commite);
-        Intent pay = started(checkout);
+        Intent pay = next(checkout);
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("321.80", pay.getStringExtra("MONEY"));
         assertEquals(3, State.list("orders").size() - seedOrders);
@@ -111,19 +111,19 @@ public class CartCheckoutTest extends MallJobTest {
 
     @Test
     public void buyNowFromTheGoodsPageOrdersThatGoodsAndAsksForPayment() {
-        signIn();
+        signIn("1");
         addAddress();
         GoodsDetailsActivity goods = open(GoodsDetailsActivity.class, new Intent().putExtra("goods_id", "104"));
         waitFor(() -> ((TextView) goods.findViewById(R.id.tv_goods_name)).getText().toString().contains("不粘炒锅"));
         click(goods, R.id.btn_buy);
         AttrDialogFragment dialog = (AttrDialogFragment) goods.getFragmentManager().findFragmentByTag("AttrDialogFragment");
         dialog.getView().findViewById(R.id.btn_specification_ok).performClick();
-        AccounActivity confirm = open(AccounActivity.class, started(goods));
+        AccounActivity confirm = open(AccounActivity.class, next(goods));
         TextView due = confirm.findViewById(R.id.tv_dai_money);
         waitFor(() -> "¥129.00".equals(due.getText().toString())); // free shipping from 99
 
         click(confirm, R.id.rl_commite);
-        Intent pay = started(confirm);
+        Intent pay = next(confirm);
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("129.00", pay.getStringExtra("MONEY"));
         JsonObject order = State.find("orders", "log_id", pay.getStringExtra("LOG_ID"));
@@ -133,7 +133,7 @@ public class CartCheckoutTest extends MallJobTest {
 
     @Test
     public void payingIsAnsweredUnpaidAndTheOrderStaysUnpaid() {
-        signIn();
+        signIn("1");
         State.list("pay_logs").add(JsonParser.parseString("{\"log_id\":\"7\",\"user_id\":\"1\",\"order_amount\":\"62.80\",\"is_paid\":0}"));
         ArrayList<PaymentBean> ways = new ArrayList<>(JSON.parseArray(State.list("payments").toString(), PaymentBean.class));
         Intent intent = new Intent(JieSuanActivity.Tag).putExtra("LOG_ID", "7").putExtra("MONEY", "62.80").putExtra("PAY_WAY", ways);
@@ -143,6 +143,6 @@ public class CartCheckoutTest extends MallJobTest {
         click(pay, R.id.tv_commit);
         waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, State.find("pay_logs", "log_id", "7").get("is_paid").getAsInt());
-        assertEquals(null, nextStarted(pay));
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 }

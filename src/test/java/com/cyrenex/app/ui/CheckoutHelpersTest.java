@@ -3,10 +3,8 @@ package com.cyrenex.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -70,16 +68,6 @@ public class CheckoutHelpersTest extends MallScreenTest {
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps a view bound by ButterKnife, whose listener takes one tap per looper turn. */
-    private static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
     private FaPiaoActivity openInvoice() {
         return open(FaPiaoActivity.class, new Intent().putStringArrayListExtra(FaPiaoActivity.CONTENTS,
                 new ArrayList<>(Arrays.asList("商品明细", "办公用品"))));
@@ -89,7 +77,7 @@ public class CheckoutHelpersTest extends MallScreenTest {
     public void anInvoiceWithoutTitleIsRefusedWithTheAppsMessage() {
         FaPiaoActivity screen = openInvoice();
         screen.findViewById(R.id.rl_close).performClick();
-        assertEquals("请填写发票抬头|", latestDialogText());
+        assertEquals("请填写发票抬头", hud());
         assertFalse(screen.isFinishing());
     }
 
@@ -117,7 +105,7 @@ public class CheckoutHelpersTest extends MallScreenTest {
 
     @Test
     public void myCouponsAreListedWithTheirState() {
-        signIn();
+        signIn("1");
         RedPackageActivity screen = open(RedPackageActivity.class, new Intent());
         ExpandListView list = (ExpandListView) screen.findViewById(R.id.elv_goods_discuss);
         waitFor(() -> list.getAdapter().getCount() == 3);
@@ -158,11 +146,11 @@ public class CheckoutHelpersTest extends MallScreenTest {
         View view = dialog.getView();
         GoodsAttrSelectView values = (GoodsAttrSelectView) view.findViewById(R.id.goods_attr_view);
         assertEquals("规格|5斤装|10斤装|", texts(values));
-        tap(((android.view.ViewGroup) values.getChildAt(1)).getChildAt(1));
+        click(((android.view.ViewGroup) values.getChildAt(1)).getChildAt(1));
         dialog.updateAttrData(null, 80);
         assertEquals("库存 80 件", ((TextView) view.findViewById(R.id.tv_specification_repertory)).getText().toString());
-        tap(view.findViewById(R.id.btn_specification_add));
-        tap(view.findViewById(R.id.btn_specification_ok));
+        click(view.findViewById(R.id.btn_specification_add));
+        click(view.findViewById(R.id.btn_specification_ok));
         assertEquals(Arrays.asList("attr 1002,", "close 1 x2", "ok 1002, x2"), calls);
         assertTrue(((TextView) view.findViewById(R.id.tv_specification_price)).getText().toString().contains("54.9"));
     }
@@ -175,7 +163,7 @@ public class CheckoutHelpersTest extends MallScreenTest {
         dialog.setShareListener(chosen::add);
         dialog.show(host);
         idle();
-        tap(dialog.getView().findViewById(R.id.tv_share_wechat_quan));
+        click(dialog.getView().findViewById(R.id.tv_share_wechat_quan));
         assertEquals(Arrays.asList(1), chosen);
     }
 
@@ -195,7 +183,7 @@ public class CheckoutHelpersTest extends MallScreenTest {
         dialog.show(host);
         idle();
         assertEquals("参与王五的拼单", ((TextView) dialog.getView().findViewById(R.id.tv_group_join_title)).getText().toString());
-        tap(dialog.getView().findViewById(R.id.tv_group_join));
+        click(dialog.getView().findViewById(R.id.tv_group_join));
         assertEquals(Arrays.asList("7"), joined);
     }
 
@@ -231,7 +219,7 @@ public class CheckoutHelpersTest extends MallScreenTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals("产地|安徽砀山|", texts(list.getChildAt(0)));
-        tap(dialog.getView().findViewById(R.id.btn_parameters_complete));
+        click(dialog.getView().findViewById(R.id.btn_parameters_complete));
         idle();
         assertFalse(dialog.isAdded());
     }
@@ -245,7 +233,7 @@ public class CheckoutHelpersTest extends MallScreenTest {
         idle();
         RecyclerView list = (RecyclerView) dialog.getView().findViewById(R.id.rv_coupon);
         assertEquals(2, list.getAdapter().getItemCount());
-        tap(dialog.getView().findViewById(R.id.tv_close));
+        click(dialog.getView().findViewById(R.id.tv_close));
         idle();
         assertFalse(dialog.isAdded());
     }

@@ -2,10 +2,8 @@ package com.cyrenex.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -41,7 +39,7 @@ public class CityPickerTest extends MallScreenTest {
         // "#", "A", "B" ...: a touch on the third letter picks "B"
         float y = index.getHeight() * 2.5f / 27;
         index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         // header, 鞍山, then the first "B" city on top
         assertEquals(2, cities.getFirstVisiblePosition());
         assertEquals("B|北京|", texts(cities.getChildAt(0)));

@@ -12,7 +12,7 @@ import org.junit.Test;
 /**
  * The flash sale pages by twelve: a pull up adds the next page below the first.
  */
-public class FlashSaleTest extends MallJobTest {
+public class FlashSaleTest extends MallScreenTest {
 
     @Test
     public void aPullUpAddsTheNextPage() {

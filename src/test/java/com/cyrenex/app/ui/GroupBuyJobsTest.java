@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * group-buy page or the join screen), the group checkout paid by the balance or left to pay,
  * and my group-buys by team state.
  */
-public class GroupBuyJobsTest extends MallJobTest {
+public class GroupBuyJobsTest extends MallScreenTest {
 
     /** The user's delivery address and, for paying from the balance, pay password and balance. */
     private static void buyer(String userId, String balance) {
@@ -34,7 +34,7 @@ public class GroupBuyJobsTest extends MallJobTest {
         user.addProperty("user_money", balance);
         user.addProperty("is_surplus_open", 1);
         user.addProperty("pay_password", "123456");
-        signInAs(userId);
+        signIn(userId);
     }
 
     private static Intent pinPage() {
@@ -43,7 +43,7 @@ public class GroupBuyJobsTest extends MallJobTest {
 
     /** Submits the group checkout, paying from the balance with the password when asked. */
     private static void submit(JieSuanPinActivity checkout, boolean fromBalance, String password) {
-        waitFor(MallJobTest::settled);
+        waitFor(MallScreenTest::settled);
         ((CompoundButton) checkout.findViewById(R.id.button_surplus_switch)).setChecked(fromBalance);
         click(checkout, R.id.rl_commite);
         if (fromBalance) {
@@ -63,14 +63,14 @@ public class GroupBuyJobsTest extends MallJobTest {
         waitFor(() -> textOf(page, R.id.tv_goods_name).equals("砀山酥梨 5斤装"));
         assertEquals(1, ((ListView) page.findViewById(R.id.elv_team)).getAdapter().getCount());
         click(page, R.id.rl_go_team);
-        Intent confirm = started(page);
+        Intent confirm = next(page);
         assertEquals("0", confirm.getStringExtra("TEAM_ID"));
         assertEquals("1001", confirm.getStringExtra("attrvalue_id"));
 
         JieSuanPinActivity checkout = open(JieSuanPinActivity.class, confirm);
         assertEquals("收货人:李雷", textOf(checkout, R.id.tv_address_name));
         submit(checkout, true, "123456");
-        assertEquals(FightGroupActivity.class.getName(), started(checkout).getComponent().getClassName());
+        assertEquals(FightGroupActivity.class.getName(), next(checkout).getComponent().getClassName());
         assertEquals("480.10", State.find("users", "user_id", "1").get("user_money").getAsString());
         assertEquals("[\"1\"]", team("3").get("user_ids").toString());
 
@@ -86,12 +86,12 @@ public class GroupBuyJobsTest extends MallJobTest {
         ListView teams = page.findViewById(R.id.elv_team);
         waitFor(() -> teams.getAdapter().getCount() == 1);
         teams.getAdapter().getView(0, null, teams).findViewById(R.id.rl_pin_click).performClick();
-        Intent confirm = started(page);
+        Intent confirm = next(page);
         assertEquals("1", confirm.getStringExtra("TEAM_ID"));
 
         JieSuanPinActivity checkout = open(JieSuanPinActivity.class, confirm);
         submit(checkout, false, null);
-        Intent pay = started(checkout);
+        Intent pay = next(checkout);
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("19.90", pay.getStringExtra("MONEY"));
         assertEquals(1, pay.getIntExtra("TEAM_ID", 0));
@@ -103,7 +103,7 @@ public class GroupBuyJobsTest extends MallJobTest {
         tapRow((ListView) payScreen.findViewById(R.id.lv_select), 1);
         com.alipay.sdk.app.PayTask.answerNextAsPaidForTest();
         click(payScreen, R.id.tv_commit);
-        Intent teamPage = started(payScreen);
+        Intent teamPage = next(payScreen);
         assertEquals(PintuanDetailActivity.class.getName(), teamPage.getComponent().getClassName());
         assertEquals("1", teamPage.getStringExtra("team_id"));
     }
@@ -114,7 +114,7 @@ public class GroupBuyJobsTest extends MallJobTest {
         GoodsDetailPinActivity page = open(GoodsDetailPinActivity.class, pinPage());
         waitFor(() -> textOf(page, R.id.tv_goods_name).equals("砀山酥梨 5斤装"));
         click(page, R.id.rl_shop_car);
-        assertEquals(ShopCarActivity.class.getName(), started(page).getComponent().getClassName());
+        assertEquals(ShopCarActivity.class.getName(), next(page).getComponent().getClassName());
         JsonObject line = State.find("carts", "user_id", "5");
         assertEquals("101", line.get("goods_id").getAsString());
         assertEquals("1001", line.get("goods_attr_id").getAsString());
@@ -128,7 +128,7 @@ public class GroupBuyJobsTest extends MallJobTest {
         assertEquals("拼  单", textOf(join, R.id.btn_pindan));
         click(join, R.id.btn_pindan);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rl_queding).performClick();
-        JieSuanPinActivity checkout = open(JieSuanPinActivity.class, started(join));
+        JieSuanPinActivity checkout = open(JieSuanPinActivity.class, next(join));
         submit(checkout, true, "123456");
         waitFor(() -> "1".equals(team("1").get("team_status").getAsString()));
 
@@ -148,9 +148,9 @@ public class GroupBuyJobsTest extends MallJobTest {
         GoodsDetailPinActivity page = open(GoodsDetailPinActivity.class, pinPage());
         waitFor(() -> textOf(page, R.id.tv_goods_name).equals("砀山酥梨 5斤装"));
         click(page, R.id.rl_go_team);
-        JieSuanPinActivity checkout = open(JieSuanPinActivity.class, started(page));
+        JieSuanPinActivity checkout = open(JieSuanPinActivity.class, next(page));
         submit(checkout, true, "654321");
-        waitFor(() -> "支付密码错误|".equals(latestDialogText()));
+        waitFor(() -> "支付密码错误".equals(hud()));
         assertEquals("100.00", State.find("users", "user_id", "2").get("user_money").getAsString());
     }
 
@@ -163,10 +163,10 @@ public class GroupBuyJobsTest extends MallJobTest {
         waitFor(() -> teams.getAdapter() != null && teams.getChildCount() == 1
                 && textOf(page, R.id.web_goods_info_tv).contains("皮薄多汁"));
         teams.getChildAt(0).findViewById(R.id.tv_group_go).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         android.app.Dialog joinDialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         joinDialog.findViewById(R.id.tv_group_join).performClick();
-        Intent join = nextStarted(page);
+        Intent join = next(page);
         assertEquals(PinTuanActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("1", join.getStringExtra("TEAD_ID"));
     }

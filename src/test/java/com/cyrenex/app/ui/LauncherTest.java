@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyrenex.app.BackendTest;
 import com.cyrenex.app.R;
 import com.cyrenex.stub.State;
 
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The start: the launcher's tabs filled from the backend stand-in, the login gate of the tabs
  * that need a session, and the leave-a-message dialog.
  */
-public class LauncherTest extends YxdScreenTest {
+public class LauncherTest extends BackendTest {
 
     @Test
     public void theHomeTabShowsTheNoticeTheStandInServes() {
@@ -57,7 +58,7 @@ public class LauncherTest extends YxdScreenTest {
         click(main, R.id.iv_liuyan);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_sure).performClick();
-        assertEquals("请填写您的姓名", shown());
+        assertEquals("请填写您的姓名", hud());
 
         ((EditText) dialog.findViewById(R.id.et_name)).setText("王五");
         ((EditText) dialog.findViewById(R.id.et_phone)).setText("13900000000");

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Browsing the mall (its tab, categories, search, goods lists, flash sale, shops) and the goods
  * pages (specs into the cart, favourite, comments), against the stand-in's catalogue.
  */
-public class MallBrowseJobsTest extends MallJobTest {
+public class MallBrowseJobsTest extends MallScreenTest {
 
     /** The goods ids an adapter view shows, in order. */
     private static String ids(AdapterView<?> list) {
@@ -56,11 +56,11 @@ public class MallBrowseJobsTest extends MallJobTest {
         waitFor(() -> seckill.getAdapter() != null && seckill.getAdapter().getCount() == 2 // a header row and 102
                 && recommended.getAdapter() != null && recommended.getAdapter().getCount() > 0);
         click(main, R.id.tv_fl);
-        assertEquals(ClassifyActivity.class.getName(), started(main).getComponent().getClassName());
+        assertEquals(ClassifyActivity.class.getName(), next(main).getComponent().getClassName());
         click(main, R.id.tv_seckill);
-        assertEquals(QiangActivity.class.getName(), started(main).getComponent().getClassName());
+        assertEquals(QiangActivity.class.getName(), next(main).getComponent().getClassName());
         tapRow(seckill, 1);
-        Intent goods = started(main);
+        Intent goods = next(main);
         assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("102", goods.getStringExtra("goods_id"));
     }
@@ -71,7 +71,7 @@ public class MallBrowseJobsTest extends MallJobTest {
         AdapterView<?> right = classify.findViewById(R.id.lv_classify_right);
         waitFor(() -> right.getAdapter() != null && right.getAdapter().getCount() > 0);
         click(classify, R.id.tv_channel);
-        Intent channel = started(classify);
+        Intent channel = next(classify);
         assertEquals("classify_goods", channel.getStringExtra(HomeItemGoodsActivity.TAG));
         assertEquals("1", channel.getStringExtra("cat_id"));
     }
@@ -82,7 +82,7 @@ public class MallBrowseJobsTest extends MallJobTest {
         AdapterView<?> grid = list.findViewById(R.id.gridview_shop);
         waitFor(() -> grid.getAdapter().getCount() == 6);
         click(list, R.id.et_search);
-        SearchActivity search = open(SearchActivity.class, started(list));
+        SearchActivity search = open(SearchActivity.class, next(list));
         ((EditText) search.findViewById(R.id.et_search)).setText("毛峰");
         click(search, R.id.tv_search);
         assertTrue(search.isFinishing());
@@ -129,7 +129,7 @@ public class MallBrowseJobsTest extends MallJobTest {
         AdapterView<?> grid = list.findViewById(R.id.gridview_shop);
         waitFor(() -> grid.getAdapter().getCount() == 1);
         tapRow(grid, 0);
-        Intent group = started(list);
+        Intent group = next(list);
         assertEquals(GoodsDetailsGroupActivity.class.getName(), group.getComponent().getClassName());
         assertEquals("1", group.getStringExtra("GROUP_ID"));
     }
@@ -140,17 +140,17 @@ public class MallBrowseJobsTest extends MallJobTest {
         ListView list = ((PullToRefreshListView) qiang.findViewById(R.id.gridview_shop)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3); // 102, header and footer rows
         tapRow(list, 1);
-        assertEquals("102", started(qiang).getStringExtra("goods_id"));
+        assertEquals("102", next(qiang).getStringExtra("goods_id"));
     }
 
     @Test
     public void aShopFromTheListCanBeFollowed() {
-        signIn();
+        signIn("1");
         ShopActivity shops = open(ShopActivity.class, new Intent());
         ListView list = ((PullToRefreshListView) shops.findViewById(R.id.lv_tea_distance)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4); // 2 shops, header and footer rows
         tapRow(list, 1);
-        ShopDetailNewActivity shop = open(ShopDetailNewActivity.class, started(shops));
+        ShopDetailNewActivity shop = open(ShopDetailNewActivity.class, next(shops));
         TextView fans = shop.findViewById(R.id.tv_fen_num);
         waitFor(() -> fans.getText().toString().equals("粉丝36"));
         click(shop, R.id.tv_guanzhu);
@@ -159,14 +159,14 @@ public class MallBrowseJobsTest extends MallJobTest {
         assertEquals("1", State.text(State.list("collect_suppliers").get(State.list("collect_suppliers").size() - 1).getAsJsonObject(), "supplier_id"));
 
         click(shop, R.id.ll_phone_click);
-        assertEquals("tel:05570000001", started(shop).getData().toString());
+        assertEquals("tel:05570000001", next(shop).getData().toString());
         click(shop, R.id.rl_address_click);
-        assertEquals(MapActivity.class.getName(), started(shop).getComponent().getClassName());
+        assertEquals(MapActivity.class.getName(), next(shop).getComponent().getClassName());
     }
 
     @Test
     public void theGoodsPagePutsTheChosenSpecIntoTheCartAndFavouritesIt() {
-        signIn();
+        signIn("1");
         GoodsDetailsActivity goods = open(GoodsDetailsActivity.class, new Intent().putExtra("goods_id", "101"));
         waitFor(() -> ((TextView) goods.findViewById(R.id.tv_goods_name)).getText().toString().contains("砀山酥梨"));
         click(goods, R.id.btn_add_cart);
@@ -183,17 +183,17 @@ public class MallBrowseJobsTest extends MallJobTest {
         assertEquals("1", State.text(State.find("collects", "goods_id", "101"), "user_id"));
 
         click(goods, R.id.tv_customer_service);
-        assertTrue(started(goods).getStringExtra("web_url").contains("supplier_id=1&type=goods&id=101"));
+        assertTrue(next(goods).getStringExtra("web_url").contains("supplier_id=1&type=goods&id=101"));
         click(goods, R.id.iv_share_general);
         waitFor(() -> goods.getFragmentManager().findFragmentByTag("ShareDialogFragment") != null);
         ShareDialogFragment share = (ShareDialogFragment) goods.getFragmentManager().findFragmentByTag("ShareDialogFragment");
         share.getView().findViewById(R.id.tv_share_goods_img).performClick();
-        assertEquals(GoodsShareImgActivity.class.getName(), started(goods).getComponent().getClassName());
+        assertEquals(GoodsShareImgActivity.class.getName(), next(goods).getComponent().getClassName());
     }
 
     @Test
     public void theOlderGoodsPageAddsToTheCartAndFavourites() {
-        signIn();
+        signIn("1");
         GoodsDetailActivity goods = open(GoodsDetailActivity.class, new Intent().putExtra("goods_id", "104"));
         waitFor(() -> ((TextView) goods.findViewById(R.id.tv_goods_name)).getText().toString().contains("不粘炒锅"));
         click(goods, R.id.rl_add_car);

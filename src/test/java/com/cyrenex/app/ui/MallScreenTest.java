@@ -1,102 +1,62 @@
 package com.cyrenex.app.ui;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
+import android.view.MotionEvent;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.cyrenex.app.BackendTest;
-import com.cyrenex.app.application.ShopApplication;
-import com.cyrenex.app.utils.SharedPreferenceUtil;
 import com.cyrenex.stub.State;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+import com.handmark.pulltorefresh.PullToRefreshListView;
 
 /**
- * Shared steps of the mall screen tests (part A): sign in as a seed user, open a screen from its
- * intent, tap list rows, read the HUD message.
+ * What the mall screen tests add to the shared steps: the rows of a pull-to-refresh list and a pull
+ * up at its end, and the seed user's delivery address and delivered order.
  */
 public abstract class MallScreenTest extends BackendTest {
-
-    /** Signs the seed user 1 in, as a login would: its session key is stored as "sesskey". */
-    protected static String signIn() {
-        String key = State.login(State.find("users", "user_id", "1"));
-        SharedPreferenceUtil.saveStringData(ShopApplication.getContext(), "sesskey", key);
-        return key;
-    }
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
-        intent.setClass(ShopApplication.getContext(), screen);
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        opened.add(controller);
-        return controller.setup().get();
-    }
 
     /**
      * Screens left open would stay on EventBus and hear the next test's events; a HUD left
      * showing would be dismissed by the next test's first HUD, on a window of this test.
      */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.destroy();
+    @Override
+    protected boolean destroysScreens() {
+        return true;
+    }
+
+    /** No HUD is showing: the screen's request has been answered. */
+    protected static boolean settled() {
+        android.app.Dialog hud = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return hud == null || !hud.isShowing();
+    }
+
+    /** The app's adapter of a pull-to-refresh list (without the pull indicator rows). */
+    protected static Adapter rows(PullToRefreshListView list) {
+        return ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
+    }
+
+    /** The text of a view in a row of a pull-to-refresh list. */
+    protected static String rowText(PullToRefreshListView list, int position, int id) {
+        return ((TextView) rows(list).getView(position, null, list.getRefreshableView()).findViewById(id)).getText().toString();
+    }
+
+    /** A pull up at the end of a pull-to-refresh list: scrolled to its last row, down, a long move up, up. */
+    protected static void pullUp(PullToRefreshListView list) {
+        while (list.getRefreshableView().canScrollVertically(1)) {
+            list.getRefreshableView().scrollListBy(1000);
         }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 2000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 0, 0));
     }
 
-    protected static void tapRow(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position,
-                list.getAdapter().getItemId(position));
-    }
-
-    /** The text of the latest dialog (the HUD shows its message there). */
-    protected static String latestDialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? null : texts(dialog.getWindow().getDecorView());
-    }
-
-    /** All texts under a view, joined by "|". */
-    protected static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Taps a button of an AlertDialog; the dialog hands the tap to its listener through the looper. */
-    protected static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+    /** The seed user's default delivery address, as the address screens store it. */
+    protected static void addAddress() {
+        State.list("addresses").add(JsonParser.parseString("{\"address_id\":\"1\",\"user_id\":\"1\",\"consignee\":\"张三\","
+                + "\"mobile\":\"13800000001\",\"province\":\"2\",\"city\":\"3\",\"district\":\"4\",\"township\":\"\","
+                + "\"address\":\"示例路1号\",\"is_default\":1}"));
     }
 
     /** Adds an order of the seed user 1 to the stand-in, as checkout would have left it. */

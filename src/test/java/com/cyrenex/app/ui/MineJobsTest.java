@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * The mine jobs of the mall: favourites (goods and shops, cancel), messages (read, delete), the
  * push notification that opens them, the news feed and the team overview.
  */
-public class MineJobsTest extends MallJobTest {
+public class MineJobsTest extends MallScreenTest {
 
     /** The list of the tab's fragment (both tabs use the same layout). */
     private static PullToRefreshListView listOf(CollectListActivity screen, Class<?> tab) {
@@ -39,7 +39,7 @@ public class MineJobsTest extends MallJobTest {
 
     @Test
     public void aCancelledFavouriteLeavesItsList() {
-        signInAs("1");
+        signIn("1");
         CollectListActivity collect = open(CollectListActivity.class, new Intent());
         PullToRefreshListView goods = listOf(collect, com.cyrenex.app.fragment.CollectGoodsFragment.class);
         waitFor(() -> rows(goods).getCount() == 2);
@@ -54,7 +54,7 @@ public class MineJobsTest extends MallJobTest {
         waitFor(() -> rows(shops).getCount() == 1);
         View shop = rows(shops).getView(0, null, shops.getRefreshableView());
         shop.findViewById(R.id.btn_go).performClick();
-        Intent page = nextStarted(collect);
+        Intent page = next(collect);
         assertEquals(ShopDetailNewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("2", page.getStringExtra("Shop_id"));
         shop.findViewById(R.id.btn_buy).performClick();
@@ -70,19 +70,19 @@ public class MineJobsTest extends MallJobTest {
 
     @Test
     public void aMessageReadStaysReadAndADeletedOneIsGone() {
-        signInAs("1");
+        signIn("1");
         MineMessageActivity messages = open(MineMessageActivity.class, new Intent());
         PullToRefreshListView list = messages.findViewById(R.id.lv_mine_msg);
         waitFor(() -> rows(list).getCount() == 2);
         int unread = icon(list, 0);
         tapRow(list.getRefreshableView(), 1);
-        Intent detail = nextStarted(messages);
+        Intent detail = next(messages);
         assertEquals("1", detail.getStringExtra("message_id"));
 
         MineMessageDetailActivity message = open(MineMessageDetailActivity.class, detail);
         waitFor(() -> textOf(message, R.id.tv_content).equals("您收藏的纯棉四件套有货了。"));
         click(message, R.id.rl_msg_layout_all);
-        Intent goods = nextStarted(message);
+        Intent goods = next(message);
         assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
 
         PullToRefreshListView again = open(MineMessageActivity.class, new Intent()).findViewById(R.id.lv_mine_msg);
@@ -122,14 +122,14 @@ public class MineJobsTest extends MallJobTest {
         assertEquals("社保缴费基数调整通知", ((android.widget.TextView) articles.getAdapter().getView(0, null, articles)
                 .findViewById(R.id.tv_article_title)).getText().toString());
         tapRow(articles, 0);
-        Intent article = nextStarted(news);
+        Intent article = next(news);
         assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("2", article.getStringExtra("article_id"));
     }
 
     @Test
     public void theTeamOverviewCountsThreeLevels() {
-        signInAs("1");
+        signIn("1");
         MineTeamActivity team = open(MineTeamActivity.class, new Intent());
         waitFor(() -> textOf(team, R.id.tv_total_user).equals("4"));
         assertEquals("2", textOf(team, R.id.tv_first));

@@ -1,7 +1,6 @@
 package com.cyrenex.app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,7 +25,7 @@ import java.util.ArrayList;
  * The order jobs: the order list by state with paging, the order detail (receipt, cancel, pay,
  * logistics), the after-sales list (cancel) and the return waybill.
  */
-public class OrderJobsTest extends MallJobTest {
+public class OrderJobsTest extends MallScreenTest {
 
     /** An order of the seed user 1 in the given state (1 to pay, 3 shipped, 4 received). */
     static JsonObject addOrder(String id, int state) {
@@ -55,7 +54,7 @@ public class OrderJobsTest extends MallJobTest {
     public void aCancelledOrderLeavesTheToPayTab() {
         addOrder("1", 1);
         addOrder("2", 3);
-        signIn();
+        signIn("1");
         OrderListActivity list = orderList(1);
         PullToRefreshListView view = list.findViewById(R.id.refresh_list_view);
         waitFor(() -> rows(view).getCount() == 1);
@@ -73,7 +72,7 @@ public class OrderJobsTest extends MallJobTest {
         for (int i = 1; i <= 12; i++) {
             addOrder(String.valueOf(i), 4);
         }
-        signIn();
+        signIn("1");
         PullToRefreshListView view = orderList(0).findViewById(R.id.refresh_list_view);
         waitFor(() -> rows(view).getCount() == 10);
         pullUp(view);
@@ -83,13 +82,13 @@ public class OrderJobsTest extends MallJobTest {
     @Test
     public void anOrderCancelledMeanwhileIsRefusedAndStaysListed() {
         addOrder("1", 1);
-        signIn();
+        signIn("1");
         PullToRefreshListView view = orderList(1).findViewById(R.id.refresh_list_view);
         waitFor(() -> rows(view).getCount() == 1);
         State.find("orders", "order_id", "1").addProperty("order_state", 0);
         rows(view).getView(0, null, view.getRefreshableView()).findViewById(R.id.rl_canlce).performClick();
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> "该订单不能取消|".equals(latestDialogText()));
+        waitFor(() -> "该订单不能取消".equals(hud()));
         assertEquals(1, rows(view).getCount());
     }
 
@@ -112,7 +111,7 @@ public class OrderJobsTest extends MallJobTest {
     public void receiptConfirmedInTheDetailMakesTheOrderReceived() {
         addOrder("2", 3);
         JsonObject back = addReturn("5", "2");
-        signIn();
+        signIn("1");
         OrderActivity detail = openDetail("2");
         waitFor(() -> textOf(detail, R.id.tv_order_tag).equals("待收货"));
         assertEquals("顺丰速运：SF1234567890", textOf(detail, R.id.tv_express));
@@ -125,7 +124,7 @@ public class OrderJobsTest extends MallJobTest {
         assertEquals("已取消", back.get("state").getAsString());
 
         detail.findViewById(R.id.rl_wuliu).performClick();
-        Intent web = nextStarted(detail);
+        Intent web = next(detail);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://m.kuaidi100.com/app/query/?com=shunfeng&nu=SF1234567890&coname=example",
                 web.getStringExtra("web_url"));
@@ -134,11 +133,11 @@ public class OrderJobsTest extends MallJobTest {
     @Test
     public void anUnpaidOrderGoesToThePayScreenWithTheEnabledWays() {
         addOrder("1", 1);
-        signIn();
+        signIn("1");
         OrderActivity detail = openDetail("1");
         waitFor(() -> detail.findViewById(R.id.rl_fukuan).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.rl_fukuan).performClick();
-        Intent pay = started(detail);
+        Intent pay = next(detail);
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("1", pay.getStringExtra("LOG_ID"));
         assertEquals("59.8", pay.getStringExtra("MONEY"));
@@ -152,24 +151,24 @@ public class OrderJobsTest extends MallJobTest {
     public void aReturnIsSentBackWithItsWaybillThenNoLongerAsksForIt() {
         addOrder("2", 3);
         JsonObject back = addReturn("5", "2");
-        signIn();
+        signIn("1");
         OrderBackListActiity backs = open(OrderBackListActiity.class, new Intent());
         PullToRefreshListView view = backs.findViewById(R.id.refresh_list_view);
         waitFor(() -> rows(view).getCount() == 1);
         rows(view).getView(0, null, view.getRefreshableView()).findViewById(R.id.rl_chakan).performClick();
-        Intent next = nextStarted(backs);
+        Intent next = next(backs);
         assertEquals("5", next.getStringExtra(OrderBackDeliveryActivity.BACK_ID));
 
         OrderBackDeliveryActivity delivery = open(OrderBackDeliveryActivity.class, next);
-        waitFor(MallJobTest::settled);
+        waitFor(MallScreenTest::settled);
         click(delivery, R.id.tv_commit);
-        assertEquals("请选择物流公司|", latestDialogText());
+        assertEquals("请选择物流公司", hud());
         click(delivery, R.id.rl_select_1);
         tapRow((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv_dialog_list), 0);
         assertEquals("顺丰速运", textOf(delivery, R.id.tv_tuihuo));
         ((EditText) delivery.findViewById(R.id.tv_order_no)).setText("SF9876543210");
         click(delivery, R.id.tv_commit);
-        waitFor(() -> "提交成功|".equals(latestDialogText()));
+        waitFor(() -> "提交成功".equals(hud()));
         assertEquals("SF9876543210", back.get("invoice_no").getAsString());
         assertEquals("顺丰速运", back.get("shipping_name").getAsString());
 
@@ -183,7 +182,7 @@ public class OrderJobsTest extends MallJobTest {
     public void aCancelledRequestLeavesTheAfterSalesList() {
         addOrder("2", 3);
         JsonObject back = addReturn("5", "2");
-        signIn();
+        signIn("1");
         PullToRefreshListView view = open(OrderBackListActiity.class, new Intent()).findViewById(R.id.refresh_list_view);
         waitFor(() -> rows(view).getCount() == 1);
         rows(view).getView(0, null, view.getRefreshableView()).findViewById(R.id.rl_cancel).performClick();

@@ -20,11 +20,11 @@ import org.robolectric.shadows.ShadowToast;
  * The points jobs (history with the daily sign-in, the points shop) and the VIP jobs (grades,
  * a grade's page, the business centre pick, the pay step).
  */
-public class PointsVipJobsTest extends MallJobTest {
+public class PointsVipJobsTest extends MallScreenTest {
 
     @Test
     public void signingInAddsPointsOnceADay() {
-        signInAs("1");
+        signIn("1");
         JiFenActivity points = open(JiFenActivity.class, new Intent());
         PullToRefreshListView history = points.findViewById(R.id.lv_jifen);
         waitFor(() -> rows(history).getCount() == 3);
@@ -51,7 +51,7 @@ public class PointsVipJobsTest extends MallJobTest {
         waitFor(() -> grid.getAdapter().getCount() == 2);
         assertEquals("300", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_new_price)).getText().toString());
         tapRow(grid, 0);
-        Intent goods = nextStarted(shop);
+        Intent goods = next(shop);
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("105", goods.getStringExtra("goods_id"));
         assertEquals(1, goods.getIntExtra("goods_class", 0));
@@ -59,13 +59,13 @@ public class PointsVipJobsTest extends MallJobTest {
 
     @Test
     public void theGradesAreListedAndARowOpensTheAgencyGoods() {
-        signInAs("1");
+        signIn("1");
         VipActivity vip = open(VipActivity.class, new Intent());
         ListView grades = vip.findViewById(R.id.lv_vip);
         waitFor(() -> grades.getAdapter().getCount() == 4);
         assertEquals("张三", ((TextView) grades.getChildAt(0).findViewById(R.id.tv_nick)).getText().toString());
         tapRow(grades, 1);
-        Intent goods = nextStarted(vip);
+        Intent goods = next(vip);
         assertEquals(HomeItemGoodsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("agency_goods", goods.getStringExtra(HomeItemGoodsActivity.TAG));
     }
@@ -84,12 +84,12 @@ public class PointsVipJobsTest extends MallJobTest {
         VipDetailActivity detail = open(VipDetailActivity.class, new Intent().putExtra(VipDetailActivity.VIP, grade));
         assertEquals("开　　通", textOf(detail, R.id.tv_kaitong));
         click(detail, R.id.rl_bottom);
-        VipSelectBuyAcitvity centres = open(VipSelectBuyAcitvity.class, nextStarted(detail));
+        VipSelectBuyAcitvity centres = open(VipSelectBuyAcitvity.class, next(detail));
         ListView list = centres.findViewById(R.id.lv_select);
         waitFor(() -> list.getAdapter().getCount() == 3);
         tapRow(list, 0);
         click(centres, R.id.tv_commit);
-        PayWaySelectActivity pay = open(PayWaySelectActivity.class, nextStarted(centres));
+        PayWaySelectActivity pay = open(PayWaySelectActivity.class, next(centres));
         tapRow((ListView) pay.findViewById(R.id.lv_select), 0);
         click(pay, R.id.tv_commit);
         return pay;
@@ -97,7 +97,7 @@ public class PointsVipJobsTest extends MallJobTest {
 
     @Test
     public void aGradeBoughtWithAlipayStaysUnpaid() {
-        signInAs("2");
+        signIn("2");
         PayWaySelectActivity pay = payFor(grade(1, "399"));
         assertEquals("¥399", textOf(pay, R.id.tv_commite_price));
         waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
@@ -109,9 +109,9 @@ public class PointsVipJobsTest extends MallJobTest {
 
     @Test
     public void aGradeWithoutAPriceIsOpenedByTheServiceDesk() {
-        signInAs("2");
+        signIn("2");
         payFor(grade(4, ""));
-        waitFor(() -> "该等级请联系客服开通|".equals(latestDialogText()));
+        waitFor(() -> "该等级请联系客服开通".equals(hud()));
         assertEquals(null, State.find("pay_logs", "grade_id", "4"));
     }
 }

@@ -25,7 +25,7 @@ public class ReviewScreenTest extends MallScreenTest {
 
     @Before
     public void openTheReviewOfAnOrder() {
-        signIn();
+        signIn("1");
         addDeliveredOrder();
         screen = open(PingJiaOrderActivity.class, new Intent().putExtra("orderId", "9001"));
         ListView goods = (ListView) screen.findViewById(R.id.lv_goods);
@@ -53,14 +53,14 @@ public class ReviewScreenTest extends MallScreenTest {
         assertEquals("很甜，水分足", comment.get("content").getAsString());
         assertEquals("匿名用户", comment.get("user_name").getAsString());
         assertEquals(4, comment.get("send_rank").getAsInt());
-        waitFor(() -> "评价成功|".equals(latestDialogText()));
+        waitFor(() -> "评价成功".equals(hud()));
     }
 
     @Test
     public void aReviewWithoutTheShopsServiceRatingIsRefused() {
         rateShop(0, 4, 4);
         screen.findViewById(R.id.tv_title_right).performClick();
-        assertEquals("请给店铺服务态度打分！|", latestDialogText());
+        assertEquals("请给店铺服务态度打分！", hud());
         assertEquals(0, State.list("comments").size());
     }
 }

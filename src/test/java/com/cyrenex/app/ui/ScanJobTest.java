@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
  * The scan job: the camera (the device) hands the scanner a frame showing a QR code, and the
  * decoded code opens the goods, shop or team page it names.
  */
-public class ScanJobTest extends MallJobTest {
+public class ScanJobTest extends MallScreenTest {
 
     /** Opens the scanner as the mall tab does, with its surface ready and the camera previewing. */
     private QRCodeScanActivity scanner(String tag) {
@@ -55,14 +55,14 @@ public class ScanJobTest extends MallJobTest {
             }
         }
         shadowOf(camera).invokePreviewCallback(frame);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
     public void aGoodsCodeOpensTheGoods() throws Exception {
         QRCodeScanActivity scan = scanner(QRCodeScanActivity.GOODS_SHOP);
         show("https://www.mall-service.example/mobile/goods.php?id=103&u=1");
-        Intent goods = nextStarted(scan);
+        Intent goods = next(scan);
         assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("103", goods.getStringExtra("goods_id"));
     }
@@ -71,7 +71,7 @@ public class ScanJobTest extends MallJobTest {
     public void aShopCodeOpensTheShopAndTheSelfRunShopIsNamed() throws Exception {
         QRCodeScanActivity scan = scanner(QRCodeScanActivity.GOODS_SHOP);
         show("https://www.mall-service.example/mobile/supplier.php?suppId=2");
-        Intent shop = nextStarted(scan);
+        Intent shop = next(scan);
         assertEquals(ShopDetailNewActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("2", shop.getStringExtra("Shop_id"));
 
@@ -84,7 +84,7 @@ public class ScanJobTest extends MallJobTest {
     public void aTeamCodeOpensTheJoinScreen() throws Exception {
         QRCodeScanActivity scan = scanner(QRCodeScanActivity.GOODS_SHOP);
         show("https://www.mall-service.example/join_team?team_id=1");
-        Intent join = nextStarted(scan);
+        Intent join = next(scan);
         assertEquals(PinTuanActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("1", join.getStringExtra("TEAD_ID"));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.cyrenex.app.BackendTest;
 import com.cyrenex.app.R;
 import com.cyrenex.stub.State;
 
@@ -14,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The YXD account jobs: register, log in, reset, set and change the password, the privacy page.
  */
-public class YxdAccountTest extends YxdScreenTest {
+public class YxdAccountTest extends BackendTest {
 
     private static final String NEW_PHONE = "13900000009";
 
@@ -40,7 +41,7 @@ public class YxdAccountTest extends YxdScreenTest {
         click(login, R.id.btn_login_user);
         waitFor(() -> !pref("sesskey").isEmpty());
         assertEquals(State.text(State.find("users", "mobile_phone", NEW_PHONE), "user_id"), pref("userid"));
-        assertEquals("登录成功", shown());
+        assertEquals("登录成功", hud());
     }
 
     @Test
@@ -58,7 +59,7 @@ public class YxdAccountTest extends YxdScreenTest {
         YXDLoginActivity login = open(YXDLoginActivity.class);
         check(login, R.id.iv_selector);
         click(login, R.id.btn_login_phone);
-        assertEquals("手机号码不能为空！", shown());
+        assertEquals("手机号码不能为空！", hud());
     }
 
     @Test
@@ -70,7 +71,7 @@ public class YxdAccountTest extends YxdScreenTest {
         type(login, R.id.et_login_msg, State.sentCode("13800000001").equals("000000") ? "111111" : "000000");
         check(login, R.id.iv_selector);
         click(login, R.id.btn_login_phone);
-        waitFor(() -> shown().equals("验证码错误"));
+        waitFor(() -> hud().equals("验证码错误"));
         assertEquals("", pref("sesskey"));
     }
 
@@ -107,7 +108,7 @@ public class YxdAccountTest extends YxdScreenTest {
         type(screen, R.id.et_new_password1, "zhang2026");
         type(screen, R.id.et_new_password2, "zhang2026");
         click(screen, R.id.btn_update_pwd);
-        waitFor(() -> shown().equals("原密码错误"));
+        waitFor(() -> hud().equals("原密码错误"));
         type(screen, R.id.et_old_password, "123456");
         click(screen, R.id.btn_update_pwd);
         waitFor(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.TextView;
 
+import com.cyrenex.app.BackendTest;
 import com.cyrenex.app.R;
 import com.cyrenex.stub.State;
 import com.google.gson.JsonObject;
@@ -20,11 +20,7 @@ import java.util.Calendar;
  * The quick social-insurance order: the person, product, city, kind and base, the stand-in's
  * checks, the priced order page with the balance, and then payment or the contract.
  */
-public class YxdInsuranceOrderTest extends YxdScreenTest {
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+public class YxdInsuranceOrderTest extends BackendTest {
 
     /** Orders are taken through today. */
     static void deadlineToday() {
@@ -37,7 +33,7 @@ public class YxdInsuranceOrderTest extends YxdScreenTest {
         deadlineToday();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewFastInsuranceActivity.class).putExtra("type", "社保服务");
         NewFastInsuranceActivity fast = open(NewFastInsuranceActivity.class, intent);
-        waitFor(() -> base.equals(text(fast, R.id.base)) && !text(fast, R.id.city).equals("请选择城市"));
+        waitFor(() -> base.equals(textOf(fast, R.id.base)) && !textOf(fast, R.id.city).equals("请选择城市"));
         return fast;
     }
 
@@ -49,19 +45,19 @@ public class YxdInsuranceOrderTest extends YxdScreenTest {
     public void aQuickOrderIsPricedFromTheRatesAndPartlyPaidFromTheBalanceBeforeSigning() {
         loggedInAs("1");
         NewFastInsuranceActivity fast = openQuickOrder("最低基数 6326");
-        assertEquals("当前已选：张三  身份证号：110105199005010018", text(fast, R.id.detial));
-        assertEquals("朝阳区", text(fast, R.id.area));
+        assertEquals("当前已选：张三  身份证号：110105199005010018", textOf(fast, R.id.detial));
+        assertEquals("朝阳区", textOf(fast, R.id.area));
         click(fast, R.id.go_pay);
         Intent confirm = next(fast);
         assertEquals("3", confirm.getStringExtra("skuid"));
 
         NewSureOrderDetialActivity sure = open(NewSureOrderDetialActivity.class, confirm);
-        waitFor(() -> "500.00".equals(text(sure, R.id.ye_ck)) && text(sure, R.id.total_money).endsWith("元"));
-        assertEquals("北京农村社保", text(sure, R.id.cb_pro));
-        assertEquals("首单优惠", text(sure, R.id.discounts_title));
-        assertEquals("2419.77元", text(sure, R.id.total_money));
+        waitFor(() -> "500.00".equals(textOf(sure, R.id.ye_ck)) && textOf(sure, R.id.total_money).endsWith("元"));
+        assertEquals("北京农村社保", textOf(sure, R.id.cb_pro));
+        assertEquals("首单优惠", textOf(sure, R.id.discounts_title));
+        assertEquals("2419.77元", textOf(sure, R.id.total_money));
         check(sure, R.id.ye_ck);
-        assertEquals("1916.75元", text(sure, R.id.total_money));
+        assertEquals("1916.75元", textOf(sure, R.id.total_money));
         click(sure, R.id.go_pay);
         Intent sign = next(sure);
         assertEquals(NewSignContractActivity.class.getName(), sign.getComponent().getClassName());
@@ -86,13 +82,13 @@ public class YxdInsuranceOrderTest extends YxdScreenTest {
         loggedInAs("1");
         NewFastInsuranceActivity fast = openQuickOrder("最低基数 6326");
         shadowOf((GridView) fast.findViewById(R.id.select_product)).performItemClick(1);
-        waitFor(() -> "最低基数 2420（免服务费）".equals(text(fast, R.id.base)));
+        waitFor(() -> "最低基数 2420（免服务费）".equals(textOf(fast, R.id.base)));
         click(fast, R.id.go_pay);
 
         NewSureOrderDetialActivity sure = open(NewSureOrderDetialActivity.class, next(fast));
-        waitFor(() -> "600.00".equals(text(sure, R.id.ye_ck)) && text(sure, R.id.total_money).endsWith("元"));
+        waitFor(() -> "600.00".equals(textOf(sure, R.id.ye_ck)) && textOf(sure, R.id.total_money).endsWith("元"));
         check(sure, R.id.ye_ck);
-        assertEquals("550.80元", text(sure, R.id.use_the_balance));
+        assertEquals("550.80元", textOf(sure, R.id.use_the_balance));
         click(sure, R.id.go_pay);
         Intent pay = next(sure);
         assertEquals(YXDPayActivity.class.getName(), pay.getComponent().getClassName());
@@ -106,7 +102,7 @@ public class YxdInsuranceOrderTest extends YxdScreenTest {
         loggedInAs("2");
         NewFastInsuranceActivity fast = openQuickOrder("最低基数 6326");
         click(fast, R.id.go_pay);
-        assertEquals("请先添加任务领取人 确定", shown());
+        assertEquals("请先添加任务领取人 确定", hud());
         assertEquals(0, State.list("yxd_orders").size());
     }
 
@@ -118,7 +114,7 @@ public class YxdInsuranceOrderTest extends YxdScreenTest {
         click(fast, R.id.go_pay);
         Intent edit = next(fast);
         assertEquals(NewUpdateInsuredActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals("您的用户信息有误，请修改！ 确定", shown());
+        assertEquals("您的用户信息有误，请修改！ 确定", hud());
     }
 
     @Test
@@ -128,7 +124,7 @@ public class YxdInsuranceOrderTest extends YxdScreenTest {
         android.widget.ListView rows = list.findViewById(R.id.xListView);
         waitFor(() -> rows.getAdapter().getCount() == 1);
         shadowOf(rows).populateItems();
-        assertEquals("张三(110105199005010018)", text(list, R.id.name_idcard));
+        assertEquals("张三(110105199005010018)", textOf(list, R.id.name_idcard));
         click(list, R.id.edit);
         assertEquals("张三", ((com.cyrenex.app.bean.YXDGetPseronBean) next(list).getSerializableExtra("yxdGetPseronBean")).cnname);
         click(list, R.id.add_insured);

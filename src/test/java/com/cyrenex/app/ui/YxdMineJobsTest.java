@@ -1,6 +1,5 @@
 package com.cyrenex.app.ui;
 
-import static com.cyrenex.app.ui.YxdInsuranceOrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.cyrenex.app.BackendTest;
 import com.cyrenex.app.R;
 import com.cyrenex.app.bean.User;
 import com.cyrenex.stub.State;
@@ -18,19 +18,18 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Mine: the profile, the balance bill, an order's detail and payment, and logging out.
  */
-public class YxdMineJobsTest extends YxdScreenTest {
+public class YxdMineJobsTest extends BackendTest {
 
     @Test
     public void theProfileNameIsSaved() {
         loggedInAs("1");
         YXDMinePersonActivity profile = open(YXDMinePersonActivity.class);
-        waitFor(() -> "13800000001".equals(text(profile, R.id.tv_phonenum)));
-        assertEquals("张三", text(profile, R.id.name));
+        waitFor(() -> "13800000001".equals(textOf(profile, R.id.tv_phonenum)));
+        assertEquals("张三", textOf(profile, R.id.name));
         type(profile, R.id.name, "张三丰");
         click(profile, R.id.save);
         waitFor(profile::isFinishing);
@@ -46,8 +45,8 @@ public class YxdMineJobsTest extends YxdScreenTest {
         ListView list = bill.findViewById(R.id.xListView);
         waitFor(() -> list.getAdapter().getCount() == 1);
         shadowOf(list).populateItems();
-        assertEquals("-100.00", text(bill, R.id.money));
-        assertEquals("订单YXD202612010001余额抵扣", text(bill, R.id.randk));
+        assertEquals("-100.00", textOf(bill, R.id.money));
+        assertEquals("订单YXD202612010001余额抵扣", textOf(bill, R.id.randk));
     }
 
     @Test
@@ -72,7 +71,7 @@ public class YxdMineJobsTest extends YxdScreenTest {
 
         YXDMyOrderDetialActivity detail = open(YXDMyOrderDetialActivity.class, detailIntent);
         waitFor(() -> ((ListView) detail.findViewById(R.id.xListView)).getAdapter().getCount() == 1);
-        assertEquals("¥200.2", text(detail, R.id.allmoney));
+        assertEquals("¥200.2", textOf(detail, R.id.allmoney));
         click(detail, R.id.go_pay);
         assertEquals("YXD202612010005", next(detail).getStringExtra("ordernumber"));
     }

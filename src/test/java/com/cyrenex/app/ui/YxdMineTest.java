@@ -6,11 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.cyrenex.app.BackendTest;
 import com.cyrenex.app.R;
 import com.cyrenex.stub.State;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -21,11 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The YXD "mine" jobs: contracts, group-buys, invites, orders, withdrawals, about.
  */
-public class YxdMineTest extends YxdScreenTest {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+public class YxdMineTest extends BackendTest {
 
     private static JsonObject record(String json) {
         return JsonParser.parseString(json).getAsJsonObject();
@@ -58,14 +53,14 @@ public class YxdMineTest extends YxdScreenTest {
         ListView list = tuans.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() == 1);
         shadowOf(list).populateItems();
-        assertEquals("张三的团", text(tuans, R.id.whose_tuan));
-        assertEquals("开团中", text(tuans, R.id.status));
+        assertEquals("张三的团", textOf(tuans, R.id.whose_tuan));
+        assertEquals("开团中", textOf(tuans, R.id.status));
         shadowOf(list).performItemClick(0);
         Intent detail = next(tuans);
         assertEquals("7", detail.getStringExtra("id"));
 
         YXDPinTuanDetialActivity tuan = open(YXDPinTuanDetialActivity.class, detail);
-        waitFor(() -> text(tuan, R.id.add_time).equals("拼团发起时间：2026-12-01 10:00"));
+        waitFor(() -> textOf(tuan, R.id.add_time).equals("拼团发起时间：2026-12-01 10:00"));
         assertEquals(6, ((android.widget.GridView) tuan.findViewById(R.id.ty_grid)).getAdapter().getCount());
     }
 
@@ -88,7 +83,7 @@ public class YxdMineTest extends YxdScreenTest {
         waitFor(() -> posterLoaded(poster));
         poster.findViewById(R.id.icon).performLongClick();
         waitFor(() -> "分享失败：未安装客户端".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("图片已保存至相册", shown());
+        assertEquals("图片已保存至相册", hud());
         String[] saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "ExampleApp").list();
         assertEquals(1, saved.length);
     }
@@ -109,9 +104,9 @@ public class YxdMineTest extends YxdScreenTest {
         loggedInAs("1");
         YXDOrderManageActivity orders = open(YXDOrderManageActivity.class);
         waitFor(() -> orders.findViewById(R.id.orderNum) != null);
-        assertEquals("订单：YXD202612010001", text(orders, R.id.orderNum));
-        assertEquals("¥1255.0", text(orders, R.id.money));
-        assertEquals("已支付", text(orders, R.id.state));
+        assertEquals("订单：YXD202612010001", textOf(orders, R.id.orderNum));
+        assertEquals("¥1255.0", textOf(orders, R.id.money));
+        assertEquals("已支付", textOf(orders, R.id.state));
         click(orders, R.id.delete_order);
         waitFor(() -> State.list("yxd_orders").size() == 0);
         waitFor(() -> orders.findViewById(R.id.orderNum) == null);
@@ -120,7 +115,7 @@ public class YxdMineTest extends YxdScreenTest {
     private static YXDTiXianActivity withdraw(String money) {
         loggedInAs("1");
         YXDTiXianActivity tixian = open(YXDTiXianActivity.class);
-        waitFor(() -> text(tixian, R.id.amount).equals("零钱余额¥500.00,"));
+        waitFor(() -> textOf(tixian, R.id.amount).equals("零钱余额¥500.00,"));
         type(tixian, R.id.name, "张三");
         type(tixian, R.id.phone, "13800000001");
         type(tixian, R.id.idcard, "110105199005010018");
@@ -133,7 +128,7 @@ public class YxdMineTest extends YxdScreenTest {
     @Test
     public void withdrawingMoreThanTheBalanceIsRefused() {
         withdraw("600");
-        assertEquals("提现金额超过了余额", shown());
+        assertEquals("提现金额超过了余额", hud());
         assertEquals(0, State.list("withdrawals").size());
     }
 
@@ -148,8 +143,8 @@ public class YxdMineTest extends YxdScreenTest {
         ListView list = records.findViewById(R.id.xListView);
         waitFor(() -> list.getAdapter().getCount() == 1);
         shadowOf(list).populateItems();
-        assertEquals("120.50", text(records, R.id.money));
-        assertEquals("未操作", text(records, R.id.state));
+        assertEquals("120.50", textOf(records, R.id.money));
+        assertEquals("未操作", textOf(records, R.id.state));
     }
 
     @Test
@@ -159,7 +154,7 @@ public class YxdMineTest extends YxdScreenTest {
         Intent web = next(about);
         assertEquals("https://m.mall.example/about/registagree.html", web.getStringExtra("web_url"));
         WebViewActivity page = open(WebViewActivity.class, web);
-        assertEquals("注册协议", text(page, R.id.tv_title_name));
+        assertEquals("注册协议", textOf(page, R.id.tv_title_name));
         assertEquals("https://m.mall.example/about/registagree.html",
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
         click(about, R.id.yszc);

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.cyrenex.app.BackendTest;
 import com.cyrenex.app.R;
 import com.cyrenex.app.bean.YXDGetPseronBean;
 import com.cyrenex.stub.State;
@@ -30,7 +31,7 @@ import javax.imageio.ImageIO;
 /**
  * The insured-person jobs: add (SMS code, ID number, ID photos), edit, delete, stop contributions.
  */
-public class YxdPersonTest extends YxdScreenTest {
+public class YxdPersonTest extends BackendTest {
 
     @Test
     public void addingWithAWrongIdNumberIsRefused() {
@@ -39,7 +40,7 @@ public class YxdPersonTest extends YxdScreenTest {
         type(add, R.id.phone, "13900000001");
         type(add, R.id.idcard, "341302198503150023");
         click(add, R.id.tv_yanzheng);
-        assertEquals("身份证无效，不是合法的身份证号码", shown());
+        assertEquals("身份证无效，不是合法的身份证号码", hud());
         assertNull(State.sentCode("13900000001"));
     }
 
@@ -72,7 +73,7 @@ public class YxdPersonTest extends YxdScreenTest {
 
         click(add, R.id.save);
         waitFor(add::isFinishing);
-        assertEquals("添加成功", shown());
+        assertEquals("添加成功", hud());
         JsonObject person = State.find("persons", "idcard", "341302198503150022");
         assertEquals("1", State.text(person, "userid"));
         assertEquals("王五", State.text(person, "cnname"));
@@ -107,7 +108,7 @@ public class YxdPersonTest extends YxdScreenTest {
         type(edit, R.id.bank_card, "6222000000000000077");
         click(edit, R.id.save);
         waitFor(edit::isFinishing);
-        assertEquals("修改成功", shown());
+        assertEquals("修改成功", hud());
         JsonObject person = State.find("persons", "id", "1");
         assertEquals("6222000000000000077", State.text(person, "bankcard"));
         assertEquals("11", State.text(person, "jncity"));
@@ -119,7 +120,7 @@ public class YxdPersonTest extends YxdScreenTest {
         NewUpdateInsuredActivity edit = openEdit();
         click(edit, R.id.delete);
         waitFor(edit::isFinishing);
-        assertEquals("删除成功", shown());
+        assertEquals("删除成功", hud());
         assertNull(State.find("persons", "id", "1"));
     }
 
@@ -131,11 +132,11 @@ public class YxdPersonTest extends YxdScreenTest {
         type(screen, R.id.phone, "13800000001");
         type(screen, R.id.idcard, "110105199005010018");
         click(screen, R.id.downsizing_btn);
-        assertEquals("温馨提示 确定要对\"张三\"进行减员操作吗？ 取消 确定", shown());
+        assertEquals("温馨提示 确定要对\"张三\"进行减员操作吗？ 取消 确定", hud());
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_sure).performClick();
         waitFor(() -> State.list("downsizings").size() == 1);
-        waitFor(() -> shown().startsWith("提交成功"));
+        waitFor(() -> hud().startsWith("提交成功"));
         assertEquals("1", State.text(State.list("downsizings").get(0).getAsJsonObject(), "pro"));
     }
 

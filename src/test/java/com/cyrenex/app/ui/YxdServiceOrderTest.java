@@ -1,7 +1,6 @@
 package com.cyrenex.app.ui;
 
 import static com.cyrenex.app.ui.YxdInsuranceOrderTest.deadlineToday;
-import static com.cyrenex.app.ui.YxdInsuranceOrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.alipay.sdk.app.PayTask;
+import com.cyrenex.app.BackendTest;
 import com.cyrenex.app.R;
 import com.cyrenex.app.bean.YXDIncrementServiceBean;
 import com.cyrenex.app.wxapi.WXPayEntryActivity;
@@ -27,7 +27,7 @@ import java.util.Calendar;
  * Value-added services and back-payments, supplementary medical (single, 亲子套餐, group-buy), and
  * paying an order.
  */
-public class YxdServiceOrderTest extends YxdScreenTest {
+public class YxdServiceOrderTest extends BackendTest {
 
     /** The catalogue's grid entry the app passes on (as YXDIncrementServiceActivity does). */
     private static Intent fromCatalogue(int grid, int position) {
@@ -59,17 +59,17 @@ public class YxdServiceOrderTest extends YxdScreenTest {
         deadlineToday();
         Intent intent = fromCatalogue(R.id.sb_grid, 1);
         YXDIncrementServiceSupplementaryDetialActivity bj = open(YXDIncrementServiceSupplementaryDetialActivity.class, intent);
-        waitFor(() -> "¥2425.25".equals(text(bj, R.id.allmoney)));
+        waitFor(() -> "¥2425.25".equals(textOf(bj, R.id.allmoney)));
         // each deadline answer asks for a quote again: let those arrive before choosing a month
         settle(1500);
-        assertEquals("0.00", text(bj, R.id.zn_money));
+        assertEquals("0.00", textOf(bj, R.id.zn_money));
         click(bj, R.id.year);
         shadowOf(popup()).performItemClick(1);
         int days = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
         String znj = new BigDecimal("2375.25").multiply(new BigDecimal("0.0005")).multiply(BigDecimal.valueOf(days))
                 .setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-        waitFor(() -> znj.equals(text(bj, R.id.zn_money)));
-        waitFor(() -> text(bj, R.id.detial).startsWith("当前已选：张三"));
+        waitFor(() -> znj.equals(textOf(bj, R.id.zn_money)));
+        waitFor(() -> textOf(bj, R.id.detial).startsWith("当前已选：张三"));
         click(bj, R.id.go_pay);
         Intent pay = next(bj);
         assertEquals(YXDPayActivity.class.getName(), pay.getComponent().getClassName());
@@ -83,13 +83,13 @@ public class YxdServiceOrderTest extends YxdScreenTest {
         Intent intent = fromCatalogue(R.id.sb_grid, 0);
         assertEquals("社保转移", ((YXDIncrementServiceBean) intent.getSerializableExtra("incrementServiceBean")).cnname);
         YXDIncrementServiceDetialActivity detail = open(YXDIncrementServiceDetialActivity.class, intent);
-        waitFor(() -> text(detail, R.id.detial).startsWith("当前已选：张三"));
+        waitFor(() -> textOf(detail, R.id.detial).startsWith("当前已选：张三"));
         click(detail, R.id.go_pay);
         Intent payIntent = next(detail);
         assertEquals("200.2", payIntent.getStringExtra("money"));
 
         YXDPayActivity pay = open(YXDPayActivity.class, payIntent);
-        assertEquals("￥200.2", text(pay, R.id.money));
+        assertEquals("￥200.2", textOf(pay, R.id.money));
         click(pay, R.id.pay);
         open(WXPayEntryActivity.class, next(pay));
         waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
@@ -104,8 +104,8 @@ public class YxdServiceOrderTest extends YxdScreenTest {
     public void aHousingFundBackPaymentIsOrdered() {
         deadlineToday();
         YXDGjjSupplementaryDetialActivity gjj = open(YXDGjjSupplementaryDetialActivity.class, fromCatalogue(R.id.gjj_grid, 1));
-        waitFor(() -> text(gjj, R.id.detial).startsWith("当前已选：张三") && field(gjj, "gjjovertime") != null);
-        assertEquals("530.0", text(gjj, R.id.allmoney).replace("¥", ""));
+        waitFor(() -> textOf(gjj, R.id.detial).startsWith("当前已选：张三") && field(gjj, "gjjovertime") != null);
+        assertEquals("530.0", textOf(gjj, R.id.allmoney).replace("¥", ""));
         click(gjj, R.id.go_pay);
         assertEquals("533.2", next(gjj).getStringExtra("money"));
         assertEquals(1, State.list("yxd_orders").size());
@@ -124,7 +124,7 @@ public class YxdServiceOrderTest extends YxdScreenTest {
         YXDSupplementMedicalDetialActivity detail = open(YXDSupplementMedicalDetialActivity.class, detailIntent);
         click(detail, R.id.buy);
         YXDSureOrderActivity sure = open(YXDSureOrderActivity.class, next(detail));
-        waitFor(() -> "¥199.0".equals(text(sure, R.id.money)) && text(sure, R.id.detial).startsWith("当前已选：张三"));
+        waitFor(() -> "¥199.0".equals(textOf(sure, R.id.money)) && textOf(sure, R.id.detial).startsWith("当前已选：张三"));
         click(sure, R.id.go_pay);
         assertEquals("200.2", next(sure).getStringExtra("money"));
         assertEquals("104", State.text(State.list("yxd_orders").get(0).getAsJsonObject()
@@ -139,7 +139,7 @@ public class YxdServiceOrderTest extends YxdScreenTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YXDSureOrderActivity.class)
                 .putExtra("cname", "亲子套餐").putExtra("sellvalue", "59900").putExtra("img", "");
         YXDSureOrderActivity sure = open(YXDSureOrderActivity.class, intent);
-        waitFor(() -> "¥599.0".equals(text(sure, R.id.allmoney)) && text(sure, R.id.detial2).startsWith("当前已选：张三"));
+        waitFor(() -> "¥599.0".equals(textOf(sure, R.id.allmoney)) && textOf(sure, R.id.detial2).startsWith("当前已选：张三"));
         return sure;
     }
 
@@ -156,7 +156,7 @@ public class YxdServiceOrderTest extends YxdScreenTest {
     public void theFamilyPlanWithoutAChildIsRefused() {
         YXDSureOrderActivity sure = familyPlan();
         click(sure, R.id.go_pay);
-        waitFor(() -> shown().contains("亲子套餐需要一位成人和一位未满18岁的子女"));
+        waitFor(() -> hud().contains("亲子套餐需要一位成人和一位未满18岁的子女"));
         assertEquals(0, State.list("yxd_orders").size());
     }
 
@@ -166,16 +166,16 @@ public class YxdServiceOrderTest extends YxdScreenTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YXDSurePinTuanOrderActivity.class)
                 .putExtra("cname", "补充医疗一").putExtra("sellvalue", "19900");
         YXDSurePinTuanOrderActivity order = open(YXDSurePinTuanOrderActivity.class, intent);
-        waitFor(() -> "¥199.0".equals(text(order, R.id.money)));
+        waitFor(() -> "¥199.0".equals(textOf(order, R.id.money)));
         click(order, R.id.go_pintuan);
         YXDSharePinTuanActivity share = open(YXDSharePinTuanActivity.class, next(order));
-        waitFor(() -> "参与张三的拼团".equals(text(share, R.id.tz_name)));
-        assertEquals("目前仅您1人，邀请好友参团拼团", text(share, R.id.ty_count));
+        waitFor(() -> "参与张三的拼团".equals(textOf(share, R.id.tz_name)));
+        assertEquals("目前仅您1人，邀请好友参团拼团", textOf(share, R.id.ty_count));
         assertEquals("1", State.text(State.find("pintuans", "id", "1"), "userid"));
         click(share, R.id.go_pay);
 
         YXDInviteFriendsActivity invite = open(YXDInviteFriendsActivity.class, next(share));
-        waitFor(() -> "张三的专属拼团码".equals(text(invite, R.id.tz_name)));
+        waitFor(() -> "张三的专属拼团码".equals(textOf(invite, R.id.tz_name)));
         waitFor(() -> ((android.widget.ImageView) invite.findViewById(R.id.icon)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         click(invite, R.id.go_pay);
         assertEquals("补充医疗一", next(invite).getStringExtra("cname"));

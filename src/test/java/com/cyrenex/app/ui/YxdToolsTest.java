@@ -1,6 +1,5 @@
 package com.cyrenex.app.ui;
 
-import static com.cyrenex.app.ui.YxdInsuranceOrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.cyrenex.app.BackendTest;
 import com.cyrenex.app.R;
 
 import org.junit.Test;
@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The calculators and the information pages.
  */
-public class YxdToolsTest extends YxdScreenTest {
+public class YxdToolsTest extends BackendTest {
 
     @Test
     public void theContributionsAreCalculatedFromTheBases() {
@@ -26,11 +26,11 @@ public class YxdToolsTest extends YxdScreenTest {
         type(calc, R.id.security_base_et, "10000");
         type(calc, R.id.fund_base_et, "5000");
         click(calc, R.id.search_cost);
-        waitFor(() -> "¥5003.00".equals(text(calc, R.id.shebmoney)));
-        assertEquals("¥3350.00", text(calc, R.id.qymoney));
-        assertEquals("¥1653.00", text(calc, R.id.grmoney));
-        assertEquals("800.00", text(calc, R.id.ylao_pserson));
-        assertEquals("600.00", text(calc, R.id.gjj_company));
+        waitFor(() -> "¥5003.00".equals(textOf(calc, R.id.shebmoney)));
+        assertEquals("¥3350.00", textOf(calc, R.id.qymoney));
+        assertEquals("¥1653.00", textOf(calc, R.id.grmoney));
+        assertEquals("800.00", textOf(calc, R.id.ylao_pserson));
+        assertEquals("600.00", textOf(calc, R.id.gjj_company));
     }
 
     @Test
@@ -38,7 +38,7 @@ public class YxdToolsTest extends YxdScreenTest {
         loggedInAs("1");
         YXDPersonalTaxCalculatorActivity tax = open(YXDPersonalTaxCalculatorActivity.class);
         click(tax, R.id.pay);
-        assertEquals("请输入本月税前工资", shown());
+        assertEquals("请输入本月税前工资", hud());
         type(tax, R.id.month, "3");
         type(tax, R.id.bysqgz, "20000");
         type(tax, R.id.grwxyj, "2000");
@@ -49,8 +49,8 @@ public class YxdToolsTest extends YxdScreenTest {
         assertEquals("720.00", result.getStringExtra("yjgs"));
 
         YXDPersonalTaxCalculatorResultActivity page = open(YXDPersonalTaxCalculatorResultActivity.class, result);
-        assertEquals("360.00", text(page, R.id.bygs));
-        assertEquals("17640.00", text(page, R.id.shgz));
+        assertEquals("360.00", textOf(page, R.id.bygs));
+        assertEquals("17640.00", textOf(page, R.id.shgz));
     }
 
     @Test
@@ -64,11 +64,11 @@ public class YxdToolsTest extends YxdScreenTest {
         Intent info = next(service);
         assertEquals(2, info.getIntExtra("type", 0));
         YXDStaticActivity page = open(YXDStaticActivity.class, info);
-        assertEquals("公积金服务", text(page, R.id.title));
+        assertEquals("公积金服务", textOf(page, R.id.title));
 
         Intent policyIntent = new Intent(RuntimeEnvironment.getApplication(), NewPolicyActivity.class).putExtra("type", "社保服务");
         NewPolicyActivity policy = open(NewPolicyActivity.class, policyIntent);
-        assertEquals("社保服务", text(policy, R.id.tv_title_name));
+        assertEquals("社保服务", textOf(policy, R.id.tv_title_name));
         click(policy, R.id.go_pay);
         assertEquals(NewFastInsuranceActivity.class.getName(), next(policy).getComponent().getClassName());
 
