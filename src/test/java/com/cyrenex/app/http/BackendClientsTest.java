@@ -27,7 +27,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The shop and YXD clients reach the backend stand-in (HttpUtil is driven by LauncherTest's
- * message), and their answers come back to the caller on the main thread (the test's thread), as the app's callbacks expect.
+ * message), and their answers come back to the caller on the main thread (the test's thread), as
+ * the app's callbacks expect.
  */
 public class BackendClientsTest extends BackendTest {
 
