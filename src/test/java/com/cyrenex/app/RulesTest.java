@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.cyrenex.app.application.AppManager;
+import com.cyrenex.app.bean.YXDGetPseronBean;
 import com.cyrenex.app.utils.IDCard;
 import com.cyrenex.app.utils.Utils;
 
@@ -37,6 +38,16 @@ public class RulesTest {
         assertEquals("3.50", Utils.getMoeny(3.5));
         assertEquals("¥0.05", Utils.getMoenyString(0.049).toString());
         assertEquals("¥12", Utils.getMoneyString("12").toString());
+    }
+
+    @Test
+    public void yxdBeanSurvivesItsJsonRoundTrip() {
+        YXDGetPseronBean person = new YXDGetPseronBean();
+        person.id = "7";
+        person.userid = "42";
+        YXDGetPseronBean back = new YXDGetPseronBean().fromJson(person.toJson());
+        assertEquals("7", back.id);
+        assertEquals("42", back.userid);
     }
 
     @Test

@@ -13,8 +13,10 @@ import com.cyrenex.app.bean.YXDBanners;
 import com.cyrenex.app.constant.URLs;
 import com.cyrenex.app.utils.SharedPreferenceUtil;
 import com.cyrenex.stub.State;
+import com.loopj.android.http.RequestParams;
 import com.squareup.okhttp.Request;
 
+import cz.msebera.android.httpclient.Header;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -26,9 +28,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The shop and YXD clients reach the backend stand-in (HttpUtil is driven by LauncherTest's
- * message), and their answers come back to the caller on the main thread (the test's thread), as
- * the app's callbacks expect.
+ * Each client the app talks through reaches the backend stand-in, and its answer comes back to
+ * the caller on the main thread (the test's thread), as the app's callbacks expect.
  */
 public class BackendClientsTest extends BackendTest {
 
@@ -63,6 +64,26 @@ public class BackendClientsTest extends BackendTest {
         assertEquals(200, json.getIntValue("code"));
         // seed: 100 points, plus config.login_point (10) for the first login of the day
         assertEquals("110", json.getJSONObject("data").getString("pay_points"));
+    }
+
+    @Test
+    public void httpUtilPostGetsTheYxdAnswerOnTheMainThread() {
+        final AtomicReference<org.json.JSONObject> answer = new AtomicReference<>();
+        RequestParams params = new RequestParams();
+        params.put("name", "王五");
+        params.put("phone", "13900000000");
+        params.put("liuyan", "想咨询社保代缴");
+        HttpUtil.post("https://test.example/api/index.php/Home/Liuyan/liuyan", params,
+                new HttpUtil.JsonHttpResponseUtil() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, org.json.JSONObject response) {
+                        assertSame(mainThread, Thread.currentThread());
+                        answer.set(response);
+                    }
+                });
+        waitFor(() -> answer.get() != null);
+        assertEquals(200, answer.get().optInt("status"));
+        assertEquals("想咨询社保代缴", State.list("messages").get(0).getAsJsonObject().get("liuyan").getAsString());
     }
 
     @Test
