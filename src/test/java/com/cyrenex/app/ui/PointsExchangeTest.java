@@ -23,6 +23,8 @@ public class PointsExchangeTest extends MallScreenTest {
         GoodsDetailActivity goods = open(GoodsDetailActivity.class,
                 new Intent().putExtra("goods_id", "105").putExtra("goods_class", 1));
         waitFor(() -> textOf(goods, R.id.tv_goods_name).length() > 0);
+        // the page's other opening requests show and hide the HUD too: let them finish first
+        settle(1000);
         click(goods, R.id.rl_shop_car_jf);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_queding));
         return goods;
