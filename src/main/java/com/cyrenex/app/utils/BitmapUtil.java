@@ -41,9 +41,7 @@ public final class BitmapUtil {
     public static void starLine(Context context, LinearLayout layout, int rank, int width, int height) {
         layout.removeAllViews();
         for (int i = 0; i < rank; i++) {
-            TextView star = new TextView(context);
-            star.setText("★");
-            star.setTextColor(context.getResources().getColor(R.color.orange_1));
+            TextView star = star(context, R.color.orange_1);
             star.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, height);
             layout.addView(star, new LinearLayout.LayoutParams(width, height + height / 2));
         }
@@ -81,6 +79,16 @@ public final class BitmapUtil {
             tag.setPadding(padding, 0, padding, 0);
             layout.addView(tag);
         }
+    }
+
+    /**
+     * 一颗星（★），颜色为 colorRes
+     */
+    static TextView star(Context context, int colorRes) {
+        TextView star = new TextView(context);
+        star.setText("★");
+        star.setTextColor(context.getResources().getColor(colorRes));
+        return star;
     }
 
     public static Bitmap getBitmapByPath(String path) {

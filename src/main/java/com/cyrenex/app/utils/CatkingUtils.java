@@ -42,12 +42,9 @@ public final class CatkingUtils {
      * 分享商品到指定平台（如 Wechat.NAME）
      */
     public static void share(Context context, String platform, GoodsShare goodsShare) {
-        OnekeyShare oks = new OnekeyShare();
+        OnekeyShare oks = Utils.goodsShare(goodsShare.getGoodsName(), goodsShare.getGoodsBrief(),
+                goodsShare.getGoodsThumb(), goodsShare.getGoodsUrl());
         oks.setPlatform(platform);
-        oks.setTitle(goodsShare.getGoodsName());
-        oks.setText(goodsShare.getGoodsBrief());
-        oks.setImageUrl(goodsShare.getGoodsThumb());
-        oks.setUrl(goodsShare.getGoodsUrl());
         oks.show(context);
     }
 
@@ -57,12 +54,8 @@ public final class CatkingUtils {
     public static void addStar(Context context, float score, LinearLayout layout, int count) {
         layout.removeAllViews();
         for (int i = 0; i < count; i++) {
-            TextView star = new TextView(context);
-            star.setText("★");
+            TextView star = BitmapUtil.star(context, i < (int) score ? R.color.orange_1 : R.color.grey_middle);
             star.setTextSize(12);
-            star.setTextColor(i < (int) score
-                    ? context.getResources().getColor(R.color.orange_1)
-                    : context.getResources().getColor(R.color.grey_middle));
             layout.addView(star);
         }
     }

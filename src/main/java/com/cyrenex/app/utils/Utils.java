@@ -147,11 +147,18 @@ public final class Utils {
      * 分享商品：名称、简介、图片与链接
      */
     public static void share(GoodsShareResult goods, Context context) {
+        goodsShare(goods.goods_name, goods.goods_brief, goods.goods_thumb, goods.goods_url).show(context);
+    }
+
+    /**
+     * 商品分享的内容：名称、简介、图片与链接（CatkingUtils.share 另指定平台）
+     */
+    static OnekeyShare goodsShare(String title, String text, String imageUrl, String url) {
         OnekeyShare oks = new OnekeyShare();
-        oks.setTitle(goods.goods_name);
-        oks.setText(goods.goods_brief);
-        oks.setImageUrl(goods.goods_thumb);
-        oks.setUrl(goods.goods_url);
-        oks.show(context);
+        oks.setTitle(title);
+        oks.setText(text);
+        oks.setImageUrl(imageUrl);
+        oks.setUrl(url);
+        return oks;
     }
 }
