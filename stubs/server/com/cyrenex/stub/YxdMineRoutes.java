@@ -32,7 +32,8 @@ public class YxdMineRoutes implements Routes {
         r.yxd("Home/My/amount", req -> Reply.yxd(200, Reply.OK, null)
                 .with("amount", State.text(YxdAccountRoutes.user(req), "user_money")));
 
-        // a withdrawal to an Alipay account: lowers the balance and is listed as not yet handled
+        // a withdrawal to an Alipay account: lowers the balance, is listed as not yet handled and
+        // writes a bill line
         r.yxd("Home/My/tixian", req -> {
             JsonObject user = YxdAccountRoutes.user(req);
             YxdAccountRoutes.phone(req, "phone");
@@ -61,6 +62,14 @@ public class YxdMineRoutes implements Routes {
             w.addProperty("status", "0");
             w.addProperty("created", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             State.list("withdrawals").add(w);
+            JsonObject bill = new JsonObject();
+            bill.addProperty("id", State.nextId("yue_bills", "id"));
+            bill.addProperty("userid", State.text(user, "user_id"));
+            bill.addProperty("money", "-" + money.setScale(2).toPlainString());
+            bill.addProperty("type", "2");
+            bill.addProperty("randk", "提现到支付宝" + account);
+            bill.addProperty("created", State.text(w, "created"));
+            State.list("yue_bills").add(bill);
             return Reply.yxd(200, "提现申请已提交", null);
         });
 

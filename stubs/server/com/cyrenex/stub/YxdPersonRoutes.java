@@ -89,7 +89,6 @@ public class YxdPersonRoutes implements Routes {
             JsonObject person = new JsonObject();
             person.addProperty("id", State.nextId("persons", "id"));
             person.addProperty("userid", State.text(user, "user_id"));
-            person.addProperty("sfstatus", "0");
             person.addProperty("isvip", 0);
             fill(person, req);
             State.list("persons").add(person);
@@ -191,7 +190,7 @@ public class YxdPersonRoutes implements Routes {
         return person;
     }
 
-    /** The form's fields, as the add and edit screens send them. */
+    /** The form's fields, as the add and edit screens send them, and whether they are complete. */
     private static void fill(JsonObject person, Req req) {
         person.addProperty("cnname", req.require("name"));
         person.addProperty("idcard", req.require("idcard"));
@@ -204,5 +203,13 @@ public class YxdPersonRoutes implements Routes {
         person.addProperty("zpimgurl", req.param("zpimgurl", ""));
         person.addProperty("frontimgurl", req.param("frontimgurl", ""));
         person.addProperty("backimgurl", req.param("backimgurl", ""));
+        // complete ("1") once everything the screens send is there, "0" while any of it is missing
+        String complete = "1";
+        for (String key : new String[]{"source", "zpimgurl", "frontimgurl", "backimgurl"}) {
+            if (State.text(person, key).trim().isEmpty()) {
+                complete = "0";
+            }
+        }
+        person.addProperty("sfstatus", complete);
     }
 }

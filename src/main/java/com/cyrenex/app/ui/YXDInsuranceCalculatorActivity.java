@@ -364,8 +364,8 @@ public class YXDInsuranceCalculatorActivity extends BaseActivity {
         fund.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // This only shows or hides the fund rows. calculator() still sends whatever
-                // fundBaseEt holds, even while it is hidden.
+                // This shows or hides the fund rows; calculator() sends the fund base only while
+                // the box is ticked.
                 if (isChecked) {
                     gjjLay.setVisibility(View.VISIBLE);
                     fundBaseLay.setVisibility(View.VISIBLE);
@@ -562,8 +562,8 @@ public class YXDInsuranceCalculatorActivity extends BaseActivity {
     }
 
     /**
-     * This sends the social security base, the hktype and the fund base exactly as typed. An empty
-     * field is sent as an empty string.
+     * This sends the social security base and the hktype as typed, and the fund base only while
+     * the fund box is ticked. An empty field is sent as an empty string.
      */
     private void calculator() {
         JSONObject jsonObject = new JSONObject();
@@ -571,7 +571,7 @@ public class YXDInsuranceCalculatorActivity extends BaseActivity {
             //hktype 区分城镇农村
             jsonObject.put("jishu", securityBaseEt.getText().toString());
             jsonObject.put("hktype", typeId);
-            jsonObject.put("gjjjs", fundBaseEt.getText().toString());
+            jsonObject.put("gjjjs", fund.isChecked() ? fundBaseEt.getText().toString() : "");
         } catch (JSONException e) {
             e.printStackTrace();
         }

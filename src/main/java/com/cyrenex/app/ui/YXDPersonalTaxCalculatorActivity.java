@@ -202,6 +202,11 @@ public class YXDPersonalTaxCalculatorActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 month.setText(monthData.get(options1));
+                // The running totals depend on the month: setting each amount again lets its
+                // watcher work the total out for the new month.
+                bysqgz.setText(bysqgz.getText().toString());
+                grwxyj.setText(grwxyj.getText().toString());
+                zsfjskc.setText(zsfjskc.getText().toString());
             }
         })
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {

@@ -1,6 +1,7 @@
 package com.cyrenex.app.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import com.loopj.android.http.RequestParams;
@@ -20,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 余额明细：当前用户余额的收入和支出记录
+ * 余额明细：当前用户余额的收入和支出记录，标题栏右侧去提现
  */
 public class YXDYueBillActivity extends BaseActivity {
     private YXDYueBillAdapter adapter;
@@ -34,6 +35,12 @@ public class YXDYueBillActivity extends BaseActivity {
     protected void initView() {
         setContentView(R.layout.activity_yxdyue_bill);
         setTitleText("余额明细");
+        titleRightClick("提现", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startNewActivity(YXDTiXianActivity.class);
+            }
+        });
         ListView listView = (ListView) findViewById(R.id.xListView);
         listView.setEmptyView(findViewById(R.id.tv_empty_view));
         adapter = new YXDYueBillAdapter(this);

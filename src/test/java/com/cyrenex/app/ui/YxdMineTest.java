@@ -134,6 +134,10 @@ public class YxdMineTest extends BackendTest {
 
     @Test
     public void aWithdrawalLowersTheBalanceAndIsInTheRecords() {
+        loggedInAs("1");
+        YXDYueBillActivity bill = open(YXDYueBillActivity.class);
+        click(bill, R.id.tv_title_right);
+        assertEquals(YXDTiXianActivity.class.getName(), next(bill).getComponent().getClassName());
         YXDTiXianActivity tixian = withdraw("120.5");
         waitFor(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("379.50", State.text(State.find("users", "user_id", "1"), "user_money"));
@@ -145,6 +149,12 @@ public class YxdMineTest extends BackendTest {
         shadowOf(list).populateItems();
         assertEquals("120.50", textOf(records, R.id.money));
         assertEquals("未操作", textOf(records, R.id.state));
+
+        YXDYueBillActivity after = open(YXDYueBillActivity.class);
+        ListView lines = after.findViewById(R.id.xListView);
+        waitFor(() -> lines.getAdapter().getCount() == 1);
+        shadowOf(lines).populateItems();
+        assertEquals("-120.50", textOf(after, R.id.money));
     }
 
     @Test

@@ -78,6 +78,7 @@ public class YxdPersonTest extends BackendTest {
         assertEquals("1", State.text(person, "userid"));
         assertEquals("王五", State.text(person, "cnname"));
         assertEquals("https://www.mall-service.example/uploads/person/2.jpg", State.text(person, "frontimgurl"));
+        assertEquals("1", State.text(person, "sfstatus"));
     }
 
     @Test
@@ -113,6 +114,8 @@ public class YxdPersonTest extends BackendTest {
         assertEquals("6222000000000000077", State.text(person, "bankcard"));
         assertEquals("11", State.text(person, "jncity"));
         assertEquals("12", State.text(person, "jnquyu"));
+        // the seed person has no photos: still to be completed
+        assertEquals("0", State.text(person, "sfstatus"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.cyrenex.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import com.cyrenex.app.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The calculators and the information pages.
@@ -31,6 +33,11 @@ public class YxdToolsTest extends BackendTest {
         assertEquals("¥1653.00", textOf(calc, R.id.grmoney));
         assertEquals("800.00", textOf(calc, R.id.ylao_pserson));
         assertEquals("600.00", textOf(calc, R.id.gjj_company));
+
+        // unticking 缴纳公积金 leaves the fund out of the total
+        ((android.widget.CheckBox) calc.findViewById(R.id.fund)).setChecked(false);
+        click(calc, R.id.search_cost);
+        waitFor(() -> "¥3803.00".equals(textOf(calc, R.id.shebmoney)));
     }
 
     @Test
@@ -39,10 +46,15 @@ public class YxdToolsTest extends BackendTest {
         YXDPersonalTaxCalculatorActivity tax = open(YXDPersonalTaxCalculatorActivity.class);
         click(tax, R.id.pay);
         assertEquals("请输入本月税前工资", hud());
-        type(tax, R.id.month, "3");
+        type(tax, R.id.month, "12");
         type(tax, R.id.bysqgz, "20000");
         type(tax, R.id.grwxyj, "2000");
         type(tax, R.id.zsfjskc, "1000");
+        // the month is picked after the amounts: the totals follow it
+        click(tax, R.id.month);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("60000", textOf(tax, R.id.bysqgz_lj));
         click(tax, R.id.pay);
         Intent result = next(tax);
         assertEquals("1080.00", result.getStringExtra("ljgs"));
