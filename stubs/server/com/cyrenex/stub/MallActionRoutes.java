@@ -62,6 +62,7 @@ public class MallActionRoutes implements Routes {
                 }
             }
             order.addProperty("order_state", 4);
+            order.addProperty("receive_time", State.now());
             return Reply.shop(200, "已确认收货", orderDetail(order));
         });
 
@@ -319,12 +320,7 @@ public class MallActionRoutes implements Routes {
             user.addProperty("sign_in_date", today);
             int points = Integer.parseInt(State.text(user, "pay_points")) + SIGN_IN_POINTS;
             user.addProperty("pay_points", String.valueOf(points));
-            JsonObject log = new JsonObject();
-            log.addProperty("user_id", State.text(user, "user_id"));
-            log.addProperty("change_desc", "每日签到");
-            log.addProperty("pay_points", String.valueOf(SIGN_IN_POINTS));
-            log.addProperty("change_time", State.now());
-            State.list("pay_point_logs").add(log);
+            MallOrderRoutes.pointLog(user, "每日签到", SIGN_IN_POINTS);
             return Reply.shop(200, "签到成功，获得" + SIGN_IN_POINTS + "积分", null);
         });
 

@@ -30,14 +30,7 @@ public class MallBrowseRoutes implements Routes {
         r.shop("shopapi/first/indexOne", req -> {
             JsonObject data = new JsonObject();
             data.addProperty("category_id", cheapestCategory());
-            JsonArray banners = new JsonArray();
-            for (JsonObject ad : ads("home_banner")) {
-                JsonObject b = new JsonObject();
-                b.addProperty("id", State.text(ad, "ad_id"));
-                b.addProperty("ad_image_url", State.text(ad, "ad_image_url"));
-                banners.add(b);
-            }
-            data.add("ad_list", banners);
+            data.add("ad_list", banners());
             data.add("menu_bottom_ad", advert("menu_bottom"));
             data.add("app_bottom_ad", advert("app_bottom"));
             JsonObject seckill = new JsonObject();
@@ -127,6 +120,96 @@ public class MallBrowseRoutes implements Routes {
             JsonObject data = new JsonObject();
             data.add("shop", shops);
             data.add("brand_region", brands);
+            return data;
+        });
+
+        // HomeNewFragment and HomeFragment: the banners, the flash sale ending first, the
+        // group-buys, the topics and recommended sections with their goods, the points goods
+        r.shop("shopapi/first/index", req -> {
+            JsonObject user = State.userByKey(req.param("key"));
+            JsonObject data = new JsonObject();
+            data.add("ad_list", banners());
+            JsonObject promote = null;
+            for (JsonObject g : onSale()) {
+                if (promoteState(g) == 1 && (promote == null
+                        || g.get("promote_end_date").getAsLong() < promote.get("promote_end_date").getAsLong())) {
+                    promote = g;
+                }
+            }
+            if (promote != null) {
+                JsonObject p = new JsonObject();
+                for (String f : new String[]{"goods_id", "goods_name", "supplier_id", "promote_price", "shop_price"}) {
+                    p.addProperty(f, State.text(promote, f));
+                }
+                p.addProperty("goods_thumb_url", State.text(promote, "goods_thumb"));
+                p.addProperty("promote_end_date", promote.get("promote_end_date").getAsLong());
+                p.addProperty("time", State.now());
+                data.add("promote_goods", p);
+            }
+            data.addProperty("pintuan_intro", "邀请好友一起拼，拼团价更低");
+            JsonArray pintuan = new JsonArray();
+            for (JsonElement e : State.list("pintuan_groups")) {
+                JsonObject item = groupItem(e.getAsJsonObject());
+                item.addProperty("goods_thumb_url", State.text(e.getAsJsonObject(), "goods_thumb_url"));
+                pintuan.add(item);
+            }
+            data.add("pintuan", pintuan);
+            JsonArray topics = new JsonArray();
+            for (JsonElement e : State.list("topics")) {
+                JsonObject topic = e.getAsJsonObject();
+                JsonObject t = new JsonObject();
+                for (String f : new String[]{"topic_id", "topic_title", "topic_intro"}) {
+                    t.addProperty(f, State.text(topic, f));
+                }
+                JsonArray goods = new JsonArray();
+                for (JsonElement id : topic.getAsJsonArray("goods_ids")) {
+                    JsonObject g = State.find("goods", "goods_id", id.getAsString());
+                    if (g != null && g.get("is_on_sale").getAsInt() == 1) {
+                        goods.add(listItem(g, user));
+                    }
+                }
+                t.add("goods_list", goods);
+                topics.add(t);
+            }
+            data.add("topic_goods", topics);
+            JsonArray recommend = new JsonArray();
+            JsonArray hot = new JsonArray();
+            for (int i = 0; i < SECTIONS.length; i++) {
+                JsonArray goods = new JsonArray();
+                for (JsonObject g : onSale()) {
+                    if (g.has(SECTIONS[i][1]) && g.get(SECTIONS[i][1]).getAsInt() == 1) {
+                        goods.add(listItem(g, user));
+                    }
+                }
+                JsonObject section = new JsonObject();
+                section.addProperty("recommend_type_id", String.valueOf(i + 1));
+                section.addProperty("recommend_title", SECTIONS[i][0]);
+                section.addProperty("recommend_intro", "");
+                section.add("goods_list", goods);
+                recommend.add(section);
+                if ("is_hot".equals(SECTIONS[i][1])) {
+                    hot = goods;
+                }
+            }
+            data.add("recommend_goods", recommend);
+            data.add("hot_goods", hot);
+            data.addProperty("exchange_intro", "积分当钱花，好物免费换");
+            JsonArray exchange = new JsonArray();
+            for (JsonElement e : State.list("exchange_goods")) {
+                JsonObject x = e.getAsJsonObject();
+                JsonObject g = State.find("goods", "goods_id", State.text(x, "goods_id"));
+                if (g != null && g.get("is_on_sale").getAsInt() == 1) {
+                    JsonObject item = new JsonObject();
+                    for (String f : new String[]{"goods_id", "goods_name", "goods_number"}) {
+                        item.addProperty(f, State.text(g, f));
+                    }
+                    item.addProperty("goods_thumb", State.text(g, "goods_thumb"));
+                    item.addProperty("exchange_integral", x.get("exchange_integral").getAsInt());
+                    item.addProperty("shop_price", State.text(x, "shop_price"));
+                    exchange.add(item);
+                }
+            }
+            data.add("exchange_goods", exchange);
             return data;
         });
 
@@ -232,25 +315,7 @@ public class MallBrowseRoutes implements Routes {
                 if (!State.text(group, "group_name").contains(keyword)) {
                     continue;
                 }
-                JsonObject item = new JsonObject();
-                for (String f : new String[]{"goods_id", "group_id", "group_name", "supplier_id"}) {
-                    item.addProperty(f, State.text(group, f));
-                }
-                item.addProperty("goods_thumb", relative(State.text(group, "goods_thumb_url")));
-                item.addProperty("group_price", number(group, "group_price"));
-                item.addProperty("shop_price", number(group, "shop_price"));
-                item.addProperty("group_num", (int) number(group, "group_num"));
-                int formed = 0;
-                JsonArray heads = new JsonArray();
-                for (JsonObject team : teams(State.text(group, "group_id"))) {
-                    if ("1".equals(State.text(team, "team_status"))) {
-                        formed++;
-                        heads.add(State.text(user(State.text(team, "team_leader_id")), "headimg_url"));
-                    }
-                }
-                item.addProperty("team_num", formed);
-                item.add("pintuan_team_headimg", heads);
-                all.add(item);
+                all.add(groupItem(group));
             }
             Reply.Page page = new Reply.Page(all, req, 12);
             JsonObject data = new JsonObject();
@@ -641,6 +706,41 @@ public class MallBrowseRoutes implements Routes {
         shop.addProperty("product_num", String.valueOf(goodsOf(supplierId).size()));
         data.add("supplier_info", shop);
         return data;
+    }
+
+    /** A group-buy row of the lists: its goods, prices and the teams formed (with their leaders' pictures). */
+    private static JsonObject groupItem(JsonObject group) {
+        JsonObject item = new JsonObject();
+        for (String f : new String[]{"goods_id", "group_id", "group_name", "supplier_id"}) {
+            item.addProperty(f, State.text(group, f));
+        }
+        item.addProperty("goods_thumb", relative(State.text(group, "goods_thumb_url")));
+        item.addProperty("group_price", number(group, "group_price"));
+        item.addProperty("shop_price", number(group, "shop_price"));
+        item.addProperty("group_num", (int) number(group, "group_num"));
+        int formed = 0;
+        JsonArray heads = new JsonArray();
+        for (JsonObject team : teams(State.text(group, "group_id"))) {
+            if ("1".equals(State.text(team, "team_status"))) {
+                formed++;
+                heads.add(State.text(user(State.text(team, "team_leader_id")), "headimg_url"));
+            }
+        }
+        item.addProperty("team_num", formed);
+        item.add("pintuan_team_headimg", heads);
+        return item;
+    }
+
+    /** The home banners: id and picture of the home_banner ads. */
+    private static JsonArray banners() {
+        JsonArray banners = new JsonArray();
+        for (JsonObject ad : ads("home_banner")) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", State.text(ad, "ad_id"));
+            b.addProperty("ad_image_url", State.text(ad, "ad_image_url"));
+            banners.add(b);
+        }
+        return banners;
     }
 
     /** A group-buy's teams still open: not full and not past their end. */

@@ -185,12 +185,7 @@ public class MallCartRoutes implements Routes {
             JsonObject data = createOrders(req, user, Arrays.asList(line));
             int points = line.get("exchange_integral").getAsInt();
             user.addProperty("pay_points", String.valueOf(Integer.parseInt(State.text(user, "pay_points")) - points));
-            JsonObject log = new JsonObject();
-            log.addProperty("user_id", State.text(user, "user_id"));
-            log.addProperty("change_desc", "积分兑换");
-            log.addProperty("pay_points", String.valueOf(-points));
-            log.addProperty("change_time", State.now());
-            State.list("pay_point_logs").add(log);
+            MallOrderRoutes.pointLog(user, "积分兑换", -points);
             State.list("exchange_lines").remove(line);
             return Reply.shop(200, "订单提交成功", data);
         });

@@ -22,8 +22,9 @@ import java.util.List;
  * supplier_name, order_state (0 cancelled, 1 to pay, 2 to ship, 3 shipped, 4 received; missing
  * means 4), goods_amount, shipping_fee, order_amount, is_exchange, intergral, if_comment (true once
  * reviewed), back_id (set by a whole-order refund), log_id, rec_name, rec_mobile, rec_address,
- * add_time, pay_time, shipping_time, invoice_no, shipping_name, shipping_code, goods_list[] of
- * goods_id, product_id, goods_name, goods_thumb, goods_attr, goods_price, goods_number.</li>
+ * add_time, pay_time, shipping_time, receive_time (set on receipt), invoice_no, shipping_name,
+ * shipping_code, goods_list[] of goods_id, product_id, goods_name, goods_thumb, goods_attr,
+ * goods_price, goods_number.</li>
  * <li>system_messages: message_id, user_id, message_type_name, message_body, message_time,
  * redirect_type, redirect_value, message_open.</li>
  * <li>pay_point_logs: user_id, change_desc, pay_points, change_time.</li>
@@ -39,6 +40,8 @@ public class MallOrderRoutes implements Routes {
 
     static final List<String> STATE_NAMES = Arrays.asList("已取消", "待付款", "待发货", "待收货", "已收货");
     static final long AUTO_RECEIVE_SECONDS = 10 * 24 * 3600;
+    /** How long after receipt goods may still be returned; after it only a repair is offered. */
+    static final long RETURN_SECONDS = 7 * 24 * 3600;
 
     @Override
     public void register(Router r) {
@@ -272,7 +275,13 @@ public class MallOrderRoutes implements Routes {
             info.addProperty("user_grade", user.get("user_grade").getAsInt());
             JsonObject data = new JsonObject();
             data.add("user_info", info);
-            data.add("grade_list", State.list("vip_grades").deepCopy());
+            // each grade row: user_grade is the grade when the user holds it, -1 when not
+            JsonArray grades = State.list("vip_grades").deepCopy();
+            for (JsonElement e : grades) {
+                boolean held = e.getAsJsonObject().get("grade_id").getAsInt() == user.get("user_grade").getAsInt();
+                e.getAsJsonObject().addProperty("user_grade", held ? user.get("user_grade").getAsInt() : -1);
+            }
+            data.add("grade_list", grades);
             return data;
         });
 
@@ -498,7 +507,10 @@ public class MallOrderRoutes implements Routes {
         return v;
     }
 
-    /** 1 may return (shipped or received), 3 a return or refund is open, 4 a repair is open. */
+    /**
+     * 1 may return (shipped, or received within the return period), 2 may have it repaired
+     * (received before the return period), 3 a return or refund is open, 4 a repair is open.
+     */
     private static int returnState(JsonObject order, JsonObject line, int state) {
         for (JsonElement e : State.list("backs")) {
             JsonObject b = e.getAsJsonObject();
@@ -506,6 +518,9 @@ public class MallOrderRoutes implements Routes {
                     && (State.text(b, "goods_id").isEmpty() || State.text(b, "goods_id").equals(State.text(line, "goods_id")))) {
                 return "3".equals(State.text(b, "back_type")) ? 4 : 3;
             }
+        }
+        if (state == 4 && order.has("receive_time") && order.get("receive_time").getAsLong() + RETURN_SECONDS <= State.now()) {
+            return 2;
         }
         return state >= 3 ? 1 : 0;
     }
@@ -524,11 +539,22 @@ public class MallOrderRoutes implements Routes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : State.list(list)) {
             if (userId.equals(State.text(e.getAsJsonObject(), "user_id"))) {
-                rows.add(e.getAsJsonObject());
+                // the later written first, so that records of the same second stay newest first
+                rows.add(0, e.getAsJsonObject());
             }
         }
         rows.sort(Comparator.comparingLong(MallOrderRoutes::when).reversed());
         return rows;
+    }
+
+    /** A change of the user's points, as the points history lists it. */
+    static void pointLog(JsonObject user, String desc, int points) {
+        JsonObject log = new JsonObject();
+        log.addProperty("user_id", State.text(user, "user_id"));
+        log.addProperty("change_desc", desc);
+        log.addProperty("pay_points", String.valueOf(points));
+        log.addProperty("change_time", State.now());
+        State.list("pay_point_logs").add(log);
     }
 
     private static long when(JsonObject o) {

@@ -19,7 +19,7 @@ public class ShopRoutes implements Routes {
             return data;
         });
 
-        // points for the first login of a day (config.login_point), added to pay_points
+        // points for the first login of a day (config.login_point), added to pay_points and its history
         r.shop("shopapi/user/login_present_point", req -> {
             JsonObject user = req.user();
             String today = LocalDate.now().toString();
@@ -28,6 +28,7 @@ public class ShopRoutes implements Routes {
                 point = State.obj("config").get("login_point").getAsInt();
                 user.addProperty("pay_points", String.valueOf(Integer.parseInt(State.text(user, "pay_points")) + point));
                 user.addProperty("present_point_date", today);
+                MallOrderRoutes.pointLog(user, "登录赠送", point);
             }
             JsonObject data = new JsonObject();
             data.addProperty("present_point", point);

@@ -199,9 +199,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         goodsView = view.findViewById(R.id.view_home_shop);
         goodsOriginView = view.findViewById(R.id.view_origin_shop);
         goodsJfView = view.findViewById(R.id.view_jf_shop);
+        gridViewShop = (ExpandGridView) view.findViewById(R.id.gridview_shop);
         goodsListAdater = new GoodsListHomeAdater(context, goodsDetailArrayList);
         gridViewShop.setAdapter(goodsListAdater);
         //美国原创
+        gridviewShopOrigin = (ExpandGridView) view.findViewById(R.id.gridview_shop_origin);
         goodsListOriginAdater = new GoodsListHomeAdater(context, goodsDetailOriginArrayList);
         gridviewShopOrigin.setAdapter(goodsListOriginAdater);
         //积分

@@ -19,6 +19,7 @@ import com.squareup.okhttp.Request;
 import com.cyrenex.app.R;
 import com.cyrenex.app.adapter.ShopAdapter;
 import com.cyrenex.app.base.BaseFragment;
+import com.cyrenex.app.bean.EventBusBody;
 import com.cyrenex.app.bean.Result;
 import com.cyrenex.app.bean.Supplier;
 import com.cyrenex.app.bean.SupplierList;
@@ -38,6 +39,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -83,6 +86,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void initView(View view) {
+        EventBus.getDefault().register(this);
         editSearch = (EditText) view.findViewById(R.id.et_search);
         view.findViewById(R.id.rl_shop_car).setOnClickListener(this);
         editSearch.setOnClickListener(this);
@@ -227,6 +231,21 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 
         }
 
+    }
+
+    @Override
+    public void release() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * SearchActivity hands the words back addressed to this Tag (passed to it as "action").
+     */
+    @Subscribe
+    public void onEventMainThread(EventBusBody eventBusBody) {
+        if (SearchActivity.Tag.equals(eventBusBody.fromActivity) && Tag.equals(eventBusBody.name)) {
+            setKeyword(eventBusBody.search);
+        }
     }
 
     /**

@@ -363,10 +363,15 @@ public class InBusinessActivity extends BaseActivity implements View.OnClickList
                     webView.goBack();
                 }
             });
-            // code 1 is success: show the message, then finish after 2000 ms. The TimerTask runs
-            // on the Timer's own thread.
+            // code 1 is success: show the message (posted to the UI thread, as the failure is),
+            // then finish after 2000 ms. The TimerTask runs on the Timer's own thread.
             if (code == 1) {
-                showSuccessMessage(msg);
+                webView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showSuccessMessage(msg);
+                    }
+                });
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {

@@ -20,6 +20,7 @@ import com.squareup.okhttp.Request;
 import com.cyrenex.app.R;
 import com.cyrenex.app.adapter.ShopAdapter;
 import com.cyrenex.app.base.BaseActivity;
+import com.cyrenex.app.bean.EventBusBody;
 import com.cyrenex.app.bean.Result;
 import com.cyrenex.app.bean.Supplier;
 import com.cyrenex.app.bean.SupplierList;
@@ -35,6 +36,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -112,6 +115,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 
         setContentView(R.layout.activity_shop);
         context = ShopActivity.this;
+        EventBus.getDefault().register(this);
 
         editSearch = (EditText) findViewById(R.id.et_search);
         findViewById(R.id.rl_shop_car).setOnClickListener(this);
@@ -198,8 +202,8 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
     private void getCitySupplier() {
         String baseUrl = "http://api.example/shopapi/index.php/Supplier/supplier_list?";
 
-        // These keys are the request parameters. keyword is never reassigned in this class, so it
-        // keeps its initial value.
+        // These keys are the request parameters. keyword is the last search SearchActivity handed
+        // back ("" until then).
         JSONObject object = new JSONObject();
         try {
             object.put("cur_page", currPage);
@@ -332,6 +336,26 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * SearchActivity hands the words back addressed to this Tag (passed to it as "action"): the
+     * shops are loaded again from page 1 with them.
+     */
+    @Subscribe
+    public void onEventMainThread(EventBusBody eventBusBody) {
+        if (SearchActivity.Tag.equals(eventBusBody.fromActivity) && Tag.equals(eventBusBody.name)) {
+            keyword = eventBusBody.search;
+            editSearch.setText(keyword);
+            currPage = 1;
+            getCitySupplier();
         }
     }
 }

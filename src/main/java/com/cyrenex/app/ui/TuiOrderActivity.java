@@ -89,7 +89,7 @@ public class TuiOrderActivity extends BaseActivity implements AdapterView.OnItem
     }
     @Override
     protected void initData() {
-
+        getReason();
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -266,8 +266,8 @@ public class TuiOrderActivity extends BaseActivity implements AdapterView.OnItem
 
     @Subscribe
     public void onEventMainThread(EventBusBody eventBusBody) {
-        // Refund amounts are only loaded when a "Refurbish" event arrives, because initData loads
-        // nothing.
+        // Refund amounts are loaded when the screen opens (initData) and again on a "Refurbish"
+        // event.
         if (eventBusBody.fromActivity.equals("Refurbish")) {
             getReason();
         }

@@ -38,6 +38,20 @@ public class MallWebMapTest extends BackendTest {
     }
 
     @Test
+    public void aSuccessfulApplicationIsShownThenTheScreenCloses() throws InterruptedException {
+        InBusinessActivity page = open(InBusinessActivity.class);
+        WebView web = find(page.findViewById(R.id.web_in_business), WebView.class);
+        InBusinessActivity.MyJavascript bridge = (InBusinessActivity.MyJavascript) shadowOf(web).getJavascriptInterface("Android");
+        // the page calls the bridge on a thread of its own
+        Thread pageThread = new Thread(() -> bridge.apply_for(1, "申请已提交"));
+        pageThread.start();
+        pageThread.join();
+        idle();
+        assertEquals("申请已提交", hud());
+        waitFor(page::isFinishing);
+    }
+
+    @Test
     public void customerServicePageLoadsItsAddress() {
         WebViewKeFuActivity page = open(WebViewKeFuActivity.class,
                 new Intent().putExtra(WebViewKeFuActivity.Url, "https://www.mall-service.example/chat?id=1"));

@@ -116,6 +116,7 @@ public class AfterSalesScreensTest extends MallScreenTest {
     @Test
     public void theWholeOrderIsRefundedWithItsReason() {
         TuiOrderActivity screen = open(TuiOrderActivity.class, new Intent().putExtra("orderId", "9001"));
+        waitFor(() -> "89.70".equals(textOf(screen, R.id.tv_money)));
         ((EditText) screen.findViewById(R.id.et_commit_content)).setText("不想要了");
         screen.findViewById(R.id.tv_commit).performClick();
         waitFor(() -> State.list("backs").size() == 1);
@@ -138,20 +139,28 @@ public class AfterSalesScreensTest extends MallScreenTest {
     }
 
     @Test
-    public void aRepairIsRequestedForTheChosenQuantity() {
-        XiuGoodsActivity screen = open(XiuGoodsActivity.class, new Intent().putExtra("orderId", "9001")
-                .putExtra("goods_id", "101").putExtra("product_id", "1").putExtra("goods_num", "3"));
+    public void aRepairIsOfferedAfterTheReturnPeriodForTheChosenQuantity() {
+        // the seed order 1004 of user 2 was received before its return period
+        signIn("2");
+        OrderActivity detail = open(OrderActivity.class, new Intent().putExtra("orderId", "1004"));
+        ListView lines = detail.findViewById(R.id.elv_orders_item);
+        waitFor(() -> lines.getAdapter().getCount() == 1);
+        android.view.View line = lines.getAdapter().getView(0, null, lines);
+        assertEquals(android.view.View.GONE, line.findViewById(R.id.rl_tuikuan).getVisibility());
+        line.findViewById(R.id.rl_weixiu).performClick();
+        XiuGoodsActivity screen = open(XiuGoodsActivity.class, next(detail));
         screen.findViewById(R.id.rl_select_5).performClick();
         AlertDialog quantity = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) quantity.findViewById(R.id.et_dialog_edit)).setText("5");
         press(quantity, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("3", ((TextView) screen.findViewById(R.id.tv_tuihuo_num)).getText().toString());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tv_tuihuo_num)).getText().toString());
         ((EditText) screen.findViewById(R.id.et_commit_content)).setText("无法开机");
         screen.findViewById(R.id.tv_commit).performClick();
         waitFor(() -> State.list("backs").size() == 1);
         JsonObject back = onlyBack();
         assertEquals("3", back.get("back_type").getAsString());
-        assertEquals("3", back.getAsJsonArray("goods_list").get(0).getAsJsonObject().get("back_goods_number").getAsString());
+        assertEquals("1004", back.get("order_id").getAsString());
+        assertEquals("1", back.getAsJsonArray("goods_list").get(0).getAsJsonObject().get("back_goods_number").getAsString());
     }
 
     @Test

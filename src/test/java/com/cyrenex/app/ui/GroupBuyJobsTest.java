@@ -74,9 +74,13 @@ public class GroupBuyJobsTest extends MallScreenTest {
         assertEquals("480.10", State.find("users", "user_id", "1").get("user_money").getAsString());
         assertEquals("[\"1\"]", team("3").get("user_ids").toString());
 
-        PullToRefreshListView mine = open(FightGroupActivity.class, new Intent()).findViewById(R.id.refresh_list_view);
+        FightGroupActivity groupBuys = open(FightGroupActivity.class, new Intent());
+        PullToRefreshListView mine = groupBuys.findViewById(R.id.refresh_list_view);
         waitFor(() -> rows(mine).getCount() == 2);
         assertEquals("拼团中 差2人", rowText(mine, 1, R.id.tv_order_tag));
+        // team 1 (the seed's): its order detail opens the user's order in it
+        rows(mine).getView(0, null, mine.getRefreshableView()).findViewById(R.id.rl_detail).performClick();
+        assertEquals("1005", next(groupBuys).getStringExtra("orderId"));
     }
 
     @Test

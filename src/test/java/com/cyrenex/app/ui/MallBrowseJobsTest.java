@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,7 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyrenex.app.R;
 import com.cyrenex.app.bean.GoodsDetail;
 import com.cyrenex.app.fragment.AttrDialogFragment;
+import com.cyrenex.app.fragment.HomeFragment;
+import com.cyrenex.app.fragment.HomeNewFragment;
 import com.cyrenex.app.fragment.ShareDialogFragment;
+import com.cyrenex.app.fragment.ShopFragment;
 import com.cyrenex.app.view.GoodsAttrSelectView;
 import com.cyrenex.stub.State;
 import com.google.gson.JsonParser;
@@ -63,6 +67,34 @@ public class MallBrowseJobsTest extends MallScreenTest {
         Intent goods = next(main);
         assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("102", goods.getStringExtra("goods_id"));
+    }
+
+    /** Hosts a home screen; once it asks for the location, the user declines (the city is then "0"). */
+    private static View home(androidx.fragment.app.Fragment screen) {
+        CheckoutHelpersTest.Host host = open(CheckoutHelpersTest.Host.class, new Intent());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(host).getLastRequestedPermission() != null);
+        host.onRequestPermissionsResult(host.MY_PERMISSIONS_LOCATION,
+                new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        return screen.getView();
+    }
+
+    @Test
+    public void theHomeScreensShowTheirSections() {
+        HomeNewFragment home = new HomeNewFragment();
+        home(home);
+        RecyclerView points = home.getView().findViewById(R.id.gridview_shop_vb);
+        waitFor(() -> points.getAdapter().getItemCount() == 2);
+        assertEquals(1, ((RecyclerView) home.getView().findViewById(R.id.lv_home_pin)).getAdapter().getItemCount());
+        assertEquals(2, ((ListView) home.getView().findViewById(R.id.gridview_topic)).getAdapter().getCount());
+        assertEquals(3, ((ListView) home.getView().findViewById(R.id.gridview_recommend)).getAdapter().getCount());
+        // the platform's own goods: its mark, then the name
+        assertTrue(((TextView) home.getView().findViewById(R.id.tv_qiang_name)).getText().toString().endsWith("黄山毛峰 250g"));
+
+        View first = home(new HomeFragment());
+        AdapterView<?> exchange = first.findViewById(R.id.gridview_shop_vb);
+        waitFor(() -> exchange.getAdapter().getCount() == 2);
+        assertEquals("101,103,105", ids(first.findViewById(R.id.gridview_shop)));
     }
 
     @Test
@@ -162,6 +194,29 @@ public class MallBrowseJobsTest extends MallScreenTest {
         assertEquals("tel:05570000001", next(shop).getData().toString());
         click(shop, R.id.rl_address_click);
         assertEquals(MapActivity.class.getName(), next(shop).getComponent().getClassName());
+    }
+
+    /** Searches "药房" from a shop list's search box: one shop (with header and footer rows) is left. */
+    private static void searchShops(android.app.Activity host, View screen) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_tea_distance)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        click(screen.findViewById(R.id.et_search));
+        SearchActivity search = open(SearchActivity.class, next(host));
+        ((EditText) search.findViewById(R.id.et_search)).setText("药房");
+        click(search, R.id.tv_search);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("药房", ((EditText) screen.findViewById(R.id.et_search)).getText().toString());
+    }
+
+    @Test
+    public void aShopSearchIsHandedBackToTheShopListAndTheShopTab() {
+        ShopActivity shops = open(ShopActivity.class, new Intent());
+        searchShops(shops, shops.getWindow().getDecorView());
+
+        CheckoutHelpersTest.Host host = open(CheckoutHelpersTest.Host.class, new Intent());
+        ShopFragment tab = new ShopFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        searchShops(host, tab.getView());
     }
 
     @Test

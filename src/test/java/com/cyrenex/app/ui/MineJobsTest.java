@@ -98,6 +98,8 @@ public class MineJobsTest extends MallScreenTest {
 
     @Test
     public void aTappedPushOpensTheLauncherThenTheMessages() {
+        // no launcher left open by an earlier test (AppManager outlives a test)
+        com.cyrenex.app.application.AppManager.getAppManager().finishActivity(YXDMainActivity.class);
         Intent tapped = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtras(new Bundle());
         new MyReceiver().onReceive(ShopApplication.getContext(), tapped);
         Intent first = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();

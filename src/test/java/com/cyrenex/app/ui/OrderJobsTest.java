@@ -69,7 +69,8 @@ public class OrderJobsTest extends MallScreenTest {
 
     @Test
     public void theAllTabPagesByTen() {
-        for (int i = 1; i <= 12; i++) {
+        // with the seed's group-buy order 1005: twelve
+        for (int i = 1; i <= 11; i++) {
             addOrder(String.valueOf(i), 4);
         }
         signIn("1");

@@ -23,14 +23,18 @@ import org.robolectric.shadows.ShadowToast;
 public class PointsVipJobsTest extends MallScreenTest {
 
     @Test
-    public void signingInAddsPointsOnceADay() {
+    public void theDaysFirstStartAndSigningInAddPointsOnceADay() {
         signIn("1");
+        // the day's first start gives the login points (10), listed in the history
+        open(YXDMainActivity.class, new Intent());
+        waitFor(() -> "110".equals(State.text(State.find("users", "user_id", "1"), "pay_points")));
         JiFenActivity points = open(JiFenActivity.class, new Intent());
         PullToRefreshListView history = points.findViewById(R.id.lv_jifen);
-        waitFor(() -> rows(history).getCount() == 3);
-        assertEquals("100", textOf(points, R.id.tv_total));
+        waitFor(() -> rows(history).getCount() == 4);
+        assertEquals("110", textOf(points, R.id.tv_total));
+        assertEquals("登录赠送", rowText(history, 0, R.id.tv_jifen_org));
         click(points, R.id.tv_sign_in);
-        waitFor(() -> "105".equals(textOf(points, R.id.tv_total)));
+        waitFor(() -> "115".equals(textOf(points, R.id.tv_total)));
         assertEquals("签到成功，获得5积分", ShadowToast.getTextOfLatestToast());
         assertEquals("每日签到", rowText(history, 0, R.id.tv_jifen_org));
         assertEquals("+5", rowText(history, 0, R.id.tv_jifen));
@@ -39,7 +43,7 @@ public class PointsVipJobsTest extends MallScreenTest {
         waitFor(() -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()));
         State.find("users", "user_id", "1").addProperty("sign_in_date", "2000-01-01");
         click(points, R.id.tv_sign_in);
-        waitFor(() -> "110".equals(textOf(points, R.id.tv_total)));
+        waitFor(() -> "120".equals(textOf(points, R.id.tv_total)));
     }
 
     @Test
@@ -64,6 +68,9 @@ public class PointsVipJobsTest extends MallScreenTest {
         ListView grades = vip.findViewById(R.id.lv_vip);
         waitFor(() -> grades.getAdapter().getCount() == 4);
         assertEquals("张三", ((TextView) grades.getChildAt(0).findViewById(R.id.tv_nick)).getText().toString());
+        // user 1 holds grade 1 (VIP会员) and no other
+        assertEquals(1, ((Grade) grades.getAdapter().getItem(1)).user_grade);
+        assertEquals(-1, ((Grade) grades.getAdapter().getItem(2)).user_grade);
         tapRow(grades, 1);
         Intent goods = next(vip);
         assertEquals(HomeItemGoodsActivity.class.getName(), goods.getComponent().getClassName());

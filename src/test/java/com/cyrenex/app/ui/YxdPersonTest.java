@@ -150,13 +150,18 @@ public class YxdPersonTest extends BackendTest {
                 new Intent(RuntimeEnvironment.getApplication(), NewUpdateInsuredActivity.class).putExtra("yxdGetPseronBean", bean));
     }
 
-    /** Taps a photo side; the camera stand-in returns the file placed before its lens. */
+    /**
+     * Taps a photo side; the camera stand-in returns the file placed before its lens. The screen
+     * deletes that file once its upload is answered, which is waited for: the next photo is
+     * placed at the same path.
+     */
     private static void takeIdPhoto(Activity screen, int side) throws IOException {
         click(screen, side);
         Intent toCamera = next(screen);
-        photo(screen, CameraActivity.PHOTO_FILE);
+        File photo = photo(screen, CameraActivity.PHOTO_FILE);
         Activity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
         shadowOf(screen).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        waitFor(() -> !photo.exists());
     }
 
     private static File photo(Activity screen, String name) throws IOException {
