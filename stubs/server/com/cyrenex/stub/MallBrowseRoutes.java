@@ -74,7 +74,7 @@ public class MallBrowseRoutes implements Routes {
             String[] section = SECTIONS[page - 1];
             JsonArray list = new JsonArray();
             for (JsonObject g : onSale()) {
-                if (g.has(section[1]) && g.get(section[1]).getAsInt() == 1) {
+                if (flagged(g, section[1])) {
                     JsonObject item = new JsonObject();
                     item.addProperty("mark", "0".equals(State.text(g, "supplier_id")) ? 1 : 0);
                     item.addProperty("goods_id", State.text(g, "goods_id"));
@@ -162,11 +162,8 @@ public class MallBrowseRoutes implements Routes {
                     t.addProperty(f, State.text(topic, f));
                 }
                 JsonArray goods = new JsonArray();
-                for (JsonElement id : topic.getAsJsonArray("goods_ids")) {
-                    JsonObject g = State.find("goods", "goods_id", id.getAsString());
-                    if (g != null && g.get("is_on_sale").getAsInt() == 1) {
-                        goods.add(listItem(g, user));
-                    }
+                for (JsonObject g : topicGoods(topic)) {
+                    goods.add(listItem(g, user));
                 }
                 t.add("goods_list", goods);
                 topics.add(t);
@@ -177,7 +174,7 @@ public class MallBrowseRoutes implements Routes {
             for (int i = 0; i < SECTIONS.length; i++) {
                 JsonArray goods = new JsonArray();
                 for (JsonObject g : onSale()) {
-                    if (g.has(SECTIONS[i][1]) && g.get(SECTIONS[i][1]).getAsInt() == 1) {
+                    if (flagged(g, SECTIONS[i][1])) {
                         goods.add(listItem(g, user));
                     }
                 }
@@ -195,20 +192,7 @@ public class MallBrowseRoutes implements Routes {
             data.add("hot_goods", hot);
             data.addProperty("exchange_intro", "积分当钱花，好物免费换");
             JsonArray exchange = new JsonArray();
-            for (JsonElement e : State.list("exchange_goods")) {
-                JsonObject x = e.getAsJsonObject();
-                JsonObject g = State.find("goods", "goods_id", State.text(x, "goods_id"));
-                if (g != null && g.get("is_on_sale").getAsInt() == 1) {
-                    JsonObject item = new JsonObject();
-                    for (String f : new String[]{"goods_id", "goods_name", "goods_number"}) {
-                        item.addProperty(f, State.text(g, f));
-                    }
-                    item.addProperty("goods_thumb", State.text(g, "goods_thumb"));
-                    item.addProperty("exchange_integral", x.get("exchange_integral").getAsInt());
-                    item.addProperty("shop_price", State.text(x, "shop_price"));
-                    exchange.add(item);
-                }
-            }
+            MallOrderRoutes.exchangeRows().forEach(exchange::add);
             data.add("exchange_goods", exchange);
             return data;
         });
@@ -729,6 +713,23 @@ public class MallBrowseRoutes implements Routes {
         item.addProperty("team_num", formed);
         item.add("pintuan_team_headimg", heads);
         return item;
+    }
+
+    /** Whether a goods carries a section flag (is_best, is_hot, is_new). */
+    private static boolean flagged(JsonObject g, String flag) {
+        return g.has(flag) && g.get(flag).getAsInt() == 1;
+    }
+
+    /** A topic's goods on sale, in the topic's order. */
+    static List<JsonObject> topicGoods(JsonObject topic) {
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement id : topic.getAsJsonArray("goods_ids")) {
+            JsonObject g = State.find("goods", "goods_id", id.getAsString());
+            if (g != null && g.get("is_on_sale").getAsInt() == 1) {
+                goods.add(g);
+            }
+        }
+        return goods;
     }
 
     /** The home banners: id and picture of the home_banner ads. */

@@ -66,13 +66,7 @@ public class MallGoodsRoutes implements Routes {
                 throw new StubError(400, "专题不存在");
             }
             JsonObject user = State.userByKey(req.param("key"));
-            List<JsonObject> goods = new ArrayList<>();
-            for (JsonElement id : topic.getAsJsonArray("goods_ids")) {
-                JsonObject g = State.find("goods", "goods_id", id.getAsString());
-                if (g != null && g.get("is_on_sale").getAsInt() == 1) {
-                    goods.add(g);
-                }
-            }
+            List<JsonObject> goods = MallBrowseRoutes.topicGoods(topic);
             String order = req.param("order", "5");
             if ("7".equals(order)) {
                 goods.sort(Comparator.comparingInt((JsonObject g) -> -g.get("sales").getAsInt()));

@@ -233,23 +233,7 @@ public class MallOrderRoutes implements Routes {
         // JiFenShopNewActivity: goods bought with points; order 5 as listed, 7 by sales,
         // 4 fewest points first, 3 most points first
         r.shop("shopapi/Exchange_goods/exchange_goodsList", req -> {
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : State.list("exchange_goods")) {
-                JsonObject x = e.getAsJsonObject();
-                JsonObject goods = goods(State.text(x, "goods_id"));
-                if (goods.get("is_on_sale").getAsInt() != 1) {
-                    continue;
-                }
-                JsonObject item = new JsonObject();
-                item.addProperty("goods_id", State.text(goods, "goods_id"));
-                item.addProperty("goods_name", State.text(goods, "goods_name"));
-                item.addProperty("goods_thumb_url", State.text(goods, "goods_thumb"));
-                item.addProperty("exchange_integral", x.get("exchange_integral").getAsInt());
-                item.addProperty("shop_price", State.text(x, "shop_price"));
-                item.addProperty("goods_number", State.text(goods, "goods_number"));
-                item.addProperty("sales", goods.get("sales").getAsInt());
-                rows.add(item);
-            }
+            List<JsonObject> rows = exchangeRows();
             int order = req.intParam("order", 5);
             if (order == 7) {
                 rows.sort(Comparator.comparingInt((JsonObject o) -> o.get("sales").getAsInt()).reversed());
@@ -544,6 +528,32 @@ public class MallOrderRoutes implements Routes {
             }
         }
         rows.sort(Comparator.comparingLong(MallOrderRoutes::when).reversed());
+        return rows;
+    }
+
+    /**
+     * The points goods on sale as their lists read them (the mall's list reads goods_thumb_url,
+     * the home screens goods_thumb).
+     */
+    static List<JsonObject> exchangeRows() {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : State.list("exchange_goods")) {
+            JsonObject x = e.getAsJsonObject();
+            JsonObject goods = goods(State.text(x, "goods_id"));
+            if (goods.get("is_on_sale").getAsInt() != 1) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("goods_id", State.text(goods, "goods_id"));
+            item.addProperty("goods_name", State.text(goods, "goods_name"));
+            item.addProperty("goods_thumb_url", State.text(goods, "goods_thumb"));
+            item.addProperty("goods_thumb", State.text(goods, "goods_thumb"));
+            item.addProperty("exchange_integral", x.get("exchange_integral").getAsInt());
+            item.addProperty("shop_price", State.text(x, "shop_price"));
+            item.addProperty("goods_number", State.text(goods, "goods_number"));
+            item.addProperty("sales", goods.get("sales").getAsInt());
+            rows.add(item);
+        }
         return rows;
     }
 

@@ -62,14 +62,7 @@ public class YxdMineRoutes implements Routes {
             w.addProperty("status", "0");
             w.addProperty("created", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             State.list("withdrawals").add(w);
-            JsonObject bill = new JsonObject();
-            bill.addProperty("id", State.nextId("yue_bills", "id"));
-            bill.addProperty("userid", State.text(user, "user_id"));
-            bill.addProperty("money", "-" + money.setScale(2).toPlainString());
-            bill.addProperty("type", "2");
-            bill.addProperty("randk", "提现到支付宝" + account);
-            bill.addProperty("created", State.text(w, "created"));
-            State.list("yue_bills").add(bill);
+            YxdOrderRoutes.spendingBill(user, money.setScale(2).toPlainString(), "提现到支付宝" + account);
             return Reply.yxd(200, "提现申请已提交", null);
         });
 

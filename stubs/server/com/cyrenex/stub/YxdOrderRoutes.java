@@ -379,14 +379,7 @@ public class YxdOrderRoutes implements Routes {
         o.addProperty("sxf", String.valueOf(channelFee(toFen(net) - toFen(amount))));
         if (amount.signum() > 0) {
             user.addProperty("user_money", balance.subtract(amount).setScale(2).toPlainString());
-            JsonObject bill = new JsonObject();
-            bill.addProperty("id", State.nextId("yue_bills", "id"));
-            bill.addProperty("userid", State.text(user, "user_id"));
-            bill.addProperty("money", "-" + amount.toPlainString());
-            bill.addProperty("type", "2");
-            bill.addProperty("randk", "订单" + State.text(o, "ordernumber") + "余额抵扣");
-            bill.addProperty("created", time("yyyy-MM-dd HH:mm:ss"));
-            State.list("yue_bills").add(bill);
+            spendingBill(user, amount.toPlainString(), "订单" + State.text(o, "ordernumber") + "余额抵扣");
         }
         if (due(o) == 0) {
             markPaid(o);
@@ -595,6 +588,18 @@ public class YxdOrderRoutes implements Routes {
         }
         LocalDate born = LocalDate.parse(idcard.substring(6, 10) + "-" + idcard.substring(10, 12) + "-" + idcard.substring(12, 14));
         return Period.between(born, LocalDate.now()).getYears();
+    }
+
+    /** A line of the balance bill for money that left the balance (type 2, shown as -amount). */
+    static void spendingBill(JsonObject user, String amount, String randk) {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("id", State.nextId("yue_bills", "id"));
+        bill.addProperty("userid", State.text(user, "user_id"));
+        bill.addProperty("money", "-" + amount);
+        bill.addProperty("type", "2");
+        bill.addProperty("randk", randk);
+        bill.addProperty("created", time("yyyy-MM-dd HH:mm:ss"));
+        State.list("yue_bills").add(bill);
     }
 
     static String time(String pattern) {
