@@ -38,6 +38,7 @@ public abstract class BonusListAdatper extends BaseAdapter {
 
     public void setShop(JieSuanBean shop){
         this.shop = shop;
+        list = shop.bonus;
         this.notifyDataSetInvalidated();
     }
 
