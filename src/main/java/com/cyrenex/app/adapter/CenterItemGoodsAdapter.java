@@ -62,6 +62,9 @@ public class CenterItemGoodsAdapter extends RecyclerView.Adapter<CenterItemGoods
             case 4:
                 holder.ivGoodsType.setImageResource(R.mipmap.icon_swap_item);
                 break;
+            default:
+                holder.ivGoodsType.setImageDrawable(null);
+                break;
         }
 
         Glide.with(holder.mContext)
