@@ -92,6 +92,9 @@ public class ClassifyRightAdapter extends BaseAdapter {
                     }
                 }
             });
+        }else{
+            holder.evClassify.setAdapter(null);
+            holder.evClassify.setOnItemClickListener(null);
         }
 
         return convertView;
