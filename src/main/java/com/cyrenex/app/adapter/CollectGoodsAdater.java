@@ -92,7 +92,7 @@ public abstract class CollectGoodsAdater extends BaseAdapter {
 
         ImageLoader.getInstance().displayImage(goodsDetail.goods_thumb, holder.imgShop,
                 Utils.getOptions(R.mipmap.default_nopic));
-        // goods_price must contain a decimal point, as setTextChange requires.
+        // goods_price may be a whole number or contain a decimal point.
         setTextChange(holder.tvNewPrice, "¥" + goodsDetail.goods_price);
 
         // The listener is replaced on every bind so a recycled row reports its current item, not
@@ -131,9 +131,10 @@ public abstract class CollectGoodsAdater extends BaseAdapter {
 
     // enlarges the digits between the currency sign and the decimal point
     private void setTextChange(TextView textView, String spStr) {
-        // The text must contain ".". For "¥12.50", lastStr is ".50" and indices 1 to 3 ("12") get
-        // 50 px text.
-        String lastStr = spStr.substring(spStr.indexOf("."));
+        // Without a "." lastStr is empty and all digits are enlarged. For "¥12.50", lastStr is ".50"
+        // and indices 1 to 3 ("12") get 50 px text.
+        int dotIndex = spStr.indexOf(".");
+        String lastStr = dotIndex < 0 ? "" : spStr.substring(dotIndex);
         TLog.e("lastStr", "-------" + lastStr);
         SpannableString ss = new SpannableString(spStr);
         ss.setSpan(new AbsoluteSizeSpan(50), 1, spStr.length() - lastStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
