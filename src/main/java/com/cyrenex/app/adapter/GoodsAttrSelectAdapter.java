@@ -98,6 +98,9 @@ public abstract class GoodsAttrSelectAdapter extends BaseAdapter {
 
 			// Applied after setAdapter so the tags listed in selectedSure appear checked.
 			mAdapter.setSelectedList(item.selectedSure);
+		} else {
+			holder.idFlowLayout.removeAllViews();
+			holder.idFlowLayout.setOnTagClickListener(null);
 		}
 
 		return view;
