@@ -79,6 +79,8 @@ public class GoodsJiFenNewAdapter extends BaseAdapter{
     	// then "元".
     	if (goodsDetail.shop_price>0) {
     		holder.tvOldPrice.setText("+" + goodsDetail.shop_price + "元");
+		} else {
+			holder.tvOldPrice.setText("");
 		}
 		holder.tvNum.setText("剩余" + goodsDetail.goods_number + "件");
 		// This list reads goods_thumb_url with the default_goods_pic placeholder, not goods_thumb.
