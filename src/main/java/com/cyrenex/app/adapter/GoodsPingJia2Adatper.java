@@ -105,6 +105,8 @@ public abstract class GoodsPingJia2Adatper extends BaseAdapter {
         };
         vh.gvDiscussImg.setAdapter(photoShowAdapter);
         adapterHashMap.put(goodsJifen.goods_id, photoShowAdapter);
+        vh.ratingBarGoods.setOnRatingBarChangeListener(null);
+        vh.ratingBarGoods.setRating(goodsJifen.goods_star_num);
         vh.ratingBarGoods.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -114,7 +116,11 @@ public abstract class GoodsPingJia2Adatper extends BaseAdapter {
             }
         });
 
-        vh.etCommitContent.addTextChangedListener(new TextWatcher() {
+        if (vh.textWatcher != null) {
+            vh.etCommitContent.removeTextChangedListener(vh.textWatcher);
+        }
+        vh.etCommitContent.setText(goodsJifen.content);
+        vh.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -133,7 +139,8 @@ public abstract class GoodsPingJia2Adatper extends BaseAdapter {
                 setLvSelection(position);
 
             }
-        });
+        };
+        vh.etCommitContent.addTextChangedListener(vh.textWatcher);
         vh.etCommitContent.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -158,6 +165,7 @@ public abstract class GoodsPingJia2Adatper extends BaseAdapter {
         private ExpandGridView gvDiscussImg;
         private RatingBar ratingBarGoods;
         private EditText etCommitContent;
+        private TextWatcher textWatcher;
 
     }
 
