@@ -38,15 +38,16 @@ public class GroupCentralAdapter extends BaseQuickAdapter<GroupTeam, BaseViewHol
 
         String group = String.format("还差%s人拼成 剩余%s", item.getDiffNum(), timeToStr(restTime));
         SpannableString spannableString = new SpannableString(group);
-        // Span 2..3 covers only the single character after the two-character prefix "还差", which is
-        // the first character of the missing count.
+        // Span 2..end covers all characters after the two-character prefix "还差" that make up
+        // the missing count.
+        int end = 2 + String.valueOf(item.getDiffNum()).length();
         spannableString.setSpan(
                 new ForegroundColorSpan(civGroupHead.getContext().getResources().getColor(R.color.subject))
-                , 2, 3
+                , 2, end
                 , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(
                 new RelativeSizeSpan(1.2f)
-                , 2, 3
+                , 2, end
                 , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         helper.setText(R.id.tv_group_content, spannableString)
