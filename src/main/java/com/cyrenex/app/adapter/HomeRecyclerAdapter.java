@@ -70,10 +70,12 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
         ImageLoader.getInstance().displayImage(imageUrl, viewHolder.imgGoods, Utils.getOptions(R.mipmap.default_nopic));
         //真实价格
         viewHolder.tvPrice.setText(Utils.getMoenyString(goods.shop_price));
-        // TextUtils.isEmpty treats null and "" alike; in either case the market price text is not
-        // touched.
+        // TextUtils.isEmpty treats null and "" alike; in either case the market price text is
+        // cleared.
         if(!TextUtils.isEmpty(goods.market_price)) {
             viewHolder.tvPriceMarket.setText(Utils.getMoneyString(goods.market_price));
+        } else {
+            viewHolder.tvPriceMarket.setText("");
         }
         viewHolder.layout.setOnClickListener(new View.OnClickListener() {
 
