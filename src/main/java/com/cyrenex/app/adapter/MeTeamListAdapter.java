@@ -83,7 +83,7 @@ public class MeTeamListAdapter extends BaseAdapter{
 		// fixed text in place of the parent's name.
 		String nameCS = SharedPreferenceUtil.getStringData(context, "user_name", "");
 		String parentText = getString(R.string.client_up, team.parent_name);
-		holder.tv_up.setText(team.parent_name.equals(nameCS) ? "上级:自己" : parentText);
+		holder.tv_up.setText((team.parent_name != null && team.parent_name.equals(nameCS)) ? "上级:自己" : parentText);
 		// level is 1-based: 1, 2 and 3 map to client_first, client_second and client_third. Any
 		// other value falls outside the array.
 		holder.tv_type.setText(client_type[team.level-1]);
