@@ -75,27 +75,27 @@ public class MessageAdapter extends BaseAdapter {
         // Each branch picks an icon pair and a default title. The default is used only when
         // message_type_name is null or empty. Types "url" and any unlisted value get the same
         // icons and default title.
-        if (msgItem.redirect_type.equals("surplus")) {//喵币
+        if ("surplus".equals(msgItem.redirect_type)) {//喵币
             setImageView(msgItem.message_open, viewHolder.imgMsg, R.mipmap.msg_tongzhi_1_new, R.mipmap.msg_tongzhi_0_new);
             viewHolder.tvTitle.setText(TextUtils.isEmpty(msgItem.message_type_name) ? "喵币通知" : msgItem.message_type_name);
 
-        } else if (msgItem.redirect_type.equals("valuecard")) {// V币
+        } else if ("valuecard".equals(msgItem.redirect_type)) {// V币
             setImageView(msgItem.message_open, viewHolder.imgMsg, R.mipmap.msg_tongzhi_1_new, R.mipmap.msg_tongzhi_0_new);
             viewHolder.tvTitle.setText(TextUtils.isEmpty(msgItem.message_type_name) ? "V币通知" : msgItem.message_type_name);
 
-        } else if (msgItem.redirect_type.equals("order")) {//订单
+        } else if ("order".equals(msgItem.redirect_type)) {//订单
             setImageView(msgItem.message_open, viewHolder.imgMsg, R.mipmap.msg_shop_1_new, R.mipmap.msg_shop_0_new);
             viewHolder.tvTitle.setText(TextUtils.isEmpty(msgItem.message_type_name) ? "订单通知" : msgItem.message_type_name);
 
-        } else if (msgItem.redirect_type.equals("goods")) {//商品
+        } else if ("goods".equals(msgItem.redirect_type)) {//商品
             setImageView(msgItem.message_open, viewHolder.imgMsg, R.mipmap.msg_shop_1_new, R.mipmap.msg_shop_0_new);
             viewHolder.tvTitle.setText(TextUtils.isEmpty(msgItem.message_type_name) ? "商品通知" : msgItem.message_type_name);
 
-        } else if (msgItem.redirect_type.equals("article")) {//文章
+        } else if ("article".equals(msgItem.redirect_type)) {//文章
             setImageView(msgItem.message_open, viewHolder.imgMsg, R.mipmap.msg_xitong_1_new, R.mipmap.msg_xitong_0_new);
             viewHolder.tvTitle.setText(TextUtils.isEmpty(msgItem.message_type_name) ? "文章通知" : msgItem.message_type_name);
 
-        } else if (msgItem.redirect_type.equals("url")) {
+        } else if ("url".equals(msgItem.redirect_type)) {
             setImageView(msgItem.message_open, viewHolder.imgMsg, R.mipmap.msg_xitong_1_new, R.mipmap.msg_xitong_0_new);
             viewHolder.tvTitle.setText(TextUtils.isEmpty(msgItem.message_type_name) ? "通知消息" : msgItem.message_type_name);
         } else { //系统
