@@ -62,8 +62,7 @@ public class NewShangBaoAdapter extends RecyclerView.Adapter<NewShangBaoAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        // Only the first SKU fills the row. With no SKUs, the row's texts and image are not set in
-        // this call.
+        // Only the first SKU fills the row. With no SKUs, the row's texts and image are cleared.
         if (mListBean.get(position).getN_productskudetail().size() != 0) {
             // Prices arrive as strings in cents, e.g. "1999" / 100 is shown as ¥19.99. A
             // non-numeric string makes parseFloat throw.
@@ -74,11 +73,16 @@ public class NewShangBaoAdapter extends RecyclerView.Adapter<NewShangBaoAdapter.
             holder.original_price.setText("¥" + String.format("%.2f", mediavalue));
             Glide.with(mContext).load(mListBean.get(position).getN_productskudetail().get(0).getSkuviewimage()).into(holder.imageView);
             holder.title.setText(mListBean.get(position).getN_productskudetail().get(0).getCnname());
+        } else {
+            holder.preferential_price.setText("");
+            holder.original_price.setText("");
+            Glide.with(mContext).clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
+            holder.title.setText("");
         }
 
-        // setFlags replaces every paint flag with strike-through alone, and this runs on every
-        // bind.
-        holder.original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//原价加中划线
+        // Strike-through is added to the existing paint flags, and this runs on every bind.
+        holder.original_price.setPaintFlags(holder.original_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//原价加中划线
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
