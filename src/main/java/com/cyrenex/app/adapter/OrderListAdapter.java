@@ -97,6 +97,7 @@ public abstract class OrderListAdapter extends BaseAdapter {
         }
         // A null goods_list shows only " 合计:" with no count. An empty list shows a count of 0 and
         // builds no item adapter.
+        viewHolder.elvOrdersItem.setAdapter(null);
         if(item.goods_list!=null) {
             viewHolder.tvHeji.setText("共" + item.goods_list.size() + "件商品 合计:");
             if(item.goods_list.size()>0){
