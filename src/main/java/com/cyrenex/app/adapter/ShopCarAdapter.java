@@ -179,6 +179,7 @@ public abstract class ShopCarAdapter extends BaseAdapter
 		} else
 		{
 			adatper = null;
+			holder.lvShopCarItem.setAdapter(null);
 		}
 
 		holder.tvBianji.setOnClickListener(new View.OnClickListener()
