@@ -345,13 +345,21 @@ public abstract class ShopCarGoodsAdatper extends BaseAdapter
 				// becomes 1.
 				if (!TextUtils.isEmpty(content))
 				{
-					if (Integer.parseInt(content) < 1)
+					int value;
+					try
+					{
+						value = Integer.parseInt(content);
+					} catch (NumberFormatException e)
+					{
+						return;
+					}
+					if (value < 1)
 					{
 						changeNum(rec_id, 1, atrvalue_id, caozuo);
 
 					} else
 					{
-						changeNum(rec_id, Integer.parseInt(content),
+						changeNum(rec_id, value,
 								atrvalue_id, caozuo);
 					}
 				}
