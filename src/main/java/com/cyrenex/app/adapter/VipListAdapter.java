@@ -1,6 +1,7 @@
 package com.cyrenex.app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,6 +67,7 @@ public class VipListAdapter extends BaseAdapter {
 			holder.imgVip = (ImageView) view.findViewById(R.id.img_vip);
 			holder.iv_right = (ImageView) view.findViewById(R.id.iv_right);
 			holder.tvVip = (TextView) view.findViewById(R.id.tv_vip);
+			holder.tvVipDefaultColors = holder.tvVip.getTextColors();
 			holder.tvVipChong = (TextView) view.findViewById(R.id.tv_vip_chong);
 			holder.tvVipDes = (TextView) view.findViewById(R.id.tv_vip_des);
 			holder.tv_contact_us = (TextView) view.findViewById(R.id.tv_contact_us);
@@ -76,11 +78,12 @@ public class VipListAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 		final Grade item = list.get(position);
-		// Ids 0 to 6 pick the badge. Grade 0 sets only the icon, and ids outside 0 to 6 change
-		// neither icon nor color.
+		// Ids 0 to 6 pick the badge. Grade 0 restores the layout's text color, and ids outside
+		// 0 to 6 change neither icon nor color.
 		switch (item.grade_id) {
 		case 0:
 			holder.imgVip.setImageResource(R.mipmap.v0_new);
+			holder.tvVip.setTextColor(holder.tvVipDefaultColors);
 			break;
 		case 1:
 			holder.imgVip.setImageResource(R.mipmap.v1_new);
@@ -117,6 +120,8 @@ public class VipListAdapter extends BaseAdapter {
 		// The recharge text is written only for grades below 4.
 		if (item.grade_id < 4) {
 			holder.tvVipChong.setText("充值" + item.recharge_amount + "元");
+		} else {
+			holder.tvVipChong.setText("");
 		}
 		holder.tvVipDes.setText(item.desc);
 
@@ -149,6 +154,7 @@ public class VipListAdapter extends BaseAdapter {
 	public static class ViewHolder {
 		private ImageView imgVip,iv_right;
 		private TextView tvVip, tvVipChong, tvVipDes,tv_contact_us;
+		private ColorStateList tvVipDefaultColors;
 
 	}
 
