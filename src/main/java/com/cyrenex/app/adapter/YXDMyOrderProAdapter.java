@@ -51,6 +51,8 @@ public class YXDMyOrderProAdapter extends AbsAdapter<YXDOrderProskudetailInfo> {
 		// Only a non-null count is written. For example, count 3 shows X3.
 		if(getItem(position).count!=null){
 			hoder.count.setText("X" + getItem(position).count);
+		} else {
+			hoder.count.setText("");
 		}
 		
 		return convertView;
