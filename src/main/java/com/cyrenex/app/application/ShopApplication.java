@@ -2,10 +2,14 @@ package com.cyrenex.app.application;
 
 import android.content.Context;
 
+import java.io.IOException;
+
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
@@ -31,6 +35,7 @@ public class ShopApplication extends MultiDexApplication {
         // This is set before the init calls that receive it. getContext returns null until
         // onCreate has run.
         mContext = this;
+        instance = this;
         MultiDex.install(this);
         ImageLoaderInit();
         ToastUtils.init(mContext);
@@ -57,7 +62,7 @@ public class ShopApplication extends MultiDexApplication {
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .diskCacheFileCount(100)
                 .diskCacheSize(50 * 1024 * 1024)
-                .diskCache(new UnlimitedDiskCache(StorageUtils.getCacheDirectory(this)))
+                .diskCache(createDiskCache())
                 .imageDownloader(new BaseImageDownloader(this, 5 * 1000, 3 * 1000))
                 .writeDebugLogs()
                 .build();
@@ -69,5 +74,14 @@ public class ShopApplication extends MultiDexApplication {
 
     public static Context getContext() {
         return mContext;
+    }
+
+    private DiskCache createDiskCache() {
+        try {
+            return new LruDiskCache(StorageUtils.getIndividualCacheDirectory(this), null,
+                    new Md5FileNameGenerator(), 50 * 1024 * 1024, 100);
+        } catch (IOException e) {
+            return new UnlimitedDiskCache(StorageUtils.getCacheDirectory(this));
+        }
     }
 }
