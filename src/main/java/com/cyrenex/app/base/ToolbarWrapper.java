@@ -83,9 +83,9 @@ public class ToolbarWrapper {
     }
 
     private void init(Toolbar toolbar) {
-        // These views are looked up in the whole activity, not inside the toolbar passed in.
-        mIvBack = mActivity.findViewById(R.id.iv_back);
-        mTvTitle = mActivity.findViewById(R.id.standard_toolbar_title);
+        // These views are looked up inside the toolbar passed in.
+        mIvBack = toolbar.findViewById(R.id.iv_back);
+        mTvTitle = toolbar.findViewById(R.id.standard_toolbar_title);
 
         mActivity.setSupportActionBar(toolbar);
         mIvBack.setOnClickListener(new View.OnClickListener() {
