@@ -10,9 +10,9 @@ public class GoodsNew implements Serializable{
     public List<DataBean> data;
 
     /**
-     * DataBean is not Serializable, so serializing a GoodsNew that has data entries fails.
+     * DataBean is Serializable, so a GoodsNew that has data entries can be serialized.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String cat_id;
         public String cat_nameimg;
