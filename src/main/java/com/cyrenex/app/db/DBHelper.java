@@ -63,7 +63,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					file.delete();
 				}
 				// Creates the file; copyDataBase then overwrites it with the asset bytes.
-				SQLiteDatabase.openOrCreateDatabase(file, null);
+				SQLiteDatabase.openOrCreateDatabase(file, null).close();
 				copyDataBase();
 			} catch (IOException e) {
 				// An IOException here reaches the caller as an Error, not as IOException.
