@@ -285,7 +285,7 @@ public class CartFragment extends BaseFragment {
 									}
 								}
 							}
-							if (carList.goods_list.isEmpty()) {
+							if (carList.goods_list != null && carList.goods_list.isEmpty()) {
 								carLists.remove(i);
 							}
 						}
