@@ -108,6 +108,7 @@ public class CollectShopFragment extends BaseFragment {
                 if (goodsDetailList.get(i).supplierid.equals(id)) {
                     TLog.e("商铺取消--fragment", "supplier_id:" + id);
                     goodsDetailList.remove(i);
+                    i--;
                     adater.notifyDataSetChanged();
                 }
             }
@@ -149,14 +150,16 @@ public class CollectShopFragment extends BaseFragment {
                     lvPull.onRefreshComplete();
                     if (curPage == 1) {
                         hudDismiss();
-                        // Cleared on the page-1 response rather than in getFirst, so a failed
-                        // reload keeps the current rows.
-                        goodsDetailList.clear();
                     }
                     TLog.e("VersionInfo", "onResponse " + responseBody);
                     Result<ArrayList<Supplier>> listResult = JSON.parseObject(responseBody, new TypeReference<Result<ArrayList<Supplier>>>() {
                     }.getType());
                     if (listResult.code == 200) {
+                        // Cleared on a successful page-1 response rather than in getFirst, so a
+                        // failed reload keeps the current rows.
+                        if (curPage == 1) {
+                            goodsDetailList.clear();
+                        }
                         goodsDetailList.addAll(listResult.data);
                         // For example, after two successful pages curPage is 3.
                         curPage++;
