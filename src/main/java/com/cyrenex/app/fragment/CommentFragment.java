@@ -32,6 +32,7 @@ import com.cyrenex.app.utils.StatusBarUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -74,6 +75,7 @@ public class CommentFragment extends BaseFragment {
      * load-more request.
      */
     private int curPage = 1;
+    private final CompositeDisposable commentDisposables = new CompositeDisposable();
 
     /**
      * Values go into the arguments bundle so they survive re-creation. initData reads both keys
@@ -220,10 +222,12 @@ public class CommentFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        showErrorMessage("请检查网络");
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        commentDisposables.add(d);
                     }
                 });
     }
@@ -232,7 +236,7 @@ public class CommentFragment extends BaseFragment {
      * Appends one page to the list. The empty layout follows the total comment count, not this
      * page's size: a count of 0 shows it, anything else hides it.
      */
-    private void getComments(String goodsId,String commentId,int curPage){
+    private void getComments(String goodsId,String commentId,final int curPage){
         CatkingClient.getsInstance().getCatkingApi().getComments(goodsId,commentId,curPage).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -272,10 +276,13 @@ public class CommentFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        CommentFragment.this.curPage = curPage - 1;
+                        commentAdapter.loadMoreFail();
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        commentDisposables.add(d);
                     }
                 });
     }
@@ -288,5 +295,11 @@ public class CommentFragment extends BaseFragment {
         if (null != mTvCartNum){
             mTvCartNum.setText(String.valueOf(cartNum));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        commentDisposables.clear();
+        super.onDestroyView();
     }
 }

@@ -3,7 +3,7 @@
  * API): a RecyclerView adapter that inflates one row layout per item and lets the subclass fill it
  * in convert(), with header views above the items, item and child click listeners (positions are
  * item indexes) and load-more: when the last item is shown the listener asks for more, until
- * loadMoreComplete() allows the next request or loadMoreEnd() stops them. Only the members the app
+ * loadMoreComplete() or loadMoreFail() allows the next request or loadMoreEnd() stops them. Only the members the app
  * calls.
  */
 package com.chad.library.adapter.base;
@@ -79,6 +79,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreComplete() {
+        mLoading = false;
+    }
+
+    public void loadMoreFail() {
         mLoading = false;
     }
 
