@@ -98,9 +98,9 @@ public class GoodsContentFragment extends BaseFragment {
                         // blank page.
                         if (!TextUtils.isEmpty(DetailContent)){
                             TLog.e("GoodsContentFragment:", "DetailContent:" + DetailContent);
-                            // The charset in the MIME type makes non-ASCII text decode as UTF-8. A
-                            // null encoding means the data is not base64.
-                            webView.loadData(getHtmlData(DetailContent), "text/html; charset=UTF-8", null);
+                            // The UTF-8 encoding makes non-ASCII text decode correctly. The content
+                            // is loaded as-is, without URL decoding.
+                            webView.loadDataWithBaseURL(null, getHtmlData(DetailContent), "text/html", "UTF-8", null);
                             emptyView.setVisibility(View.GONE);
                         }else{
                             emptyView.setVisibility(View.VISIBLE);
