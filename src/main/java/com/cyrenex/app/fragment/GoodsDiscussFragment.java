@@ -113,6 +113,9 @@ public class GoodsDiscussFragment extends BaseFragment {
                         hudDismiss();
                         goodsCommentArrayList.clear();
                     }
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Result<GoodsCommentData> result = JSON.parseObject(jsonString,
                             new TypeReference<Result<GoodsCommentData>>() {
                             }.getType());
