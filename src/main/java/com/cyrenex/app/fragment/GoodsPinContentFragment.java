@@ -97,7 +97,7 @@ public class GoodsPinContentFragment extends BaseFragment {
                         // empty view instead of loading a blank page.
                         if (!TextUtils.isEmpty(html)) {
                             TLog.e("GoodsContentFragment:", "DetailContent:" + html);
-                            webView.loadData(getHtmlData(html), "text/html; charset=UTF-8", null);//这种写法可以正确解码
+                            webView.loadDataWithBaseURL(null, getHtmlData(html), "text/html", "UTF-8", null);//这种写法可以正确解码
                             emptyView.setVisibility(View.GONE);
                         } else {
                             emptyView.setVisibility(View.VISIBLE);
