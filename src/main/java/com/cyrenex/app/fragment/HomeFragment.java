@@ -22,6 +22,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -415,10 +416,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * 定位获取当前城市
      */
     private void getNowLocation() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         try {
             locationClient = new AMapLocationClient(getActivity().getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            getPicture("0");
+            return;
         }
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -447,6 +454,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                         @Override
                         public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                            if (rCode != AMapException.CODE_AMAP_SUCCESS) {
+                                return;
+                            }
                             TLog.e("附近", "rCode:" + rCode + "getTowncode:" + result.getRegeocodeAddress().getTowncode()
                             +" getTownship:" + result.getRegeocodeAddress().getTownship());
                             SharedPreferenceUtil.saveStringData(context, "shequ_code", String.valueOf(result.getRegeocodeAddress().getTowncode()));
@@ -754,12 +764,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Stops location and cancels the timer. A cancelled Timer cannot schedule again.
+     * Stops and destroys the location client and cancels the timer. A cancelled Timer cannot
+     * schedule again.
      */
     @Override
     public void release() {
         if (locationClient != null) {
             locationClient.stopLocation();
+            locationClient.onDestroy();
         }
         if (timer != null) {
             timer.cancel();
@@ -810,6 +822,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 if (left != null) {
                     enter(left);
                 }
+                break;
+            case R.id.view_home_qiang:
+                Intent iq = new Intent(context, GoodsDetailActivity.class);
+                iq.putExtra("goods_id", goodsIdQiang);
+                iq.putExtra("goods_class", 2);
+                context.startActivity(iq);
                 break;
             case R.id.rl_guanggao:
                 Intent i1 = new Intent(context, NewsActivity.class);
