@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,6 +24,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -128,6 +130,12 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
         context = getActivity();
         scollViewHome = (PullToRefreshScrollView) view.findViewById(R.id.refresh_scroll_view);
         scollViewHome.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//只能下拉刷新
+        scollViewHome.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+                getFirst();
+            }
+        });
         tvDay = (TextView) view.findViewById(R.id.tv_day);
         tvHour = (TextView) view.findViewById(R.id.tv_hour);
         tvMin = (TextView) view.findViewById(R.id.tv_min);
@@ -472,11 +480,11 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void release() {
-        // Only stops locating. The client object stays, and getNowLocation creates a new one on
-        // the next load.
+        // Stops locating and destroys the client; getNowLocation creates a new one on the next load.
         if (locationClient != null) {
-            // 停止定位，本地定位服务不会被销毁
             locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
         }
         // A cancelled Timer cannot schedule further tasks, so the countdown ends here for good.
         if (timer != null) {
@@ -544,10 +552,16 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
      * 获取位置
      */
     private void getNowLocation() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         try {
             locationClient = new AMapLocationClient(context.getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            getPicture("0");
+            return;
         }
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -579,6 +593,10 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                     geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                         @Override
                         public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                            if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
+                                TLog.e(Tag, "rCode:" + rCode);
+                                return;
+                            }
                             TLog.e(Tag, "rCode:" + rCode + "getTowncode:" + result.getRegeocodeAddress().getTowncode() + " getTownship:" + result.getRegeocodeAddress().getTownship());
                             SharedPreferenceUtil.saveStringData(context, "shequ_code", String.valueOf(result.getRegeocodeAddress().getTowncode()));
                             getTownShip(result.getRegeocodeAddress().getTowncode());
@@ -703,11 +721,14 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                             // 00:01:00:00.
                             restTime = data.promote_goods.promote_end_date - data.promote_goods.time;
                             goodsIdQiang = data.promote_goods.goods_id;
-                            // The flash-sale block appears only with a non-empty goods id. On
-                            // success it is not hidden again, only on a non-200 code.
+                            // The flash-sale block appears only with a non-empty goods id. It
+                            // is hidden when no flash-sale item comes back or on a non-200 code.
                             if (!TextUtils.isEmpty(goodsIdQiang)) {
                                 viewQiangGou.setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            goodsIdQiang = null;
+                            viewQiangGou.setVisibility(View.GONE);
                         }
                         //轮播图
                         picutrsAd.clear();
