@@ -44,6 +44,7 @@ import cz.msebera.android.httpclient.Header;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -66,6 +67,7 @@ public class NewShangBaoFragment extends BaseFragment implements OnBannerListene
     private NewShangBaoAdapter mAdapter;
     private Gson gson;
     private List<MedicalListBean.MsgListBean> msg;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -161,6 +163,7 @@ public class NewShangBaoFragment extends BaseFragment implements OnBannerListene
                         .subscribe(new Observer<YXDBanners>() {
                             @Override
                             public void onSubscribe(Disposable d) {
+                                mDisposables.add(d);
                             }
 
                             @Override
@@ -211,7 +214,7 @@ public class NewShangBaoFragment extends BaseFragment implements OnBannerListene
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 MedicalListBean medicalListBean = gson.fromJson(jsonObject.toString(), MedicalListBean.class);
                 // On any other status the grid keeps no adapter and shows nothing.
-                if (medicalListBean.getStatus() == 200){
+                if (medicalListBean.getStatus() == 200 && recyclerView != null){
                     // Kept in a field so item clicks can look up the tapped product.
                     msg = medicalListBean.getMsg();
                     mAdapter.setData(msg);
@@ -257,6 +260,7 @@ public class NewShangBaoFragment extends BaseFragment implements OnBannerListene
                 .subscribe(new Observer<Response<BannerGo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -284,6 +288,7 @@ public class NewShangBaoFragment extends BaseFragment implements OnBannerListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mDisposables.clear();
         unbinder.unbind();
     }
 
