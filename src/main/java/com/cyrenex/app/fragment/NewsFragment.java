@@ -186,6 +186,8 @@ public class NewsFragment extends BaseFragment {
                     // shown.
                     if (curPage == 1) {
                         hudDismiss();
+                    } else {
+                        curPage--;
                     }
                     // The banner keeps whatever images the last successful response left.
                     if (picutrs.size() > 0) {
