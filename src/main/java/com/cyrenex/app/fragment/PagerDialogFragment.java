@@ -73,10 +73,11 @@ public class PagerDialogFragment extends Fragment {
 
         Delivery delivery_info = (Delivery) getArguments().getSerializable(EXTRA_MESSAGE);
 
-        // A missing Delivery or a null invoice_content makes view creation throw, instead of
-        // showing the empty view.
-        if (delivery_info == null || delivery_info.invoice_content == null) {
-            throw new NullPointerException("PagerDialogFragment onCreateView delivery_info is  null");
+        // A missing Delivery or a null invoice_content leaves the list empty, so the empty view
+        // shows.
+        if (delivery_info == null) {
+            TLog.e("PagerDialogFragment", "onCreateView delivery_info is  null");
+            return view;
         }
         TLog.e("PagerDialogFragment", "onCreateView  delivery_info is not null");
         tvWuliuShop.setText(delivery_info.shipping_name);
@@ -86,7 +87,9 @@ public class PagerDialogFragment extends Fragment {
         list.clear();
         // The header view is not an adapter row, so the empty view shows only when invoice_content
         // is empty.
-        list.addAll(delivery_info.invoice_content);
+        if (delivery_info.invoice_content != null) {
+            list.addAll(delivery_info.invoice_content);
+        }
         adatper.notifyDataSetChanged();
         return view;
     }
