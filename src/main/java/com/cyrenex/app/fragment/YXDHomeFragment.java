@@ -87,6 +87,7 @@ public class YXDHomeFragment extends BaseFragment  implements  OnBannerListener 
     private String userKey;
     private YXDIncrementServiceBean incrementServiceBean;
     private YXDIncrementServiceBean incrementServiceBean1;
+    private Disposable bannerDisposable;
 
     /**
      * Takes no arguments. All content comes from network calls made in onResume.
@@ -121,6 +122,15 @@ public class YXDHomeFragment extends BaseFragment  implements  OnBannerListener 
         getData();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (bannerDisposable != null) {
+            bannerDisposable.dispose();
+            bannerDisposable = null;
+        }
+    }
+
     private void getData() {
         // Only the product whose cnname is "社保转移" is kept, for the 跨省转移 entry. If several match,
         // the last one wins. If none match, incrementServiceBean1 keeps whatever an earlier resume
@@ -135,10 +145,12 @@ public class YXDHomeFragment extends BaseFragment  implements  OnBannerListener 
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 if (200 == response.optInt("status")) {
                     JSONArray arr = response.optJSONArray("msg");
-                    for (int i = 0; i < arr.length(); i++) {
+                    for (int i = 0; arr != null && i < arr.length(); i++) {
                         JSONObject ob = arr.optJSONObject(i);
                         // Only the first SKU detail of each product is read.
-                        JSONObject ob2 = ob.optJSONArray("n_productskudetail").optJSONObject(0);
+                        JSONArray skus = ob.optJSONArray("n_productskudetail");
+                        if (skus == null) continue;
+                        JSONObject ob2 = skus.optJSONObject(0);
                         if (ob.optString("cnname").equals("社保转移")){
                             incrementServiceBean1 = new YXDIncrementServiceBean().fromJson(ob2.toString());
                             incrementServiceBean1.cnname = ob.optString("cnname");
@@ -474,7 +486,9 @@ public class YXDHomeFragment extends BaseFragment  implements  OnBannerListener 
                     // array is kept. An empty array leaves the previous value.
                     for (int i = 0; i < vipTaocan.length(); i++) {
                         JSONObject jsonObject = vipTaocan.optJSONObject(i);
-                        JSONObject product_detailJson = jsonObject.optJSONArray("n_productskudetail").optJSONObject(0);
+                        JSONArray skus = jsonObject.optJSONArray("n_productskudetail");
+                        if (skus == null) continue;
+                        JSONObject product_detailJson = skus.optJSONObject(0);
                         incrementServiceBean = new YXDIncrementServiceBean().fromJson(product_detailJson.toString());
                     }
                 }
@@ -594,7 +608,7 @@ public class YXDHomeFragment extends BaseFragment  implements  OnBannerListener 
                 .subscribe(new Observer<YXDBanners>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        bannerDisposable = d;
                     }
                     @Override
                     public void onNext(YXDBanners response) {
