@@ -269,6 +269,9 @@ public class YXDMineFragment extends BaseFragment {
                 if (200 == code) {
                     JSONArray array = response.optJSONArray("msg");
                     JSONObject data = array.optJSONObject(0);
+                    if (tvPhonenum == null) {
+                        return;
+                    }
                     tvPhonenum.setText(data.optString("loginname"));
                     String head = data.optString("headimgurl");
                     ImageLoader.getInstance().displayImage(head, ivHead, Utils.getOptions(R.mipmap.icon_yxd_mine_head_default));
