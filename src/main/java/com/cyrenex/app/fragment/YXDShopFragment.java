@@ -20,6 +20,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -175,6 +176,8 @@ public class YXDShopFragment extends BaseFragment implements OnBannerListener {
                         pages++;
                     }
                     getRecommendGoods(pages);
+                } else {
+                    frame.refreshComplete();
                 }
             }
 
@@ -218,6 +221,18 @@ public class YXDShopFragment extends BaseFragment implements OnBannerListener {
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.tv_league, R.id.tv_ptzy,R.id.tv_pink_age, R.id.tv_fl, R.id.tv_brand, R.id.tv_store, R.id.tv_group ,R.id.tv_rzs, R.id.tv_top, R.id.tv_agency,R.id.tv_flzq, R.id.tv_swap_store, R.id.et_search, R.id.iv_code, R.id.iv_scan, R.id.tv_integral, R.id.tv_rzsq, R.id.tv_seckill})
@@ -333,6 +348,9 @@ public class YXDShopFragment extends BaseFragment implements OnBannerListener {
     //声明AMapLocationClient类对象
     private AMapLocationClient locationClient = null;
     private void getNowLocation() throws Exception {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(mContext.getApplicationContext());
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
@@ -362,6 +380,9 @@ public class YXDShopFragment extends BaseFragment implements OnBannerListener {
                     geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                         @Override
                         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                            if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null) {
+                                return;
+                            }
                             TLog.e(TAG, "rCode:" + rCode + "getTowncode:" + regeocodeResult.getRegeocodeAddress().getTowncode() + " getTownship:" + regeocodeResult.getRegeocodeAddress().getTownship());
                             // Stores the township code under "shequ_code". This runs
                             // asynchronously, after the location keys are already saved.
