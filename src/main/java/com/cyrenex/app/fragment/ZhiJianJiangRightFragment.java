@@ -68,8 +68,8 @@ public class ZhiJianJiangRightFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number is advanced before the request is sent, and nothing here resets
-                // it when the request fails.
+                // The page number is advanced before the request is sent, and is stepped back
+                // when the request fails.
                 curPage++;
                 getDate();
             }
@@ -116,6 +116,8 @@ public class ZhiJianJiangRightFragment extends BaseFragment {
                                 if (curPage==1){
 
                                     hudDismiss();
+                                } else {
+                                    curPage--;
                                 }
                                 showErrorMessage("请检查网络");
                             }
