@@ -30,6 +30,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,6 +48,8 @@ public class ShopHttpClient {
     private static OkHttpClient sHttpClient = new OkHttpClient();
 
     private static Stack<Object> sTagStack = new Stack<>();
+
+    private static final AtomicLong sUploadSeq = new AtomicLong();
 
     private static final int ON_UI_THREAD = 0;
 
@@ -205,8 +208,9 @@ public class ShopHttpClient {
         }
         if (params != null) {
             //补全上传的信息内容
+            long seq = sUploadSeq.incrementAndGet();
             for (int i = 0; i < bitmapS.size(); i++) {
-                String cacheFileName = path + File.separator + "temp" + i + ".jpg";
+                String cacheFileName = path + File.separator + "temp" + seq + "_" + i + ".jpg";
                 bitmap.add(new File(Utils.saveBitmapToFile(bitmapS.get(i),cacheFileName)));//通过转换方法变成jpg的文件类型
             }
 
@@ -403,15 +407,18 @@ public class ShopHttpClient {
     }
 
     private static <T> void deliveryResult(Request request, final OkHttpCallBack callback, final int threadState) {
+        final Object tag = request.tag();
         sHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
             public void onFailure(Request request, IOException e) {
+                sTagStack.remove(tag);
                 sendFailedCallback(request, new ApiException(100),callback,threadState);
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
+                sTagStack.remove(tag);
                 String response_str = response.body().string();
                 String success;
                 if (!response.isSuccessful() ) {
