@@ -364,11 +364,13 @@ public class YXDHttpClient {
 
 			@Override
 			public void onFailure(Request failedRequest, IOException e) {
+				sTagStack.remove(failedRequest.tag());
 				sendFailedCallback(failedRequest, new ApiException(100), callback,threadState);
 			}
 
 			@Override
 			public void onResponse(Response response) throws IOException {
+				sTagStack.remove(response.request().tag());
 				String jsonStr = response.body().string();
 				if (!response.isSuccessful()) {
 					jsonStr = " {\"code\":" + response.code() + ",\"msg\":\"未知异常\"}";
