@@ -25,6 +25,9 @@ public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         Log.d(TAG, "regId: " + JPushInterface.getRegistrationID(context));
         Log.d(TAG, "[自定义接收器] getAction: " + intent.getAction());
         printBundle(bundle);
