@@ -672,6 +672,8 @@ public class AccounActivity extends BaseActivity implements View.OnClickListener
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("请检查网络");
         }
     }
 
@@ -1007,9 +1009,11 @@ public class AccounActivity extends BaseActivity implements View.OnClickListener
                         }
                     });
         } catch (IOException | CipherException | JSONException e) {
-            // A failure while building or sending the request is only logged, and no order is
-            // created.
+            // A failure while building or sending the request is logged and reported, and no
+            // order is created.
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("请检查网络");
         }
     }
 
