@@ -104,7 +104,7 @@ public class ArticleDetailActivity extends BaseActivity {
                             // An empty body leaves the web view unloaded, while the title, time
                             // and count are still shown.
                             if (!TextUtils.isEmpty(content)) {
-                                webArticleContext.loadData(content, "text/html; charset=UTF-8", null);
+                                webArticleContext.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                             }
                         } else {
                             showErrorMessage("无数据");
@@ -116,8 +116,12 @@ public class ArticleDetailActivity extends BaseActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("请检查网络");
         } catch (CipherException e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("请检查网络");
         }
     }
 }
