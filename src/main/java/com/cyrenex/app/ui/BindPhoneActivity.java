@@ -105,9 +105,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.tv_verify:
-                // Always requests a code for the plain flow. The association flow requests its
-                // code from the dialog, with the flag set.
-                getVerifyCode(phoneNum, false);
+                // Requests a code for the current flow. Once association is accepted, the flag
+                // stays set for later requests.
+                getVerifyCode(phoneNum, isCorrelation);
                 break;
         }
     }
