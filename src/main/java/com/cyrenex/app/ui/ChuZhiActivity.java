@@ -154,6 +154,9 @@ public class ChuZhiActivity extends BaseActivity {
                     if (currPage == 1){
                         hudDismiss();
                     }
+                    if (currPage > 1){
+                        currPage--;
+                    }
                     showErrorMessage("请检查网络");
                 }
 
