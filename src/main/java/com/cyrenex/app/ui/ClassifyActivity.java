@@ -219,6 +219,9 @@ public class ClassifyActivity extends BaseActivity {
                 public void onFailure(Request request, ApiException e) {
                     TLog.e(Tag,"GOODS_SUB=onFailure "+e.toString());
                     hudDismiss();
+                    goodsRight.clear();
+                    liftAdapter.notifyDataSetChanged();
+                    rightAdapter.notifyDataSetInvalidated();
                 }
 
                 @Override
@@ -238,6 +241,8 @@ public class ClassifyActivity extends BaseActivity {
                         lvClassifyRight.setEmptyView(emptyView);
                     } else {
                         ((BaseActivity) context).errorMsg(result);
+                        goodsRight.clear();
+                        liftAdapter.notifyDataSetChanged();
                     }
                     rightAdapter.notifyDataSetInvalidated();
                 }
