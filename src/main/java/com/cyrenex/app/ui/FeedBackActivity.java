@@ -127,13 +127,16 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 }
             });
         } catch (IOException e) {
-            // Exceptions raised while building or sending the request are only printed; the user
-            // sees no message.
+            // Exceptions raised while building or sending the request are printed and the user
+            // is shown a message.
             e.printStackTrace();
+            showErrorMessage("提交失败");
         } catch (JSONException e) {
             e.printStackTrace();
+            showErrorMessage("提交失败");
         } catch (CipherException e) {
             e.printStackTrace();
+            showErrorMessage("提交失败");
         }
 
     }
