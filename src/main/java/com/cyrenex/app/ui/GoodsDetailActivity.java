@@ -990,6 +990,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
         if (goodsAttrArrayList.size() > 0) {
             for (int i = 0; i < goodsAttrArrayList.size(); i++) {
+                if (goodsAttrArrayList.get(i).attr_value == null) continue;
                 stringBuffer.append(goodsAttrArrayList.get(i).attr_value.get(goodsAttrArrayList.get(i).selected).attr_value_name + "、");
                 stringBufferId.append(goodsAttrArrayList.get(i).attr_value.get(goodsAttrArrayList.get(i).selected).attr_value_id + ",");
                 TLog.e("选择的规格", ":" + goodsAttrArrayList.get(i).attr_value.get(goodsAttrArrayList.get(i).selected).attr_value_name + "价格:" + goodsAttrArrayList.get(i).attr_value.get(goodsAttrArrayList.get(i).selected).attr_value_price);
@@ -1051,6 +1052,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         double price = shopLowPirce;
         if (goodsAttrArrayList.size() > 0) {
             for (int i = 0; i < goodsAttrArrayList.size(); i++) {
+                if (goodsAttrArrayList.get(i).attr_value == null) continue;
                 stringBuffer.append(goodsAttrArrayList.get(i).attr_value.get(goodsAttrArrayList.get(i).selectedSure).attr_value_name + " ");
                 stringBufferId.append(goodsAttrArrayList.get(i).attr_value.get(goodsAttrArrayList.get(i).selectedSure).attr_value_id + ",");
                 if (goodsAttrArrayList.get(i).attr_value != null) {
