@@ -333,6 +333,7 @@ public class GoodsDetailsActivity extends BaseActivity implements ShareDialogFra
     {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         mUnbinder.unbind();
         mUnbinder = null;
         if (countDownTimer != null)
@@ -732,13 +733,13 @@ public class GoodsDetailsActivity extends BaseActivity implements ShareDialogFra
                     @Override
                     public void onError(Throwable e)
                     {
-
+                        mTvCollect.setEnabled(true);
                     }
 
                     @Override
                     public void onComplete()
                     {
-                        // The collect button is enabled again only after the request completes.
+                        // The collect button is enabled again once the request completes or fails.
                         mTvCollect.setEnabled(true);
                     }
                 });
@@ -828,6 +829,7 @@ public class GoodsDetailsActivity extends BaseActivity implements ShareDialogFra
                     public void onError(Throwable e)
                     {
                         LogUtils.error(e.getMessage());
+                        progressWrapper.dismissProgress();
                     }
 
                     @Override
@@ -872,6 +874,7 @@ public class GoodsDetailsActivity extends BaseActivity implements ShareDialogFra
                     public void onError(Throwable e)
                     {
                         LogUtils.error(e.getMessage());
+                        progressWrapper.dismissProgress();
                     }
 
                     @Override
@@ -972,7 +975,7 @@ public class GoodsDetailsActivity extends BaseActivity implements ShareDialogFra
         {
             super.handleMessage(msg);
             if (msg.getData().getInt("value") == 1)
-                if (detailSpanned != null && !detailSpanned.equals(""))
+                if (detailSpanned != null && !detailSpanned.equals("") && mWebView != null)
                 {
                     mWebView.setText(detailSpanned);
                 }
@@ -1004,6 +1007,7 @@ public class GoodsDetailsActivity extends BaseActivity implements ShareDialogFra
                         url = new URL(source);
                         InputStream inputStream = (InputStream) url.getContent();
                         Drawable drawable = Drawable.createFromStream(inputStream, "src");
+                        inputStream.close();
 
                         // Every inline image is stretched to the current width of the detail text
                         // view and given a fixed height of 460 pixels, whatever its own
@@ -1011,7 +1015,6 @@ public class GoodsDetailsActivity extends BaseActivity implements ShareDialogFra
                         // return null for that image.
                         drawable.setBounds(0, 0, mWebView.getWidth(), 460);
 
-                        inputStream.close();
                         return drawable;
                     } catch (Exception e)
                     {
