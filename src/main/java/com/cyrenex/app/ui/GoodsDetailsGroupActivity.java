@@ -623,7 +623,8 @@ public class GoodsDetailsGroupActivity extends BaseActivity implements ShareDial
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogUtils.error(e.getMessage());
+                        showErrorMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -698,7 +699,8 @@ public class GoodsDetailsGroupActivity extends BaseActivity implements ShareDial
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogUtils.error(e.getMessage());
+                        showErrorMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -734,6 +736,7 @@ public class GoodsDetailsGroupActivity extends BaseActivity implements ShareDial
 
                     @Override
                     public void onError(Throwable e) {
+                        mTvCollect.setEnabled(true);
                     }
 
                     @Override
@@ -770,6 +773,8 @@ public class GoodsDetailsGroupActivity extends BaseActivity implements ShareDial
 
                     @Override
                     public void onError(Throwable e) {
+                        LogUtils.error(e.getMessage());
+                        showErrorMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -829,6 +834,7 @@ public class GoodsDetailsGroupActivity extends BaseActivity implements ShareDial
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.error(e.getMessage());
+                        progressWrapper.dismissProgress();
                     }
 
                     @Override
@@ -863,6 +869,7 @@ public class GoodsDetailsGroupActivity extends BaseActivity implements ShareDial
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.error(e.getMessage());
+                        progressWrapper.dismissProgress();
                     }
 
                     @Override
@@ -899,6 +906,7 @@ public class GoodsDetailsGroupActivity extends BaseActivity implements ShareDial
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.error(e.getMessage());
+                        progressWrapper.dismissProgress();
                     }
 
                     @Override
@@ -1376,7 +1384,7 @@ public class GoodsDetailsGroupActivity extends BaseActivity implements ShareDial
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             int value = msg.getData().getInt("value");
-            if (value == 1) {
+            if (value == 1 && mWebView != null) {
                 //用来展示HTML
                 mWebView.setText(sp);
             }
@@ -1394,15 +1402,18 @@ public class GoodsDetailsGroupActivity extends BaseActivity implements ShareDial
                         // 解析图片地址的s
                         URL url = new URL(s);
                         InputStream is = (InputStream) url.getContent();
-                        // 解析图片的Drawable
-                        Drawable drawable = Drawable.createFromStream(is, "src");
-                        // Images are stretched to the text view's current width with a fixed
-                        // height of 460.
-                        drawable.setBounds(0, 0, mWebView.getWidth(), 460);
-                        //关闭输入流
-                        is.close();
+                        try {
+                            // 解析图片的Drawable
+                            Drawable drawable = Drawable.createFromStream(is, "src");
+                            // Images are stretched to the text view's current width with a fixed
+                            // height of 460.
+                            drawable.setBounds(0, 0, mWebView.getWidth(), 460);
 
-                        return drawable;
+                            return drawable;
+                        } finally {
+                            //关闭输入流
+                            is.close();
+                        }
                     } catch (Exception e) {
                         return null;
                     }
