@@ -258,6 +258,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                     mScrollView.onRefreshComplete();
                     if (curPage == 1){
                         hudDismiss();
+                    } else {
+                        curPage--;
                     }
                     showErrorMessage("请检查网络");
 
@@ -394,7 +396,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                     String maxPrice = priceHig.getText().toString();
                     // When both bounds are given and reversed they are swapped. For example, 50
                     // and 10 become 10 and 50 before being sent.
-                    if(Integer.parseInt(minPrice)>Integer.parseInt(maxPrice)){
+                    if(Double.parseDouble(minPrice)>Double.parseDouble(maxPrice)){
                         priceLow.setText(maxPrice);
                         priceHig.setText(minPrice);
                     }
