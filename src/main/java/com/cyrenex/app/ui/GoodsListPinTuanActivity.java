@@ -127,6 +127,8 @@ public class GoodsListPinTuanActivity extends BaseActivity implements View.OnCli
                     pullToRefreshScrollView.onRefreshComplete();
                     if (curPage == 1) {
                         hudDismiss();
+                    } else {
+                        curPage = curPage - 1;
                     }
                     showErrorMessage("请检查网络");
                 }
