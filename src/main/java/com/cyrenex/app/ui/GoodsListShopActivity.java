@@ -226,6 +226,8 @@ public class GoodsListShopActivity extends BaseActivity implements View.OnClickL
                     mScrollView.onRefreshComplete();
                     if (curPage == 1)
                         hudDismiss();
+                    else
+                        curPage--;
                     showErrorMessage("请检查网络");
                 }
 
