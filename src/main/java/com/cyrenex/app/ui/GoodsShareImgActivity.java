@@ -204,7 +204,11 @@ public class GoodsShareImgActivity extends BaseActivity {
                         return;
                     }
                 }
-                ToastWrapper.show("图片保存成功");
+                if (isDownLoad) {
+                    ToastWrapper.show("图片保存成功");
+                } else {
+                    showErrorMessage("图片保存失败！");
+                }
                 break;
             case R.id.tv_share_wechat:
                 // getFilePath saves the card first if it has not been saved yet, so the shared
@@ -234,7 +238,7 @@ public class GoodsShareImgActivity extends BaseActivity {
      * The path is returned whether or not the save succeeded.
      */
     private String getFilePath() {
-        if (!isDownLoad) {
+        if (!isDownLoad && isCanShare) {
             Bitmap screenShot = getScreenShot(mLayoutShare);
             if (screenShot != null) {
                 saveImageToGallery(screenShot);
@@ -289,11 +293,11 @@ public class GoodsShareImgActivity extends BaseActivity {
     }
 
     /**
-     * name is a platform name such as Wechat.NAME. If the QR is not ready yet, only an error
-     * message is shown.
+     * name is a platform name such as Wechat.NAME. If the QR is not ready yet or the image file
+     * is missing, only an error message is shown.
      */
     public void showShare(String name, String imagePath) {
-        if (isCanShare) {
+        if (isCanShare && new File(imagePath).exists()) {
             OnekeyShare oks = new OnekeyShare();
             oks.setImagePath(imagePath);
             oks.setPlatform(name);
@@ -332,6 +336,7 @@ public class GoodsShareImgActivity extends BaseActivity {
             appDir.mkdir();
         }
         File file = new File(filePath, fileName);
+        String insertedUri = null;
         try {
             FileOutputStream fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -341,17 +346,19 @@ public class GoodsShareImgActivity extends BaseActivity {
             // isDownLoad false and a later share tries again.
             isDownLoad = true;
             // 把文件插入到系统图库
-            MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);
+            insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
         // 通知图库更新
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.fromFile(file);
-        intent.setData(uri);
-        context.sendBroadcast(intent);
+        if (insertedUri == null) {
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri uri = Uri.fromFile(file);
+            intent.setData(uri);
+            context.sendBroadcast(intent);
+        }
     }
 
     /**
