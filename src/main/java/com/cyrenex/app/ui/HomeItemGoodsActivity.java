@@ -365,6 +365,8 @@ public class HomeItemGoodsActivity extends BaseActivity implements View.OnClickL
                     mScrollView.onRefreshComplete();
                     if (curPage == 1) {
                         hudDismiss();
+                    } else {
+                        curPage--;
                     }
                     showErrorMessage("请检查网络");
                 }
@@ -398,6 +400,9 @@ public class HomeItemGoodsActivity extends BaseActivity implements View.OnClickL
                         mExpandGridView.setEmptyView(emptyView);
                     } else {
                         errorMsg(result);
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                     }
                     // Without more data, only pull-down stays active, which stops further page
                     // increments. Any response with hasmore true turns pull-up back on.
