@@ -279,9 +279,11 @@ public class InBusinessActivity extends BaseActivity implements View.OnClickList
     private void emptyToUpload() {
         if (null != mUploadMsg)
             mUploadMsg.onReceiveValue(null);
+        mUploadMsg = null;
 
         if (null != mUploadMessages)
             mUploadMessages.onReceiveValue(null);
+        mUploadMessages = null;
     }
 
     private void fixDirPath() {
@@ -304,7 +306,9 @@ public class InBusinessActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-            happenError(getResources().getString(R.string.loading_error), false);
+            if (webResourceRequest != null && webResourceRequest.isForMainFrame()) {
+                happenError(getResources().getString(R.string.loading_error), false);
+            }
         }
 
         @Override
