@@ -147,14 +147,20 @@ public class JiFenActivity extends BaseActivity implements View.OnClickListener{
                 loadingHud();
             }
             TLog.e(TAG, "cur_page=" + currPage);
+            final int page = currPage;
 
             ShopHttpClient.getOnUi("https://portal.example/shopapi/Account/getPayPoints", jsonObject, new OkHttpCallBack() {
                 @Override
                 public void onFailure(Request request, ApiException e) {
                     TLog.e(TAG, "onFailure=" + e.toString());
+                    if (page != currPage) {
+                        return;
+                    }
                     lvJiFen.onRefreshComplete();
                     if(currPage == 1){
                         hudDismiss();
+                    } else {
+                        currPage = page - 1;
                     }
                     showErrorMessage("请检查网络");
                 }
@@ -162,6 +168,9 @@ public class JiFenActivity extends BaseActivity implements View.OnClickListener{
                 @Override
                 public void onResponse(String jsonString) {
                     TLog.e(TAG, "onResponse=" + jsonString);
+                    if (page != currPage) {
+                        return;
+                    }
                     lvJiFen.onRefreshComplete();
                     if(currPage == 1){
                         hudDismiss();
