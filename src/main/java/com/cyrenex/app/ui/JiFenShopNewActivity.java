@@ -57,6 +57,7 @@ public class JiFenShopNewActivity extends BaseActivity implements View.OnClickLi
      */
     private int Order = 5;
     private boolean hasMore = false;
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -221,6 +222,8 @@ public class JiFenShopNewActivity extends BaseActivity implements View.OnClickLi
 
         try {
             JSONObject jsonObject = new JSONObject();
+            final int seq = ++requestSeq;
+            final int page = curPage;
             jsonObject.put("order", type);
             jsonObject.put("cur_page", curPage);
             // Twelve goods are requested per page.
@@ -235,6 +238,12 @@ public class JiFenShopNewActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onFailure(Request requ, ApiException e) {
                     TLog.e(TAG, "onFailure " + e.toString());
+                    if (seq != requestSeq) {
+                        return;
+                    }
+                    if (page > 1) {
+                        curPage = page - 1;
+                    }
                     mScrollView.onRefreshComplete();
                     if (curPage == 1) {
                         hudDismiss();
@@ -244,6 +253,9 @@ public class JiFenShopNewActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onResponse(String response) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     mScrollView.onRefreshComplete();
                     TLog.e(TAG, "onResponse " + response);
 
