@@ -253,7 +253,7 @@ public class JieSuanActivity extends BaseActivity implements View.OnClickListene
                             llOpen1.setVisibility(View.GONE);
                         }
                     } else {
-                        tvMoneyDai.setText("¥" + String.format("%.2f", payMenoy(money.total_goods_price)));
+                        afterSelectBouns();
                         rlSurplusSwitch.setVisibility(View.GONE);
                         llOpen1.setVisibility(View.GONE);
                     }
