@@ -275,7 +275,7 @@ public class JieSuanPinActivity extends BaseActivity implements View.OnClickList
                         }
 
                     } else {
-                        tvMoneyDai.setText("¥" + String.format("%.2f",payMenoy(money.total_goods_price)));
+                        afterSelectBouns();
                         rlSurplusSwitch.setVisibility(View.GONE);
                         llOpen1.setVisibility(View.GONE);
                     }
@@ -631,7 +631,7 @@ public class JieSuanPinActivity extends BaseActivity implements View.OnClickList
         // read money, so the server must send it.
         if(money != null){
             toPayMoney = money.total_goods_price;
-            tvMoneyDai.setText("" + String.format("%.2f", payMenoy(money.total_goods_price)));
+            tvMoneyDai.setText("¥" + String.format("%.2f", payMenoy(money.total_goods_price)));
             tvGoodsNum.setText("共" + money.total_num + "件商品");
             // goodsclass 0 shows a cash total. 1 shows points plus cash, dropping the cash part
             // when it is 0.
