@@ -70,7 +70,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
          * 在您真正接触有危险的权限时，记得要判断是否拥有这个权限。
          */
         Acp.getInstance(this).request(new AcpOptions.Builder()
-                        .setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.LOCATION_HARDWARE)
+                        .setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                         .build()
                 , new AcpListener() {
                     // Location setup below runs whatever the permission outcome. onGranted does
@@ -151,9 +151,6 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // This stops and destroys the location client and nulls it. initLoc is called only from
-        // onCreate, so location does not restart in this instance afterwards.
-        deactivate();
         mapView.onSaveInstanceState(outState);
 
     }
@@ -164,6 +161,8 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // This stops and destroys the location client and nulls it.
+        deactivate();
         mapView.onDestroy();
 
     }
@@ -263,14 +262,14 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
         hudDismiss();
-        // clear also removes the destination marker added in onCreate. Any markers left afterwards
-        // come from the route overlay.
-        aMap.clear();
         // Only code 1000 leads to drawing. Every other code shows the failure message.
         if (errorCode == 1000) {
             if (result != null && result.getPaths() != null) {
-                // An empty path list leaves the map cleared, with no message.
+                // An empty path list leaves the map as it was and shows the failure message.
                 if (result.getPaths().size() > 0) {
+                    // clear also removes the destination marker added in onCreate. Any markers left
+                    // afterwards come from the route overlay.
+                    aMap.clear();
                     this.mDriveRouteResult = result;
                     // Only the first returned path is drawn.
                     final DrivePath drivePath = mDriveRouteResult.getPaths().get(0);
@@ -295,7 +294,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
                         int dis = (int) drivePath.getDuration();
                         drivingRouteOverlay.endMarker.setTitle("终点：" + "\n时长：" + TimeUtils.getFriendlyTime(dis));
                     }
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     showErrorMessage("规划路线失败");
                 }
             } else {
