@@ -170,6 +170,9 @@ public class MarginMoneyActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Response<ShopMargin> response) {
+                        if (mUnbinder == null) {
+                            return;
+                        }
                         mLvRecord.onRefreshComplete();
                         if (200 == response.getStatus()) {
                             shopMargin = response.getData();
@@ -183,6 +186,9 @@ public class MarginMoneyActivity extends BaseActivity {
                             adapter.reset(records);
                             mLvRecord.setMode(shopMargin.isHasMore() ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
                         } else {
+                            if (curPage > 1) {
+                                curPage--;
+                            }
                             errorMsg(response);
                         }
                     }
@@ -190,6 +196,12 @@ public class MarginMoneyActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.error(TAG + e.getMessage());
+                        if (mUnbinder == null) {
+                            return;
+                        }
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                         mLvRecord.onRefreshComplete();
                         showErrorMessage("请检查网络");
                     }
