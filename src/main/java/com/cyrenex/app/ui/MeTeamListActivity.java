@@ -109,6 +109,11 @@ public class MeTeamListActivity extends BaseActivity implements View.OnClickList
     private boolean isShowRecyclerView = false;
 
     /**
+     * Incremented for every list request; only the reply to the latest request updates the list.
+     */
+    private int requestSeq = 0;
+
+    /**
      * Starts on the member list, which matches tab one being selected in initData.
      */
     private String typeUrl = "https://shop.example/shopapi/User_team/my_team_details";
@@ -395,6 +400,8 @@ public class MeTeamListActivity extends BaseActivity implements View.OnClickList
                 // Parameters are taken from requestBody as it is at this moment, so later changes
                 // to it do not alter this request.
                 JSONObject jsonObject = new JSONObject(new Gson().toJson(requestBody));
+                final int seq = ++requestSeq;
+                final int page = requestBody.cur_page;
                 // Only first-page loads show the progress overlay, so only first-page callbacks
                 // dismiss it.
                 if (requestBody.cur_page==1) {
@@ -409,8 +416,10 @@ public class MeTeamListActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onFailure(Request request, ApiException e) {
                         TLog.e("MeTeamListActivity","onFailure "+e.toString());
-                        if(requestBody.cur_page==1)
+                        if(page==1)
                            hudDismiss();
+                        else if (seq==requestSeq)
+                           requestBody.cur_page = page - 1;
                         pullToRefreshListView.onRefreshComplete();
                         showErrorMessage("请检查网络");
                     }
@@ -419,7 +428,12 @@ public class MeTeamListActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String s) {
                         // Rows are cleared only when page 1 arrives, so the old rows stay visible
                         // until the new data replaces them.
-                        if (requestBody.cur_page==1) {
+                        if (seq!=requestSeq) {
+                            if (page==1)
+                                hudDismiss();
+                            return;
+                        }
+                        if (page==1) {
                             hudDismiss();
                             list.clear();
                         }
