@@ -127,8 +127,9 @@ public class MeTeamOrderActivity extends BaseActivity {
             ShopHttpClient.getOnUi(url, json, new OkHttpCallBack() {
                 @Override
                 public void onFailure(Request request, ApiException e) {
-                    // A failure is only logged. The list stays empty and the user sees no message.
+                    // A failure is logged and shown to the user. The list stays empty.
                     TLog.e("MeTeamOrderActivity", "onFailure " + e.toString());
+                    showErrorMessage("请求失败");
                 }
 
                 @Override
