@@ -49,6 +49,7 @@ public class MeTeamProfitActivity extends BaseActivity implements View.OnClickLi
     private MeTeamProfitAdapter adapter;
     private TextView[] tv_time_select;
     private MeTeamProfitRequest requestBody;
+    private int requestSerial;
     /**
      * These extras are read by MeTeamProfitOrderActivity as plain strings.
      */
@@ -67,6 +68,9 @@ public class MeTeamProfitActivity extends BaseActivity implements View.OnClickLi
                 // Positions count the list's header row, so item data sits one lower. For example,
                 // position 3 reads data index 2.
                 int index = position - 1;
+                if (index < 0) {
+                    return;
+                }
                 // Records with order_type "3" do not open a detail page.
                 if ("3".equals(data.get(index).order_type)) {//order_type 为 3 的不能点击进去
                     return;
@@ -196,6 +200,8 @@ public class MeTeamProfitActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         String url = "https://shop.example/shopapi/index.php/user_team/Operation_rebate";
+        final int page = requestBody.cur_page;
+        final int serial = ++requestSerial;
         try {
             JSONObject jsonObject = new JSONObject(new Gson().toJson(requestBody));
             // Only page 1 shows the hud. Both callbacks dismiss it under the same condition.
@@ -211,8 +217,14 @@ public class MeTeamProfitActivity extends BaseActivity implements View.OnClickLi
             ShopHttpClient.postOnUi(url, jsonObject, new OkHttpCallBack() {
                 @Override
                 public void onFailure(Request request, ApiException e) {
-                    if (requestBody.cur_page == 1) {
+                    if (page == 1) {
                         hudDismiss();
+                    }
+                    if (serial != requestSerial) {
+                        return;
+                    }
+                    if (page > 1) {
+                        requestBody.cur_page = page - 1;
                     }
                     listView.onRefreshComplete();
                     showErrorMessage("请检查网络");
@@ -220,10 +232,15 @@ public class MeTeamProfitActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onResponse(String response) {
-                    // cur_page is read from the shared request body when the response arrives.
-                    // Page 1 replaces the list, and later pages append.
-                    if (requestBody.cur_page == 1) {
+                    // page is the one this request was sent with. Responses of superseded requests
+                    // are dropped. Page 1 replaces the list, and later pages append.
+                    if (page == 1) {
                         hudDismiss();
+                    }
+                    if (serial != requestSerial) {
+                        return;
+                    }
+                    if (page == 1) {
                         list.clear();
                     }
                     listView.onRefreshComplete();
