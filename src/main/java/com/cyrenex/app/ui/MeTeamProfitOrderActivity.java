@@ -102,9 +102,10 @@ public class MeTeamProfitOrderActivity extends BaseActivity {
             ShopHttpClient.getOnUi(url, json, new OkHttpCallBack() {
                 @Override
                 public void onFailure(Request request, ApiException e) {
-                    // A failure is only logged. The list stays empty and the date and total are
-                    // never set.
+                    // A failure is logged and shown to the user. The list stays empty and the date
+                    // and total are never set.
                     TLog.e(TAG, "onFailure " + e.toString());
+                    showErrorMessage("网络请求失败");
                 }
 
                 @Override
