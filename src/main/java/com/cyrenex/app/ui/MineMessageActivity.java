@@ -130,15 +130,16 @@ public class MineMessageActivity extends BaseActivity {
     }
 
     /**
-     * The row index is fixed when the dialog opens and is used again when the delete response
+     * The message is fixed when the dialog opens and is matched by id when the delete response
      * arrives.
      */
     private void showDeleteBt(final int item) {
+        final MsgItem msgItem = listMsgs.get(item);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setItems(new String[]{"删除消息"}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                delMsgWithCheck(listMsgs.get(item).message_id,item);
+                delMsgWithCheck(msgItem.message_id,item);
             }
         });
         builder.show();
@@ -156,7 +157,7 @@ public class MineMessageActivity extends BaseActivity {
         }
     }
 
-    private void delMsg(String message_id,String userKey,final int item) {
+    private void delMsg(final String message_id,String userKey,final int item) {
         JSONObject object = new JSONObject();
         try {
             object.put("message_id", message_id);
@@ -187,7 +188,12 @@ public class MineMessageActivity extends BaseActivity {
                                 TLog.e(TAG, "delMsg:" + result.data);
                                 // The row is removed only after the server answers 200, so the
                                 // local list follows the server.
-                                listMsgs.remove(item);
+                                for (int i = 0; i < listMsgs.size(); i++) {
+                                    if (message_id.equals(listMsgs.get(i).message_id)) {
+                                        listMsgs.remove(i);
+                                        break;
+                                    }
+                                }
                                 messageAdapter.notifyDataSetChanged();
                             } else {
                                 errorMsg(result);
