@@ -244,22 +244,26 @@ public class MinePersonSetActivity extends BaseActivity implements View.OnClickL
 				if (uri == null) {
 					Toast.makeText(context, "剪切头像失败", Toast.LENGTH_SHORT).show();
 				} else {
-					recycleBitmap();
+					Bitmap cropped = null;
 					try {
 						// The rotation is read from the crop output's metadata before decoding,
 						// then applied by scaleBitmap.
 						int degree = PhotoUtils.readPictureDegree(filePath);
-						bitMap = BitmapUtil.getBitmapByPath(filePath);	
-						bitMap = BitmapUtil.scaleBitmap(bitMap,degree);					
+						cropped = BitmapUtil.getBitmapByPath(filePath);	
+						cropped = BitmapUtil.scaleBitmap(cropped,degree);					
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					if(bitMap != null) {
+					if(cropped != null) {
+						recycleBitmap();
+						bitMap = cropped;
 						Toast.makeText(context, "剪切头像成功", Toast.LENGTH_SHORT).show();
 						// Marks that filePath now holds an avatar to upload on save.
 						isPhotoCrop = true;
 						isPhotoDialog = true;
 						imgMineHead.setImageBitmap(bitMap);
+					} else {
+						Toast.makeText(context, "剪切头像失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -474,17 +478,15 @@ public class MinePersonSetActivity extends BaseActivity implements View.OnClickL
 					.setPositiveButton("退出", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+								// These markers are cleared only when the user confirms the exit.
+								// addressChange is left set.
+								isPhotoDialog = false;
+								if (dateTimePicKDialog != null) {
+									dateTimePicKDialog.isEdit = false;
+								}
 								finishActivity();
 						}
 					}).setNegativeButton("取消", null).show();
-			// These markers are cleared as soon as the prompt is shown, before the user answers.
-			// addressChange is left set.
-			isPhotoDialog = false;
-			
-			if (dateTimePicKDialog != null) {
-				dateTimePicKDialog.isEdit = false;
-			}
-
 		}
 	}
 	
@@ -501,14 +503,13 @@ public class MinePersonSetActivity extends BaseActivity implements View.OnClickL
 						.setPositiveButton("退出", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
+									isPhotoDialog = false;
+									if (dateTimePicKDialog != null) {
+										dateTimePicKDialog.isEdit = false;
+									}
 									finishActivity();
 							}
 						}).setNegativeButton("取消", null).show();
-				isPhotoDialog = false;
-				
-				if (dateTimePicKDialog != null) {
-					dateTimePicKDialog.isEdit = false;
-				}
 				return true;
 			}
 
