@@ -91,6 +91,7 @@ public class MineQRCodeActivity extends BaseActivity {
     private ProgressWrapper progress;
     private String userKey;
     private Unbinder mUnbinder;
+    private Disposable mDisposable;
 
     public static void start(Context context) {
         Intent starter = new Intent(context, MineQRCodeActivity.class);
@@ -151,7 +152,7 @@ public class MineQRCodeActivity extends BaseActivity {
                     showErrorMessage("分享参数获取失败！");
                     return;
                 }
-                mIvSuccess.setVisibility(View.VISIBLE);
+                if (isDownLoad) mIvSuccess.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_qr_mine_share:
                 // Any state other than INVISIBLE, GONE included, switches the panel to INVISIBLE.
@@ -163,6 +164,7 @@ public class MineQRCodeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mDisposable != null) mDisposable.dispose();
         mUnbinder.unbind();
         mUnbinder = null;
     }
@@ -179,6 +181,7 @@ public class MineQRCodeActivity extends BaseActivity {
                 .subscribe(new Observer<Response<MineShare>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable = d;
                         progress.showProgress(MineQRCodeActivity.this);
                     }
 
@@ -308,6 +311,7 @@ public class MineQRCodeActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (!isDownLoad) return;
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(file));
         context.sendBroadcast(intent);
