@@ -24,6 +24,7 @@ import com.cyrenex.app.view.ProgressWrapper;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ public class MineShopActivity extends BaseActivity {
     @BindView(R.id.tv_margin_insufficient)
     TextView mTvMarginHint;
     private Unbinder mUnbinder;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     @Override
@@ -74,6 +76,7 @@ public class MineShopActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mDisposables.clear();
         super.onDestroy();
         mUnbinder.unbind();
         mUnbinder = null;
@@ -104,6 +107,7 @@ public class MineShopActivity extends BaseActivity {
                 .subscribe(new Observer<Response<Shop>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                         progress.showProgress(MineShopActivity.this);
                     }
 
