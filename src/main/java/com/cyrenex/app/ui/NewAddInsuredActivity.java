@@ -232,6 +232,7 @@ public class NewAddInsuredActivity extends BaseActivity{
                             }
                         }
 
+                        if (city == null) return;
                         com.alibaba.fastjson.JSONObject citys = arry.getJSONObject(0).getJSONArray("city").getJSONObject(0);
                         city.setText(citys.getString("cityname"));
                         cityId=citys.getString("cityid");
@@ -296,6 +297,9 @@ public class NewAddInsuredActivity extends BaseActivity{
                 cityPopup.show(city, 0);
                 break;
             case R.id.area:
+                if(areaPopup ==null && cityActionItems.size()>0){
+                    initAreaPopupView(cityActionItems.get(0).array);
+                }
                 if(areaPopup !=null && cityActionItems.size()>0){
                     areaPopup.show(area, 0);
                 }
