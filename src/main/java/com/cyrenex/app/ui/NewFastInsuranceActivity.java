@@ -217,7 +217,6 @@ public class NewFastInsuranceActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         getCbrData();
-        getProduct();
 
 
     }
@@ -389,6 +388,7 @@ public class NewFastInsuranceActivity extends BaseActivity {
             public void onFinish() {
                 hudDismiss();
                 super.onFinish();
+                getProduct();
             }
         });
     }
@@ -580,6 +580,7 @@ public class NewFastInsuranceActivity extends BaseActivity {
      */
     private void getAddressList() {
         cityActionItems = new ArrayList<ActionItem>();
+        areaPopup = null;
         try {
             JSONObject jSONObject = new JSONObject();
 
@@ -603,17 +604,16 @@ public class NewFastInsuranceActivity extends BaseActivity {
                                     com.alibaba.fastjson.JSONArray cityArray = jsonObject1.getJSONArray("city");
                                     for (int j = 0; j < cityArray.size(); j++) {
                                         com.alibaba.fastjson.JSONObject jsonObjectCity = cityArray.getJSONObject(j);
-                                        // getCbrData and getProduct run at the same time from
-                                        // onResume. Which branch runs depends on whether the
-                                        // person response has set yxdGetPseronBean before this
-                                        // response arrives.
+                                        // On resume getProduct runs after getCbrData finishes.
+                                        // Which branch runs depends on whether the person
+                                        // response has set yxdGetPseronBean.
                                         if (yxdGetPseronBean == null) {
                                             type = new ActionItem(jsonObjectCity.getString("cityname"), jsonObjectCity.getString("cityid"), jsonObject1.getString("provinceid"), jsonObjectCity.getJSONArray("district"));
                                             cityActionItems.add(type);
 
 
                                             com.alibaba.fastjson.JSONObject cityObject = jsonObject.getJSONObject(0).getJSONArray("city").getJSONObject(0);
-                                            provinceid = jsonObject1.getString("provinceid");
+                                            provinceid = jsonObject.getJSONObject(0).getString("provinceid");
                                             city.setText(cityObject.getString("cityname"));
                                             cityId = cityActionItems.get(0).Value;
                                             com.alibaba.fastjson.JSONObject districtObject = cityObject.getJSONArray("district").getJSONObject(0);
@@ -751,8 +751,10 @@ public class NewFastInsuranceActivity extends BaseActivity {
         cityPopup = new RxPopupSingleView(this, city.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, R.layout.popupwindow_layout);
         ColorDrawable cd = new ColorDrawable(Color.WHITE);
         cityPopup.setBackgroundDrawable(cd);
-        for (int i = 0; i < cityActionItems.size(); i++) {
-            cityPopup.addAction(cityActionItems.get(i));
+        if (cityActionItems != null) {
+            for (int i = 0; i < cityActionItems.size(); i++) {
+                cityPopup.addAction(cityActionItems.get(i));
+            }
         }
         cityPopup.setColorItemText(R.color.choose_item);
         cityPopup.setItemOnClickListener(new RxPopupSingleView.OnItemOnClickListener() {
@@ -887,7 +889,7 @@ public class NewFastInsuranceActivity extends BaseActivity {
                         showDialog("请先选择任务城市");
                         return;
                     }
-                    if (sbkind.equals("") || base.getText().toString().length() < 1) {
+                    if (sbkind == null || sbkind.equals("") || base.getText().toString().length() < 1) {
                         showDialog("该区域还未开启社保缴费通道");
                     } else {
                         // The redirect fires when any of the five fields is empty. Only with all
