@@ -192,7 +192,7 @@ public class NewUpdateInsuredActivity extends BaseActivity {
                 int status;
                 status = response.optInt("status");
                 hudDismiss();
-                if (200 == status) {
+                if (200 == status && city != null) {
                     JSONArray province = response.optJSONArray("data");
                     for (int i = 0; i < province.length(); i++) {
                         JSONObject json = province.optJSONObject(i);
@@ -239,7 +239,7 @@ public class NewUpdateInsuredActivity extends BaseActivity {
                 int status;
                 status = response.optInt("status");
                 hudDismiss();
-                if (200 == status) {
+                if (200 == status && area != null) {
                     JSONArray array = response.optJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject json = array.optJSONObject(i);
@@ -284,6 +284,9 @@ public class NewUpdateInsuredActivity extends BaseActivity {
                 @Override
                 public void onResponse(String code) {
                     hudDismiss();
+                    if (city == null) {
+                        return;
+                    }
                     com.alibaba.fastjson.JSONArray allArray = JSON.parseArray(code);
                     if (allArray.size() > 0) {
                         //添加城市区域数据
@@ -488,6 +491,13 @@ public class NewUpdateInsuredActivity extends BaseActivity {
                 cityPopup.show(city, 0);
                 break;
             case R.id.area:
+                if (areaPopup == null) {
+                    for (ActionItem item : cityActionItems) {
+                        if (cityId.equals(item.Value) && item.array != null) {
+                            initAreaPopupView(item.array);
+                        }
+                    }
+                }
                 if (areaPopup != null && cityActionItems.size() > 0) {
                     areaPopup.show(area, 0);
                 }
@@ -667,6 +677,15 @@ public class NewUpdateInsuredActivity extends BaseActivity {
                         backimgurl = imgUrl;
                         NewUpdateInsuredActivity.this.showSuccessMessage("上传成功");
                         FileUtil.deleteSingleFile(filePath);
+                    }
+                } else {
+                    showErrorMessage("上传失败");
+                    if (type == 0) {
+                        ImageLoaderUtil.displayIDcardIcon(zpimgurl, idcardIcon);
+                    } else if (type == 1) {
+                        ImageLoaderUtil.displayFrontIcon(frontimgurl, front);
+                    } else {
+                        ImageLoaderUtil.displayBackIcon(backimgurl, back);
                     }
                 }
             }
