@@ -400,6 +400,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                                 }
                                 if (!TextUtils.isEmpty(order.invoice_no)) {
                                     tvExpress.setText(order.shipping_name + "：" + order.invoice_no);
+                                    layoutExpress.setVisibility(View.VISIBLE);
                                 } else {
                                     layoutExpress.setVisibility(View.GONE);
                                 }
@@ -418,11 +419,13 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                                 }
                                 if (order.pay_time > 0) {
                                     tvFukuanTime.setText("付款时间：" + TimeUtils.getTime(order.pay_time * 1000, dateFormat));
+                                    tvFukuanTime.setVisibility(View.VISIBLE);
                                 } else {
                                     tvFukuanTime.setVisibility(View.GONE);
                                 }
                                 if (order.shipping_time > 0) {
                                     tvFahuoTime.setText("发货时间：" + TimeUtils.getTime(order.shipping_time * 1000, dateFormat));
+                                    tvFahuoTime.setVisibility(View.VISIBLE);
                                 } else {
                                     tvFahuoTime.setVisibility(View.GONE);
                                 }
@@ -535,9 +538,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                                         // orders apart.
                                         order.goods_list.get(i).is_exchange=order.is_exchange;
                                     }
+                                    goods_list.addAll(order.goods_list);
                                 }
 
-                                goods_list.addAll(order.goods_list);
                                 // For exchange orders the total row is rewritten as points from
                                 // the first item's price plus any cash amount. For example, a
                                 // price of 500 with goods_amount 20 shows "500积分+20元". This
@@ -582,6 +585,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         intent.putExtra("web_url", urlStr);
         intent.putExtra("title_name", "物流查询");
         startActivity(intent);
+        hudDismiss();
     }
 
     /**
