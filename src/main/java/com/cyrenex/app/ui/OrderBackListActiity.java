@@ -133,6 +133,8 @@ public class OrderBackListActiity extends BaseActivity {
                     mScrollView.onRefreshComplete();
                     if (curPage == 1) {
                         hudDismiss();
+                    } else {
+                        curPage--;
                     }
                     showErrorMessage("请检查网络");
                 }
@@ -156,6 +158,9 @@ public class OrderBackListActiity extends BaseActivity {
                         mScrollView.setEmptyView(emptyView);
                     } else {
                         errorMsg(result);
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                     }
                     // The server's hasmore flag decides whether pull-up is offered. Once it is
                     // false only pull-down remains, so curPage stops advancing until a refresh
