@@ -299,12 +299,13 @@ public class OrderListActivity  extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back finishes this activity through AppManager. Because true is always returned, every
-        // key event is consumed here, including ones other than back.
+        // Back finishes this activity through AppManager and is consumed here. Other keys go on to
+        // the default handling.
         if ( keyCode == KeyEvent.KEYCODE_BACK) {
             AppManager.getAppManager().finishActivity(OrderListActivity.class.getSimpleName());
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Subscribe
@@ -451,12 +452,15 @@ public class OrderListActivity  extends BaseActivity implements View.OnClickList
 			// The loading hud is shown only for page 1. The callbacks dismiss it under the same
 			// condition, so paging never touches it.
 			if(curPage == 1) loadingHud();
+			final int page = curPage;
+			final String reqType = type;
 			ShopHttpClient.getOnUi("https://shop.example/shopapi/order/order_list", jsonObject, new OkHttpCallBack() {
 				@Override
 				public void onFailure(Request request, ApiException e) {
 					TLog.e("VersionInfo", "onFailure " + e.toString());
 					mScrollView.onRefreshComplete();
-					if(curPage == 1) hudDismiss();
+					if(page == 1) hudDismiss();
+					else if(page == curPage && reqType.equals(type)) curPage--;
 					showErrorMessage("请检查网络");
 				}
 
@@ -464,6 +468,11 @@ public class OrderListActivity  extends BaseActivity implements View.OnClickList
 				public void onResponse(String str) {
 					mScrollView.onRefreshComplete();
 					TLog.e("getGoodsAttrParam", "onResponse "+ str);
+					if(page != curPage || !reqType.equals(type))
+					{
+						if(page == 1) hudDismiss();
+						return;
+					}
 					// The list is cleared only when page 1's reply arrives, not when it is
 					// requested. Old rows stay visible until then, and later pages append to them.
 					if(curPage == 1)
@@ -539,6 +548,7 @@ public class OrderListActivity  extends BaseActivity implements View.OnClickList
 		setCurrentTab(index);
 		curPage = 1;
 		orderArrayList.clear();
+		adapter.notifyDataSetChanged();
 		// Same order as onResume: type and empty text are set from the new index before the fetch
 		// reads them.
 		juageTape();
