@@ -384,8 +384,12 @@ public class OrderPayActivity extends BaseActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("请检查网络");
         } catch (CipherException e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("请检查网络");
         }
     }
 
