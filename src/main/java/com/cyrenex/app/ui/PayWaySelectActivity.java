@@ -133,6 +133,9 @@ public class PayWaySelectActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             PayWaySelectActivity theActivity = mActivity.get();
+            if (theActivity == null) {
+                return;
+            }
             switch (msg.what) {
 
                 case 1: {
@@ -318,11 +321,17 @@ public class PayWaySelectActivity extends BaseActivity {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                hudDismiss();
+                showErrorMessage("请检查网络");
             }
         } catch (IOException e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("请检查网络");
         } catch (CipherException e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("请检查网络");
         }
     }
 
@@ -386,8 +395,12 @@ public class PayWaySelectActivity extends BaseActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("请检查网络");
         } catch (CipherException e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("请检查网络");
         }
     }
 }
