@@ -103,6 +103,7 @@ public class PinTuanActivity extends BaseActivity implements View.OnClickListene
                 // out since the last load.
                 userKey = SharedPreferenceUtil.getStringData(context, "sesskey", "");
                 if (TextUtils.isEmpty(userKey)) {
+                    scollView.onRefreshComplete();
                     startNewActivity(YXDLoginActivity.class);
                     return;
                 }
@@ -373,7 +374,9 @@ public class PinTuanActivity extends BaseActivity implements View.OnClickListene
                                    TeamBean tuanzhang = result.data.team;
                                    if (tuanzhang != null) {
                                        tvTuanName.setText(tuanzhang.user_name);
-                                       tvDesc.setText(tuanzhang.group_num + "人团·" + " 单买价" + good.shop_price + "元");
+                                       if (good != null) {
+                                           tvDesc.setText(tuanzhang.group_num + "人团·" + " 单买价" + good.shop_price + "元");
+                                       }
                                        // Seconds left, from two server times so the device clock
                                        // does not matter. E.g. end 1000, server 940 gives 60,
                                        // shown as 60000 ms.
@@ -524,8 +527,8 @@ public class PinTuanActivity extends BaseActivity implements View.OnClickListene
         StringBuffer sb = new StringBuffer();//规格名称
         StringBuffer sb2 = new StringBuffer();//规格id
 
-        // Same sum as the dialog, but over the committed picks, e.g. 99.0 + "10" gives "¥109.0" on
-        // the page.
+        // Same sum as the dialog, but over the committed picks, e.g. 99.0 + "10" gives 109, shown on
+        // the page with "¥" in the dialog's money format.
         double value=groupLowPirce;
         if (goodsAttrArrayList.size() > 0) {
             for (int i = 0; i < goodsAttrArrayList.size(); i++) {
@@ -536,7 +539,7 @@ public class PinTuanActivity extends BaseActivity implements View.OnClickListene
                     value+=Double.parseDouble(goodsAttrArrayList.get(i).attr_value.get(goodsAttrArrayList.get(i).selectedSure).attr_value_price);
                 }
             }
-            tvGoodsPrice.setText("¥"+value);
+            tvGoodsPrice.setText("¥"+Utils.getMoeny(value));
             if (sb2.length() > 0) {
                 // This comma-joined id list is what rl_queding sends as attrvalue_id.
                 goods_attr = sb2.substring(0, sb2.length() - 1);
