@@ -113,6 +113,8 @@ public class PingJiaListActivity extends BaseActivity {
                     mScrollView.onRefreshComplete();
                     if (curPage == 1) {
                         hudDismiss();
+                    } else {
+                        curPage -= 1;
                     }
                     showErrorMessage("请检查网络");
                 }
