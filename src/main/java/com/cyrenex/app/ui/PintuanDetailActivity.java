@@ -65,7 +65,7 @@ public class PintuanDetailActivity extends BaseActivity implements View.OnClickL
     private LinearLayout llOne;
     private Timer timer;
     private boolean isFirst = true, isRefresh = true;
-    private long restTime = 0;
+    private long restTime = Long.MIN_VALUE;
     private String teamId;
     private Boolean once = true;
     private Context context;
@@ -165,8 +165,9 @@ public class PintuanDetailActivity extends BaseActivity implements View.OnClickL
             refresh.setIsRresh(true);
             EventBus.getDefault().post(refresh);
             AppManager.getAppManager().finishActivity(PintuanDetailActivity.class.getSimpleName());
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -197,7 +198,7 @@ public class PintuanDetailActivity extends BaseActivity implements View.OnClickL
                         // Once the countdown passes zero, the detail is reloaded a single time to
                         // pick up the final status. once is never reset, so this happens at most
                         // once per screen.
-                        if (once) {
+                        if (once && restTime != Long.MIN_VALUE) {
                             once = false;
                             getData();
                         }
