@@ -282,7 +282,7 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
 
         /**
          * This single field is shared by all pages and holds the URL of the page instantiated most
-         * recently. The listeners below read this field, not imageUri.
+         * recently. The listeners below read imageUri, not this field.
          */
         String url = null;
 
@@ -307,7 +307,7 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(PreviewPhotoActivity.this);
-            if (list.get(position).contains("http")) {
+            if (list.get(position).startsWith("http")) {
                 url = list.get(position);
             } else {
                 url = "file://" + list.get(position);
@@ -316,28 +316,28 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                     // The spinner is shown only for network loads.
-                    if (url.contains("http")) {
+                    if (imageUri.startsWith("http")) {
                         pbLoading.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                    if (url.contains("http")) {
+                    if (imageUri.startsWith("http")) {
                         pbLoading.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    if (url.contains("http")) {
+                    if (imageUri.startsWith("http")) {
                         pbLoading.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
                 public void onLoadingCancelled(String imageUri, View view) {
-                    if (url.contains("http")) {
+                    if (imageUri.startsWith("http")) {
                         pbLoading.setVisibility(View.GONE);
                     }
                 }
@@ -354,11 +354,12 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back returns results the same way as tapping the counter. Returning true consumes every
-        // key, not only back.
+        // Back returns results the same way as tapping the counter. Only back is consumed; other
+        // keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             returnDatas();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
