@@ -134,6 +134,10 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -176,26 +180,31 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
                                 finishActivity();
                             } else {
                                 ToastUtils.show(context, "二维码解析错误");
+                                continuePreview();
                             }
                         } else {
                             ToastUtils.show(context, "二维码解析错误");
+                            continuePreview();
                         }
                     } else if (isTeadScan) {
                         String[] arr = resultString.split("\\?");
                         if (arr.length > 1) {
-                            // Here id[1] is not cut at '&', so "?id=9&x=1" passes "9&x" as
+                            // As for goods, id[1] is cut at '&', so "?id=9&x=1" passes "9" as
                             // TEAD_ID.
                             String[] id = arr[1].split("=");
                             if (id.length > 1) {
                                 Intent intent = new Intent(this, PinTuanActivity.class);
-                                intent.putExtra("TEAD_ID", id[1]);
+                                int end = id[1].indexOf("&");
+                                intent.putExtra("TEAD_ID", end >= 0 ? id[1].substring(0, end) : id[1]);
                                 startActivity(intent);
                                 finishActivity();
                             } else {
                                 ToastUtils.show(context, "二维码解析错误");
+                                continuePreview();
                             }
                         } else {
                             ToastUtils.show(context, "二维码解析错误");
+                            continuePreview();
                         }
                     } else {
                         DialogUtils.getAlertDialog(this, "识别二维码失败！只能扫描与本站关联店铺、商品的二维码，请确保您扫描了正确的二维码！")
@@ -214,29 +223,43 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
                         String[] id = arr[1].split("=");
                         if (id.length > 1) {
                             String s = id[1];
+                            int end = s.indexOf("&");
+                            if (end >= 0) {
+                                s = s.substring(0, end);
+                            }
                             // Catches values like "?id==5", where id[1] is empty, before parsing.
                             if(TextUtils.isEmpty(s)){
                                 ToastUtils.show(context, "二维码解析错误");
+                                continuePreview();
                                 return;
                             }
-                            // A non-numeric value throws NumberFormatException. A value of 0, such
+                            // A non-numeric value is reported as a parse error. A value of 0, such
                             // as "0" or "0.0", means a self-operated shop. Any other value is
                             // forwarded as the original string.
-                            double shopId = Double.parseDouble(s);
+                            double shopId;
+                            try {
+                                shopId = Double.parseDouble(s);
+                            } catch (NumberFormatException e) {
+                                ToastUtils.show(context, "二维码解析错误");
+                                continuePreview();
+                                return;
+                            }
                             if (shopId == 0) {
                                 ToastUtils.show(context, "此为自营店铺");
                                 finishActivity();
                             }else {
                                 Intent intent = new Intent(this, ShopDetailNewActivity.class);
-                                intent.putExtra("Shop_id", id[1]);
+                                intent.putExtra("Shop_id", s);
                                 startActivity(intent);
                                 finishActivity();
                             }
                         } else {
                             ToastUtils.show(context, "二维码解析错误");
+                            continuePreview();
                         }
                     } else {
                         ToastUtils.show(context, "二维码解析错误");
+                        continuePreview();
                     }
                 }
             }else if (tag.equals(OrderBackDeliveryActivity.Tag)){
