@@ -190,6 +190,8 @@ public class QiangActivity extends BaseActivity implements View.OnClickListener{
                     listView.onRefreshComplete();
                     if(curPage == 1){
                         hudDismiss();
+                    } else {
+                        curPage--;
                     }
                     showErrorMessage("请检查网络");
                 }
@@ -220,7 +222,9 @@ public class QiangActivity extends BaseActivity implements View.OnClickListener{
                                 feedbackResult.data.get(i).order = order;
                             }
                         }
-                        goodsJifenArrayList.addAll(feedbackResult.data);
+                        if (feedbackResult.data != null) {
+                            goodsJifenArrayList.addAll(feedbackResult.data);
+                        }
                         adapter = new GoodsQiangAdapter(context, goodsJifenArrayList);
                         listView.setAdapter(adapter);
                     } else {
@@ -236,6 +240,12 @@ public class QiangActivity extends BaseActivity implements View.OnClickListener{
 
                     // A new countdown runnable is queued after every response, bound to the shared
                     // item list.
+                    if (timeThread != null) {
+                        timeThread.endThread = true;
+                    }
+                    if (mExecutorService.isShutdown()) {
+                        return;
+                    }
                     timeThread = new TimeThread(goodsJifenArrayList);
                     mExecutorService.execute(timeThread);
                 }
@@ -277,12 +287,22 @@ public class QiangActivity extends BaseActivity implements View.OnClickListener{
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (timeThread != null) {
+            timeThread.endThread = true;
+        }
+        mExecutorService.shutdownNow();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Once per second, formats each item's remaining time as dd:hh:mm:ss into item.time and
      * decrements the counters.
      */
     class TimeThread implements Runnable {
-        boolean endThread;
+        volatile boolean endThread;
         ArrayList<GoodsJifen> mList;
 
         TimeThread(ArrayList<GoodsJifen> list) {
@@ -297,8 +317,8 @@ public class QiangActivity extends BaseActivity implements View.OnClickListener{
                     Thread.sleep(1000);
                     for (int i = 0; i < mList.size(); i++) {
                         long timeAll = 0;
-                        // Any order other than 1 or 2 leaves timeAll at 0, which takes the reload
-                        // branch below.
+                        // Any order other than 1 or 2 leaves timeAll at 0, which shows zero and
+                        // does not count down.
                         if (mList.get(i).order == 2) {
                             timeAll = mList.get(i).promote_start_date_time;
                         } else if (mList.get(i).order == 1) {
@@ -341,12 +361,17 @@ public class QiangActivity extends BaseActivity implements View.OnClickListener{
                         if (timeAll > 0) {
                             mList.get(i).promote_start_date_time--;
                             mList.get(i).promote_end_date_time--;
-                        } else {
-
-                            curPage = 1;
-                            goodsJifenArrayList.clear();
-                            adapter.clearViewHolderList();
-                            getGoods(Order);
+                        }
+                        if (timeAll == 1) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    curPage = 1;
+                                    goodsJifenArrayList.clear();
+                                    adapter.clearViewHolderList();
+                                    getGoods(Order);
+                                }
+                            });
                         }
                         // The adapter is touched only through the main-thread handler, never from
                         // this worker.
