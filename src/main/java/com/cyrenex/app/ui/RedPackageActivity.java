@@ -123,6 +123,7 @@ public class RedPackageActivity extends BaseActivity {
         // Without a session key no request is made and the login screen opens instead.
         String sesskey = SharedPreferenceUtil.getStringData(context, "sesskey", "");
         if (TextUtils.isEmpty(sesskey)) {
+            mScrollView.onRefreshComplete();
             startNewActivity(YXDLoginActivity.class);
         } else {
             getOrders(sesskey);
@@ -150,6 +151,8 @@ public class RedPackageActivity extends BaseActivity {
                     mScrollView.onRefreshComplete();
                     if (curPage == 1) {
                         hudDismiss();
+                    } else {
+                        curPage--;
                     }
                     showErrorMessage("请检查网络");
                 }
