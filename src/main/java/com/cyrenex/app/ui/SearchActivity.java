@@ -223,10 +223,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 String valueText = value.toLowerCase();
                 if (valueText.contains(prefixString)) {
                 }
-                // A whole-entry prefix match keeps the lowercased text, while a word match keeps
-                // the original text.
+                // A whole-entry prefix match and a word match both keep the original text.
                 if (valueText.startsWith(prefixString)) {
-                    lstResault.add(new SearchData().setContent(valueText));
+                    lstResault.add(new SearchData().setContent(value));
                 } else {
                     final String[] words = valueText.split(" ");
                     final int wordCount = words.length;
