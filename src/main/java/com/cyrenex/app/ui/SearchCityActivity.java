@@ -63,6 +63,7 @@ public class SearchCityActivity extends BaseActivity implements AbsListView.OnSc
 			locationClient = new AMapLocationClient(context);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
 		//获取一次定位结果：
@@ -108,6 +109,16 @@ public class SearchCityActivity extends BaseActivity implements AbsListView.OnSc
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+			locationClient = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initView() {
 		setContentView(R.layout.activity_search_city);
 		context = this;
@@ -147,8 +158,10 @@ public class SearchCityActivity extends BaseActivity implements AbsListView.OnSc
 	protected void initData() {
 		// getNowLocation creates locationClient, so it must run before startLocation.
 		getNowLocation();
-		locationClient.startLocation();
-		loadingHud("正在定位城市");
+		if (locationClient != null) {
+			locationClient.startLocation();
+			loadingHud("正在定位城市");
+		}
 		mIntent = getIntent();
 		city_lists = getCityList();
 		alphaIndexer = new HashMap<String, Integer>();
