@@ -62,6 +62,17 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.unRegisterLocationListener(aMapLocationListener);
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         setContentView(R.layout.activity_select_city);
         setTitleText("选择城市");
