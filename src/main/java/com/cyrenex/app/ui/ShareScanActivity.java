@@ -104,19 +104,19 @@ public class ShareScanActivity extends BaseActivity {
         sdWithCheck(new CheckSDListener() {
             @Override
             public void openSD() {
-                //创建子线程
-                new Thread(new Runnable() {
+                // Waits for layout so the QR code is generated at the view's measured
+                // size. onGlobalLayout itself runs on the UI thread.
+                ViewTreeObserver vto2 = imageView.getViewTreeObserver();
+                vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
-                    public void run() {
-
-                        // Waits for layout so the QR code is generated at the view's measured
-                        // size. onGlobalLayout itself runs on the UI thread.
-                        ViewTreeObserver vto2 = imageView.getViewTreeObserver();
-                        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    public void onGlobalLayout() {
+                        imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        final int width = imageView.getMeasuredWidth();
+                        final int height = imageView.getMeasuredHeight();
+                        //创建子线程
+                        new Thread(new Runnable() {
                             @Override
-                            public void onGlobalLayout() {
-                                int width = imageView.getMeasuredWidth();
-                                int height = imageView.getMeasuredHeight();
+                            public void run() {
                                 boolean success = QRCodeUtil.createQRImage(goodsUrl, width, height,
                                         null, qrFilePath, true);
                                 LogUtils.debug("QRCode+success" + success);
@@ -129,10 +129,9 @@ public class ShareScanActivity extends BaseActivity {
                                     });
                                 }
                             }
-                        });
-
+                        }).start();
                     }
-                }).start();
+                });
             }
 
             @Override
