@@ -70,6 +70,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
     private ArrayList<TextView> textViews_title = new ArrayList<>();
     private ArrayList<View> viewLines_title = new ArrayList<>();
     private int index = 0;
+    private int requestSeq = 0;
 
 
     @Override
@@ -218,21 +219,24 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
         TLog.e("getCitySupplier", "cur_page:" + currPage + "  order:" + order);
         // The HUD is shown only for page 1, and both callbacks dismiss it under the same
         // condition.
-        if (currPage == 1) {
+        final int page = currPage;
+        final int seq = ++requestSeq;
+        if (page == 1) {
             loadingHud();
         }
         try {
             ShopHttpClient.getOnUi(baseUrl, object, new OkHttpCallBack() {
                 @Override
                 public void onFailure(Request request, ApiException e) {
-                    if (currPage == 1) {
+                    if (seq != requestSeq) return;
+                    if (page == 1) {
                         hudDismiss();
                     }
                     showErrorMessage("请检查网络");
                     lvMainTeaListView.onRefreshComplete();
                     // A failed first-page load empties the list, so results from a previous order
                     // or city are not left showing.
-                    if (currPage == 1) {
+                    if (page == 1) {
                         list.clear();
                         mAdapter.notifyDataSetChanged();
                     }
@@ -240,7 +244,8 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 
                 @Override
                 public void onResponse(String jsonString) {
-                    if (currPage == 1) {
+                    if (seq != requestSeq) return;
+                    if (page == 1) {
                         hudDismiss();
                     }
                     lvMainTeaListView.onRefreshComplete();
@@ -249,7 +254,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                     }.getType());
                     // Page 1 replaces the list even when code is not 200, which leaves it empty
                     // after an error response.
-                    if (currPage == 1) list.clear();
+                    if (page == 1) list.clear();
                     if (result.code == 200) {
                         list.addAll(result.data.supplier_list);
                         // The empty view is attached only after a successful response, so it does
@@ -260,10 +265,10 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                         // the toast fires only when a later page turned out to be the last.
                         if (result.hasmore) {
                             lvMainTeaListView.setMode(PullToRefreshBase.Mode.BOTH);
-                            currPage++;
+                            currPage = page + 1;
                         } else {
                             lvMainTeaListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                            if (currPage > 1) {
+                            if (page > 1) {
                                 ToastUtils.show(context, "数据加载完毕！");
                             }
                         }
@@ -277,8 +282,16 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            if (page == 1) {
+                hudDismiss();
+            }
+            lvMainTeaListView.onRefreshComplete();
         } catch (CipherException e) {
             e.printStackTrace();
+            if (page == 1) {
+                hudDismiss();
+            }
+            lvMainTeaListView.onRefreshComplete();
         }
     }
 
