@@ -62,6 +62,10 @@ public class TopicGoodsAcitvity extends BaseActivity implements View.OnClickList
      */
     private int curPage = 1;
     /**
+     * Incremented for every list request; only the reply to the latest request is applied.
+     */
+    private int requestSeq = 0;
+    /**
      * Sent as "order". Only onClick changes it: 5 for the first tab, 7 for the second, and 3 or 4
      * for the third.
      */
@@ -318,6 +322,7 @@ public class TopicGoodsAcitvity extends BaseActivity implements View.OnClickList
     }
 
     private void getGoods(int order) {
+        final int seq = ++requestSeq;
         try {
             JSONObject obj = new JSONObject();
             String sesskey = SharedPreferenceUtil.getStringData(context, "sesskey", "");
@@ -337,6 +342,9 @@ public class TopicGoodsAcitvity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onFailure(Request request, ApiException e) {
                     TLog.e("VersionInfo", "onFailure " + e.toString());
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     if (curPage == 1) {
                         hudDismiss();
                     }
@@ -354,6 +362,9 @@ public class TopicGoodsAcitvity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onResponse(String response) {
                     TLog.e("getGoodsAttrParam", "onResponse " + response);
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     hasMoreScoll = true;
                     if (curPage == 1) {
                         hudDismiss();
