@@ -44,6 +44,7 @@ import com.cyrenex.app.view.ExpandGridView;
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -229,10 +230,10 @@ public class TuiGoodsActivity extends BaseActivity implements View.OnClickListen
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AppManager.getAppManager().finishActivity(TuiGoodsActivity.class.getSimpleName());
+            return true;
         }
-        // Returns true for every key, so all key events are consumed here. Only BACK does
-        // anything.
-        return true;
+        // Only BACK is consumed here. Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -346,8 +347,12 @@ public class TuiGoodsActivity extends BaseActivity implements View.OnClickListen
 
         } catch (IOException e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("提交失败");
         } catch (CipherException e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("提交失败");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -479,10 +484,10 @@ public class TuiGoodsActivity extends BaseActivity implements View.OnClickListen
                 String text = saleText.getText().toString();
                 if (!TextUtils.isEmpty(text)) {
                     // With goods_number 3, input 5 becomes "3", input 0 becomes "1", and input 2
-                    // stays "2". Integer.parseInt throws on text that is not a whole number.
-                    if (Integer.parseInt(text) > goods_number) {
+                    // stays "2". Text that is not a whole number still throws.
+                    if (new BigInteger(text).compareTo(BigInteger.valueOf(goods_number)) > 0) {
                         editText.setText(""+goods_number);
-                    }else if (Integer.parseInt(text) < 1){
+                    }else if (new BigInteger(text).signum() < 1){
                         editText.setText("1");
                     }else {
                         editText.setText(text);
@@ -575,6 +580,8 @@ public class TuiGoodsActivity extends BaseActivity implements View.OnClickListen
             });
         } catch (Exception e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("加载失败");
         }
     }
 }
