@@ -210,6 +210,8 @@ public class UserPassWordSetActivity extends BaseActivity implements View.OnClic
             });
         } catch (Exception e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("请检查网络");
         }
     }
 
@@ -255,6 +257,8 @@ public class UserPassWordSetActivity extends BaseActivity implements View.OnClic
             });
         } catch (Exception e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("请检查网络");
         }
     }
 
