@@ -78,7 +78,7 @@ public class UserRegisterProtocolActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(content)) {
                             // Empty content leaves the WebView blank rather than loading an empty
                             // page.
-                            webProtocol.loadData(content, "text/html; charset=UTF-8", null);
+                            webProtocol.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                         }
                     } else {
                         errorMsg(userSetingEntity);
@@ -87,8 +87,12 @@ public class UserRegisterProtocolActivity extends BaseActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("请检查网络");
         } catch (CipherException e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("请检查网络");
         }
     }
 

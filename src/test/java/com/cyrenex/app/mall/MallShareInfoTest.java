@@ -100,8 +100,8 @@ public class MallShareInfoTest extends BackendTest {
         UserRegisterProtocolActivity page = open(UserRegisterProtocolActivity.class);
         assertEquals("用户协议", textOf(page, R.id.tv_title_name));
         android.webkit.WebView web = find(page.findViewById(R.id.web_protocol), android.webkit.WebView.class);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("欢迎注册"));
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("欢迎注册"));
     }
 
     @Test
