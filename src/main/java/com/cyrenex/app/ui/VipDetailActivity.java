@@ -55,7 +55,7 @@ public class VipDetailActivity extends BaseActivity{
 		tvKaiTong = (TextView) findViewById(R.id.tv_kaitong);
 		// A user_grade of -1 shows the "open" label and any other value shows "renew". The
 		// purchase screen uses the same rule.
-		if(grade.user_grade ==-1){
+		if(grade == null || grade.user_grade ==-1){
 			tvKaiTong.setText("开　　通");
 		}else{
 			tvKaiTong.setText("续　　费");
