@@ -227,8 +227,11 @@ public class XiuGoodsActivity extends BaseActivity implements AdapterView.OnItem
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AppManager.getAppManager().finishActivity(XiuGoodsActivity.class.getSimpleName());
         }
-        // Every key, not just Back, is reported as handled here.
-        return true;
+        // Back is reported as handled here. Other keys go to the base class.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -333,10 +336,16 @@ public class XiuGoodsActivity extends BaseActivity implements AdapterView.OnItem
             });
         } catch (IOException e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("提交失败");
         } catch (CipherException e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("提交失败");
         } catch (JSONException e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("提交失败");
         }
     }
 
@@ -425,6 +434,8 @@ public class XiuGoodsActivity extends BaseActivity implements AdapterView.OnItem
             });
         } catch (Exception e) {
             e.printStackTrace();
+            hudDismiss();
+            showErrorMessage("加载失败");
         }
     }
 }
