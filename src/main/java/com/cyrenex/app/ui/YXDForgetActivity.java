@@ -305,11 +305,11 @@ public class YXDForgetActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed, because the method always returns true. Back is routed through
-        // onBackPressed.
+        // Only Back is consumed here; it is routed through onBackPressed. Other keys go to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
