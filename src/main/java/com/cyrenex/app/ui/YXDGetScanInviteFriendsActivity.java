@@ -240,7 +240,12 @@ public class YXDGetScanInviteFriendsActivity extends BaseActivity {
             return null;
         }
         try {
-            bitmap = BitmapFactory.decodeStream(URL.openStream());
+            java.io.InputStream in = URL.openStream();
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -268,8 +273,10 @@ public class YXDGetScanInviteFriendsActivity extends BaseActivity {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // 其次把文件插入到系统图库
