@@ -230,6 +230,9 @@ public class YXDGjjSupplementaryDetialActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+                if (alert == null) return;
+                yxdGetPseronBean = null;
+                detial.setVisibility(View.GONE);
                 if (200 == jsonObject.optInt("status")) {
                     alert.setVisibility(View.GONE);
                     cbrGrid.setVisibility(View.VISIBLE);
@@ -293,6 +296,7 @@ public class YXDGjjSupplementaryDetialActivity extends BaseActivity {
                 @Override
                 public void onResponse(String jsonString) {
                     hudDismiss();
+                    if (city == null) return;
                     // Every city of every top-level entry is flattened into one list. Each city
                     // keeps its own "district" array for the area popup.
                     com.alibaba.fastjson.JSONArray array = JSON.parseArray(jsonString);
@@ -508,6 +512,11 @@ public class YXDGjjSupplementaryDetialActivity extends BaseActivity {
         // Orders are refused after the cutoff day of the month from getOverTime. With gjjovertime
         // "15", days 16 to 31 show the dialog. Integer.parseInt needs gjjovertime to already hold
         // a number.
+        if (gjjovertime == null) {
+            getOverTime();
+            showErrorMessage("请稍后重试");
+            return;
+        }
         if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > Integer.parseInt(gjjovertime)) {
             showDialog("公积金补缴时间已过");
             return;
@@ -608,7 +617,7 @@ public class YXDGjjSupplementaryDetialActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The ButterKnife views are released when the activity is destroyed. Network callbacks
-        // arriving later still touch the views.
+        // arriving later skip the views once they are released.
         bind.unbind();
     }
 }
