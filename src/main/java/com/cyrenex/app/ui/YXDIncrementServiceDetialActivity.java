@@ -157,6 +157,8 @@ public class YXDIncrementServiceDetialActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 int status = response.optInt("status");
+                yxdGetPseronBean = null;
+                detial.setVisibility(View.GONE);
                 if (200 == status) {
                     alert.setVisibility(View.GONE);
                     cbrGrid.setVisibility(View.VISIBLE);
