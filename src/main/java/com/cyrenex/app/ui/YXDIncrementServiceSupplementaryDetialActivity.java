@@ -161,8 +161,8 @@ public class YXDIncrementServiceSupplementaryDetialActivity extends BaseActivity
         } else {
             year.setText(nowdate.get(Calendar.YEAR) + "-" + (nowdate.get(Calendar.MONTH) + 1));
         }
-        // sbbj() parses sbovertime, so the first quote is only requested from this call's success
-        // handler, once the cutoff has arrived. Every successful call ends in one sbbj() request.
+        // sbbj() parses sbovertime, so the first quote is requested only once both the cutoff and
+        // the area list have arrived, by whichever of the two responses comes last.
         getOverTime();
         setListener();
         getAddressList();
@@ -196,7 +196,9 @@ public class YXDIncrementServiceSupplementaryDetialActivity extends BaseActivity
                     JSONObject dataObject = response.optJSONObject("data");
                     sbovertime = dataObject.optString("sbovertime");
                     gjjovertime = dataObject.optString("gjjovertime");
-                    sbbj();
+                    if (!"0".equals(cityId)) {
+                        sbbj();
+                    }
                 } else {
                     String msg = response.optString("msg");
                     showErrorMessage(msg);
@@ -331,6 +333,9 @@ public class YXDIncrementServiceSupplementaryDetialActivity extends BaseActivity
                         com.alibaba.fastjson.JSONObject areaobject = jsonObject.getJSONArray("district").getJSONObject(0);
                         area.setText(areaobject.getString("districtname"));
                         districtid = areaobject.getString("districtid");
+                        if (sbovertime != null) {
+                            sbbj();
+                        }
                     }
                 }
             });
@@ -518,14 +523,17 @@ public class YXDIncrementServiceSupplementaryDetialActivity extends BaseActivity
     }
 
     /**
-     * Requests the amounts for the selected hukou type, month and city. sbovertime must already hold a
-     * whole number, and Integer.parseInt throws on null or non-digits. When today's day of the
+     * Requests the amounts for the selected hukou type, month and city. While sbovertime is null
+     * nothing is sent; otherwise Integer.parseInt throws on non-digits. When today's day of the
      * month is past that number, only the dialog is shown and no request is sent. For example, a
      * cutoff of 15 blocks the request on the 16th.
      */
     private void sbbj() {
         Calendar cal = Calendar.getInstance();
         int date = cal.get(Calendar.DATE);
+        if (sbovertime == null) {
+            return;
+        }
         int overdate = Integer.parseInt(sbovertime);
         if (date > overdate) {
             showDialog("社保补缴时间已过");
