@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
@@ -295,7 +296,12 @@ public class YXDInviteFriendsActivity extends BaseActivity {
         try {
 
             // decodeStream returns null when the downloaded bytes are not a decodable image.
-            bitmap = BitmapFactory.decodeStream(url.openStream());
+            InputStream is = url.openStream();
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
 
         } catch (IOException e) {
 
@@ -341,10 +347,12 @@ public class YXDInviteFriendsActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
+            return;
 
         } catch (IOException e) {
 
             e.printStackTrace();
+            return;
 
         }
 
