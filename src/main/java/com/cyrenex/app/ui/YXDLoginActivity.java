@@ -350,7 +350,8 @@ public class YXDLoginActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key goes through finishActivity rather than the default back handling.
             finishActivity();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
