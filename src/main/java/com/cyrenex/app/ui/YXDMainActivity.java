@@ -308,10 +308,10 @@ public class YXDMainActivity extends BaseActivity {
                         .init();
                 break;
             case R.id.ll_shangbao:
-                resetButton();
                 if (TextUtils.isEmpty(SharedPreferenceUtil.getStringData(this, "sesskey", ""))) {
                     startNewActivity(YXDLoginActivity.class);
                 } else {
+                    resetButton();
                     if (mClassifyFragment == null) {
                         mClassifyFragment = new NewShangBaoFragment();
                     }
@@ -360,10 +360,10 @@ public class YXDMainActivity extends BaseActivity {
 
                 break;
             case R.id.ll_mine:
-                resetButton();
                 if (TextUtils.isEmpty(SharedPreferenceUtil.getStringData(this, "sesskey", ""))) {
                     startNewActivity(YXDLoginActivity.class);
                 } else {
+                    resetButton();
                     if (mMineFragment == null) {
                         mMineFragment = new YXDMineFragment();
                     }
@@ -582,6 +582,14 @@ public class YXDMainActivity extends BaseActivity {
 
         if (mCurrentFragment != null) {
             transaction.hide(mCurrentFragment);
+        } else {
+            // After recreation the restored tab that was visible is not yet tracked; hide every
+            // other restored tab so only the target is shown.
+            for (Fragment fragment : new Fragment[]{mHomeFragment, mClassifyFragment, mShopFragment, mMineFragment}) {
+                if (fragment != null && fragment != targetFragment && fragment.isAdded()) {
+                    transaction.hide(fragment);
+                }
+            }
         }
         if (targetFragment.isAdded()) {
             transaction.show(targetFragment);
