@@ -156,6 +156,11 @@ public class YXDPayActivity extends BaseActivity {
         money.setText("￥" + moneyCount);
     }
 
+    @Override protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void startPayResult() {
         Intent intent = new Intent(this, YXDOrderManageActivity.class);
         startActivity(intent);
