@@ -293,12 +293,12 @@ public class YXDRegisterActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key event returns true, so no key reaches the default handling. Back is routed
-        // only through onBackPressed.
+        // Back is routed only through onBackPressed; other keys reach the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }
