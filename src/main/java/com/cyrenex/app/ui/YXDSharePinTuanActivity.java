@@ -195,6 +195,7 @@ public class YXDSharePinTuanActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         bind.unbind();
     }
 
