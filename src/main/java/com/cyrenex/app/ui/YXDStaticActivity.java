@@ -201,7 +201,7 @@ public class YXDStaticActivity extends BaseActivity {
         menuActionItems.add(type);
     }
 
-    @OnClick({R.id.rl_back, R.id.iv_subtitle_menu, R.id.iv_liuyan, R.id.iv_im})
+    @OnClick({R.id.rl_back, R.id.iv_subtitle_menu, R.id.iv_liuyan, R.id.iv_im, R.id.iv_subtitle_phone})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_liuyan:

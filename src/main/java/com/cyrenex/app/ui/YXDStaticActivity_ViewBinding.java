@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.cyrenex.app.R;
 
 /**
- * ButterKnife binding for YXDStaticActivity. It fills the view fields and routes clicks on four
+ * ButterKnife binding for YXDStaticActivity. It fills the view fields and routes clicks on five
  * views to target.onClick.
  */
 public class YXDStaticActivity_ViewBinding implements Unbinder {
@@ -22,6 +22,7 @@ public class YXDStaticActivity_ViewBinding implements Unbinder {
   private View ivSubtitleMenuView;
   private View ivLiuyanView;
   private View ivImView;
+  private View ivSubtitlePhoneView;
 
   public YXDStaticActivity_ViewBinding(YXDStaticActivity target) {
     // Uses the window's decor view as the root, so setContentView must have run before this
@@ -67,8 +68,15 @@ public class YXDStaticActivity_ViewBinding implements Unbinder {
         target.onClick(clickView);
       }
     });
-    // Bound as a field only. No click listener is attached to this view here.
-    target.ivSubtitlePhone = Utils.findRequiredViewAsType(source, R.id.iv_subtitle_phone, "field 'ivSubtitlePhone'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_subtitle_phone, "field 'ivSubtitlePhone' and method 'onClick'");
+    target.ivSubtitlePhone = Utils.castView(view, R.id.iv_subtitle_phone, "field 'ivSubtitlePhone'", ImageView.class);
+    ivSubtitlePhoneView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickView) {
+        target.onClick(clickView);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.iv_im, "field 'ivIm' and method 'onClick'");
     target.ivIm = Utils.castView(view, R.id.iv_im, "field 'ivIm'", ImageView.class);
     ivImView = view;
@@ -110,5 +118,7 @@ public class YXDStaticActivity_ViewBinding implements Unbinder {
     ivLiuyanView = null;
     ivImView.setOnClickListener(null);
     ivImView = null;
+    ivSubtitlePhoneView.setOnClickListener(null);
+    ivSubtitlePhoneView = null;
   }
 }
