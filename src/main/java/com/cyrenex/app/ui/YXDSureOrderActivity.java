@@ -55,10 +55,10 @@ public class YXDSureOrderActivity extends BaseActivity {
     private YXDPersonManageAdapter adapter;
     private YXDPersonManageAdapter adapter2;
     /**
-     * One list backs both adapters, so a flag set for one grid is also what the other grid's
-     * adapter holds.
+     * Each grid has its own list, so a flag set for one grid does not change the other grid.
      */
     private ArrayList<YXDGetPseronBean> data = new ArrayList<>();
+    private ArrayList<YXDGetPseronBean> data2 = new ArrayList<>();
     private String userId;
     private String personId;
     private String sonId;
@@ -116,8 +116,7 @@ public class YXDSureOrderActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 yxdGetPseronBean1 = (YXDGetPseronBean) parent.getAdapter().getItem(position);
-                // Flags only the tapped row. The list is shared with cbrGrid2, so this also clears
-                // the flag chosen there.
+                // Flags only the tapped row of this grid's list.
                 for (int i = 0; i < data.size(); i++) {
                     if (i == position) {
                         data.get(i).flag = true;
@@ -135,12 +134,12 @@ public class YXDSureOrderActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 yxdGetPseronBean2 = (YXDGetPseronBean) parent.getAdapter().getItem(position);
-                // Rewrites flags on the shared list but refreshes only adapter2.
-                for (int i = 0; i < data.size(); i++) {
+                // Rewrites flags on data2 and refreshes adapter2.
+                for (int i = 0; i < data2.size(); i++) {
                     if (i == position) {
-                        data.get(i).flag = true;
+                        data2.get(i).flag = true;
                     } else {
-                        data.get(i).flag = false;
+                        data2.get(i).flag = false;
                     }
                 }
                 adapter2.notifyDataSetChanged();
@@ -276,6 +275,12 @@ public class YXDSureOrderActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject json) {
+                yxdGetPseronBean1 = null;
+                yxdGetPseronBean2 = null;
+                personId = null;
+                sonId = null;
+                detial.setVisibility(View.GONE);
+                detial2.setVisibility(View.GONE);
                 if (200 == json.optInt("status")) {
                     alert.setVisibility(View.GONE);
                     alert2.setVisibility(View.GONE);
@@ -283,19 +288,21 @@ public class YXDSureOrderActivity extends BaseActivity {
                     cbrGrid2.setVisibility(View.VISIBLE);
                     // Cleared before refilling, so repeated resumes do not duplicate rows.
                     data.clear();
+                    data2.clear();
                     JSONArray msg = json.optJSONArray("msg");
                     for (int i = 0; i < msg.length(); i++) {
                         JSONObject ret = msg.optJSONObject(i);
                         YXDGetPseronBean bean = new YXDGetPseronBean().fromJson(ret.toString());
                         data.add(bean);
+                        data2.add(new YXDGetPseronBean().fromJson(ret.toString()));
                     }
                     adapter.setDataSource(data);
-                    adapter2.setDataSource(data);
+                    adapter2.setDataSource(data2);
                     // The first person is preselected for both roles, so personId and sonId start
-                    // equal. With an empty list, no selection is made and any earlier selection
-                    // beans remain.
+                    // equal. With an empty list, no selection is made.
                     if (msg.length() > 0) {
                         data.get(0).flag = true;
+                        data2.get(0).flag = true;
                         // These are new bean objects parsed from the same JSON, not the instances
                         // held in data.
                         yxdGetPseronBean1 = new YXDGetPseronBean().fromJson(msg.optJSONObject(0).toString());
@@ -460,10 +467,10 @@ public class YXDSureOrderActivity extends BaseActivity {
             case R.id.go_pay:
                 // The cname text decides which order endpoint is used.
                 if (!cname.getText().toString().equals("亲子套餐")) {
-                    if (yxdGetPseronBean1 != null) {
+                    if (yxdGetPseronBean1 != null && incrementServiceBean != null) {
                         subsbbj();
                     } else {
-                        showErrorMessage("请先选择任务领取人");
+                        showErrorMessage(yxdGetPseronBean1 == null ? "请先选择任务领取人" : "商品信息获取失败");
                     }
                 } else {
                     if (yxdGetPseronBean1 != null || yxdGetPseronBean2 != null) {
