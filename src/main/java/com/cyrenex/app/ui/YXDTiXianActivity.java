@@ -180,7 +180,7 @@ public class YXDTiXianActivity extends BaseActivity {
                     showErrorMessage("提现金额要大于0");
                     return;
                 }
-                if (Double.parseDouble(txMoney.getText().toString()) > Double.parseDouble(amountMoney)) {
+                if (TextUtils.isEmpty(amountMoney) || Double.parseDouble(txMoney.getText().toString()) > Double.parseDouble(amountMoney)) {
                     showErrorMessage("提现金额超过了余额");
                     return;
                 }
