@@ -134,6 +134,13 @@ public class BannerLayout extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(mTurnPage);
+        postDelayed(mTurnPage, DELAY);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(mTurnPage);
         super.onDetachedFromWindow();
