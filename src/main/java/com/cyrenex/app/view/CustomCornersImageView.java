@@ -22,8 +22,8 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
  */
 public  class CustomCornersImageView implements BitmapDisplayer {
     /**
-     * These flags are static, so every constructor call overwrites them for all RoundedDrawables,
-     * including ones already on screen.
+     * These flags are static and hold the corners of the most recently constructed displayer.
+     * Each RoundedDrawable keeps its own copy of the corners it was created with.
      */
     public static boolean
             topLeft = true,
@@ -32,6 +32,7 @@ public  class CustomCornersImageView implements BitmapDisplayer {
             bottomRight = true;
 
     protected final int cornerRadius;
+    private final boolean roundTopLeft, roundTopRight, roundBottomLeft, roundBottomRight;
 
 
     /**
@@ -47,6 +48,10 @@ public  class CustomCornersImageView implements BitmapDisplayer {
         CustomCornersImageView.topRight=topRight;
         CustomCornersImageView.bottomLeft=bottomLeft;
         CustomCornersImageView.bottomRight=bottomRight;
+        this.roundTopLeft = topLeft;
+        this.roundTopRight = topRight;
+        this.roundBottomLeft = bottomLeft;
+        this.roundBottomRight = bottomRight;
     }
 
     @Override
@@ -55,7 +60,8 @@ public  class CustomCornersImageView implements BitmapDisplayer {
         if (!(imageAware instanceof ImageViewAware)) {
             throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
         }
-        imageAware.setImageDrawable(new RoundedDrawable(bitmap, cornerRadius));
+        imageAware.setImageDrawable(new RoundedDrawable(bitmap, cornerRadius,
+                roundTopLeft, roundTopRight, roundBottomLeft, roundBottomRight));
     }
 
     public static class RoundedDrawable extends Drawable {
@@ -64,7 +70,17 @@ public  class CustomCornersImageView implements BitmapDisplayer {
         protected final RectF mRect = new RectF();
         protected final RectF mBitmapRect;
         protected final Paint paint;
+        private final boolean roundTopLeft, roundTopRight, roundBottomLeft, roundBottomRight;
         public RoundedDrawable(Bitmap bitmap, int cornerRadius) {
+            this(bitmap, cornerRadius, topLeft, topRight, bottomLeft, bottomRight);
+        }
+
+        private RoundedDrawable(Bitmap bitmap, int cornerRadius, boolean roundTopLeft,
+                boolean roundTopRight, boolean roundBottomLeft, boolean roundBottomRight) {
+            this.roundTopLeft = roundTopLeft;
+            this.roundTopRight = roundTopRight;
+            this.roundBottomLeft = roundBottomLeft;
+            this.roundBottomRight = roundBottomRight;
             this.cornerRadius = cornerRadius;
             bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             mBitmapRect = new RectF (0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -95,13 +111,13 @@ public  class CustomCornersImageView implements BitmapDisplayer {
             // over the rounded corner.
             canvas.drawRoundRect(mRect, cornerRadius, cornerRadius, paint);
             // Corners that should stay square are painted over with plain rectangles
-            if(!topLeft)
+            if(!roundTopLeft)
                 canvas.drawRect(0, 0, cornerRadius, cornerRadius, paint);
-            if(!topRight)
+            if(!roundTopRight)
                 canvas.drawRect(mRect.right-cornerRadius, 0, mRect.right, cornerRadius, paint);
-            if(!bottomLeft)
+            if(!roundBottomLeft)
                 canvas.drawRect(0, mRect.bottom-cornerRadius, cornerRadius, mRect.bottom, paint);
-            if(!bottomRight)
+            if(!roundBottomRight)
                 canvas.drawRect(mRect.right-cornerRadius, mRect.bottom-cornerRadius, mRect.right, mRect.bottom, paint);
         }
 
