@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -73,6 +74,9 @@ public class DialogPinFragmentWindow extends DialogFragment {
             ShopHttpClient.getOnUi(URLs.PINTUAN_TEAM_LIST, params, new OkHttpCallBack() {
                 @Override
                 public void onFailure(Request request, ApiException e) {
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
