@@ -45,7 +45,8 @@ public class ReWebChromeClient extends WebChromeClient {
         super.onReceivedTitle(view, title);
         // 系统错误页的标题，如 "404 Not Found"、"网页无法打开"
         if (title != null && mOnProgressBarErrorLister != null
-                && (title.contains("404") || title.contains("500") || title.contains("Error") || title.contains("网页无法打开"))) {
+                && (title.startsWith("404 Not Found") || title.startsWith("500 Internal Server Error")
+                || title.equals("Error") || title.contains("网页无法打开"))) {
             mOnProgressBarErrorLister.onError("网页无法打开");
         }
     }
