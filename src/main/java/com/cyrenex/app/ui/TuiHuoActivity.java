@@ -46,6 +46,7 @@ import com.cyrenex.app.view.ExpandGridView;
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -301,13 +302,12 @@ public class TuiHuoActivity extends BaseActivity implements AdapterView.OnItemCl
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back finishes this screen through AppManager. Every other key is also consumed, because
-        // both paths return true.
+        // Back finishes this screen through AppManager. Other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK){
             AppManager.getAppManager().finishActivity(TuiHuoActivity.class.getSimpleName());
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -626,14 +626,13 @@ public class TuiHuoActivity extends BaseActivity implements AdapterView.OnItemCl
             public void onClick(DialogInterface dialog, int which) {
                 String num = editText1.getText().toString();
 
-                // Empty input leaves the quantity unchanged. Non-numeric or out-of-int-range input
-                // makes parseInt throw.
+                // Empty input leaves the quantity unchanged. Non-numeric input still throws.
                 if(!TextUtils.isEmpty(num)) {
                     // Keeps the quantity between 1 and goods_number. Until getReason succeeds
                     // goods_number is 0, so any positive entry becomes "0".
-                    if (Integer.parseInt(num) > goods_number) {
+                    if (new BigInteger(num).compareTo(BigInteger.valueOf(goods_number)) > 0) {
                         editText.setText("" + goods_number);
-                    }else if(Integer.parseInt(num) < 1){
+                    }else if(new BigInteger(num).signum() < 1){
                         editText.setText("1");
                     }else {
                         editText.setText(num);

@@ -43,6 +43,7 @@ import com.cyrenex.app.view.ExpandGridView;
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -370,9 +371,9 @@ public class XiuGoodsActivity extends BaseActivity implements AdapterView.OnItem
                 if (!TextUtils.isEmpty(edit)) {
                     // Example with goods_number 5: input 8 becomes 5, input 0 becomes 1, and input
                     // 3 stays 3. An empty input leaves everything unchanged.
-                    if (Integer.parseInt(edit) > goods_number) {
+                    if (new BigInteger(edit).compareTo(BigInteger.valueOf(goods_number)) > 0) {
                         editText.setText(goods_number + "");
-                    } else if (Integer.parseInt(edit) < 1) {
+                    } else if (new BigInteger(edit).signum() < 1) {
                         editText.setText("1");
                     } else {
                         editText.setText(edit);
