@@ -43,6 +43,7 @@ public class FightGroupActivity extends BaseActivity implements View.OnClickList
     private ArrayList<Order> orderArrayList = new ArrayList();
     private PintuanListAdapter adapter;
     private int curPage = 1;
+    private int requestSeq = 0;
     private ArrayList<View> views = new ArrayList<>();
     private ArrayList<TextView> textViews = new ArrayList<>();
 
@@ -192,6 +193,7 @@ public class FightGroupActivity extends BaseActivity implements View.OnClickList
         // Without a stored session key, the login screen opens and no request is sent, so the list
         // stays as it was.
         if (TextUtils.isEmpty(key)) {
+            mScrollView.onRefreshComplete();
             startNewActivity(YXDLoginActivity.class);
         } else {
             getPintuanList(key);
@@ -210,20 +212,25 @@ public class FightGroupActivity extends BaseActivity implements View.OnClickList
             object.put("key", key);
             object.put("status", status);
             object.put("cur_page", curPage);
-            // The loading overlay is shown only for page 1. Both callbacks test curPage == 1 again
+            // The loading overlay is shown only for page 1. Both callbacks test page == 1 again
             // to dismiss it.
-            if (curPage == 1) {
+            final int page = curPage;
+            final int seq = ++requestSeq;
+            if (page == 1) {
                 loadingHud();
             }
             ShopHttpClient.getOnUi(url, object, new OkHttpCallBack() {
 
                 @Override
                 public void onFailure(Request request, ApiException e) {
+                    if (seq != requestSeq) return;
                     // Refresh must be completed on every outcome, or the pull header stays
                     // visible.
                     mScrollView.onRefreshComplete();
-                    if (curPage == 1) {
+                    if (page == 1) {
                         hudDismiss();
+                    } else {
+                        curPage--;
                     }
                     showErrorMessage("请检查网络");
 
@@ -231,9 +238,10 @@ public class FightGroupActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onResponse(String string) {
+                    if (seq != requestSeq) return;
                     mScrollView.onRefreshComplete();
                     TLog.e("string======", string);
-                    if (curPage == 1) {
+                    if (page == 1) {
                         hudDismiss();
                         // The clear runs for page 1 before parsing, so a non-200 answer on page 1
                         // leaves the list empty.
@@ -249,6 +257,9 @@ public class FightGroupActivity extends BaseActivity implements View.OnClickList
                         mScrollView.setEmptyView(emptyView);
                     } else {
                         errorMsg(result);
+                        if (page > 1) {
+                            curPage--;
+                        }
                     }
                     // Without more pages, only pull-down stays enabled, so curPage cannot grow
                     // past the last page.
@@ -283,10 +294,11 @@ public class FightGroupActivity extends BaseActivity implements View.OnClickList
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AppManager.getAppManager().finishActivity(FightGroupActivity.class.getSimpleName());
+            return true;
         }
-        // Returns true for every key, so no key reaches the default handling. Back finishes this
-        // screen through AppManager.
-        return true;
+        // Only Back is consumed; it finishes this screen through AppManager. Other keys go to the
+        // default handling.
+        return super.onKeyDown(keyCode, event);
 
     }
 

@@ -262,12 +262,13 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key reaches the default handling. Back closes the
-        // screen through AppManager by simple class name.
+        // Only Back is consumed; it closes the screen through AppManager by simple class name.
+        // Other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AppManager.getAppManager().finishActivity(OrderActivity.class.getSimpleName());
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

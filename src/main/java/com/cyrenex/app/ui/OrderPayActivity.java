@@ -296,8 +296,7 @@ public class OrderPayActivity extends BaseActivity {
     }
 
     /**
-     * Mirrors back(). It returns true for every key, so no key, back included, gets the default
-     * handling.
+     * Mirrors back(). Only back is consumed; other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -314,8 +313,9 @@ public class OrderPayActivity extends BaseActivity {
                 startActivity(intent);
             }
             finishActivity();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private String PayTag = "";

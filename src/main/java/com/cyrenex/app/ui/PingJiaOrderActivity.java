@@ -195,15 +195,16 @@ public class PingJiaOrderActivity extends BaseActivity{
     }
 
     /**
-     * Returns true for every key, so all key events are consumed here; Back also closes the screen
-     * through AppManager.
+     * Only Back is consumed here; it closes the screen through AppManager. Other keys go to the
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AppManager.getAppManager().finishActivity(PingJiaOrderActivity.class.getSimpleName());
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -149,10 +149,11 @@ public class TuiOrderActivity extends BaseActivity implements AdapterView.OnItem
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             AppManager.getAppManager().finishActivity(TuiOrderActivity.class.getSimpleName());
+            return true;
         }
-        // True is returned for every key, so no key reaches the default handling. Back closes the
-        // screen through AppManager.
-        return true;
+        // Only Back is consumed; it closes the screen through AppManager. Other keys go to the
+        // default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
