@@ -78,6 +78,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
     private ArrayList<TextView> textViews_title = new ArrayList<TextView>();
     private ArrayList<View> viewLines_title = new ArrayList<View>();
     private int index = 0;
+    private int requestSeq = 0;
 
     @Override
     protected int getLayoutId() {
@@ -292,23 +293,24 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
         TLog.e("getCitySupplier", "cur_page:" + currPage + "  order:" + order);
         // The blocking loading indicator is shown only for a first page. Later pages rely on the
         // pull-up footer.
-        if (currPage == 1) {
+        final int page = currPage;
+        final int seq = ++requestSeq;
+        if (page == 1) {
             loadingHud();
         }
         try {
             ShopHttpClient.getOnUi("https://api.example/shopapi/Supplier/supplier_list", jsonObject, new OkHttpCallBack() {
                 @Override
                 public void onFailure(Request request, ApiException e) {
-                    // currPage is read when the callback runs. It is still the requested page,
-                    // because currPage only advances on success.
-                    if (currPage == 1) {
+                    if (seq != requestSeq) return;
+                    if (page == 1) {
                         hudDismiss();
                     }
                     showErrorMessage("请检查网络");
                     lvMainTeaListView.onRefreshComplete();
                     // A failed first page empties the list so rows from a previous order or
                     // keyword are not left showing.
-                    if (currPage == 1) {
+                    if (page == 1) {
                         list.clear();
                         mAdapter.notifyDataSetChanged();
                     }
@@ -317,7 +319,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 
                 @Override
                 public void onResponse(String response) {
-                    if (currPage == 1) {
+                    if (seq != requestSeq) return;
+                    if (page == 1) {
                         hudDismiss();
                     }
                     lvMainTeaListView.onRefreshComplete();
@@ -326,7 +329,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                     }.getType());
                     // Clear before appending, and only for page 1, so pull-up pages accumulate
                     // while a refresh replaces the list.
-                    if (currPage == 1) {
+                    if (page == 1) {
                         list.clear();
                     }
                     if (result.code == 200) {
@@ -338,12 +341,12 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                         // pull-up would request a page past the end.
                         if (result.hasmore) {
                             lvMainTeaListView.setMode(PullToRefreshBase.Mode.BOTH);
-                            currPage++;
+                            currPage = page + 1;
                         } else {
                             lvMainTeaListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             // Only report the end of the list after paging. A one-page result ends
                             // silently.
-                            if (currPage > 1) {
+                            if (page > 1) {
                                 ToastUtils.show(context, "数据加载完毕！");
                             }
                         }

@@ -78,6 +78,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     private boolean xiaoIsUp = true;
     private ArrayList<GoodsDetail> goodsDetailList = new ArrayList<GoodsDetail>();
     private int curPage = 1;
+    private int requestSeq = 0;
     private ArrayList<TextView> textViews = new ArrayList<TextView>();
     private Intent mIntent;
     private String price_min = "";
@@ -202,7 +203,9 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             }
             // The indicator is shown only for page 1, matching the dismiss calls in onResponse and
             // onFailure.
-            if (curPage == 1){
+            final int page = curPage;
+            final int seq = ++requestSeq;
+            if (page == 1){
                 loadingHud();
             }
 
@@ -215,10 +218,11 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onResponse(String response) {
+                    if (seq != requestSeq) return;
                     mScrollView.onRefreshComplete();
                     // Page 1 replaces the list and closes the loading indicator opened in
                     // getGoodsList. Later pages append to what is already shown.
-                    if (curPage == 1) {
+                    if (page == 1) {
                         hudDismiss();
                         goodsDetailList.clear();
                     }
@@ -255,11 +259,12 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onFailure(Request request, ApiException ex) {
                     TLog.e("VersionInfo", "onFailure " + ex.toString()+"||"+request.url());
+                    if (seq != requestSeq) return;
                     mScrollView.onRefreshComplete();
-                    if (curPage == 1){
+                    if (page == 1){
                         hudDismiss();
                     } else {
-                        curPage--;
+                        curPage = page - 1;
                     }
                     showErrorMessage("请检查网络");
 

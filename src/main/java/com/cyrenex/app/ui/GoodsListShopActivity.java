@@ -76,6 +76,7 @@ public class GoodsListShopActivity extends BaseActivity implements View.OnClickL
     private boolean xiaoIsUp = true;
     private ArrayList<GoodsDetail> goodsDetailList = new ArrayList<>();
     private int curPage = 1;
+    private int requestSeq = 0;
     private ArrayList<TextView> textViews = new ArrayList<>();
     private Dialog dialog;
     private int displayWidth;
@@ -214,8 +215,10 @@ public class GoodsListShopActivity extends BaseActivity implements View.OnClickL
             jsonObject.put("per_page", 12);
 
             // The loading overlay is shown only for a first page, and the callbacks dismiss it
-            // under the same curPage check.
-            if (curPage == 1) {
+            // under the same page check.
+            final int page = curPage;
+            final int seq = ++requestSeq;
+            if (page == 1) {
                 loadingHud();
             }
 
@@ -223,20 +226,22 @@ public class GoodsListShopActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onFailure(Request request, ApiException msg) {
                     TLog.e("VersionInfo", "onFailure " + msg.toString());
+                    if (seq != requestSeq) return;
                     mScrollView.onRefreshComplete();
-                    if (curPage == 1)
+                    if (page == 1)
                         hudDismiss();
                     else
-                        curPage--;
+                        curPage = page - 1;
                     showErrorMessage("请检查网络");
                 }
 
                 @Override
                 public void onResponse(String data) {
+                    if (seq != requestSeq) return;
                     mScrollView.onRefreshComplete();
-                    // curPage is read when the response arrives, so a page-1 reply clears the list
-                    // built so far.
-                    if (curPage == 1) {
+                    // Replies to superseded requests are ignored above; a page-1 reply clears the
+                    // list built so far.
+                    if (page == 1) {
                         hudDismiss();
                         goodsDetailList.clear();
                     }
@@ -406,7 +411,7 @@ public class GoodsListShopActivity extends BaseActivity implements View.OnClickL
                 if (!TextUtils.isEmpty(priceLow.getText().toString()) && !TextUtils.isEmpty(priceHig.getText().toString())) {
                     String pLow = priceLow.getText().toString();
                     String pHig = priceHig.getText().toString();
-                    if (Integer.parseInt(pLow) > Integer.parseInt(pHig)) {
+                    if (Double.parseDouble(pLow) > Double.parseDouble(pHig)) {
                         priceLow.setText(pHig);
                         priceHig.setText(pLow);
                     }

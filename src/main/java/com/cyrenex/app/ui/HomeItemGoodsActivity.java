@@ -93,6 +93,7 @@ public class HomeItemGoodsActivity extends BaseActivity implements View.OnClickL
      * 请求页数
      */
     private int curPage = 1;
+    private int requestSeq = 0;
     /**
      * 排序规则 默认 按销量
      */
@@ -346,7 +347,9 @@ public class HomeItemGoodsActivity extends BaseActivity implements View.OnClickL
             // Fixed page size of 12. Empty price bounds send both fields with no value.
             jsonObject.put("per_page", 12);
             //如果是第一次加载则显示加载框
-            if (curPage == 1) {
+            final int page = curPage;
+            final int seq = ++requestSeq;
+            if (page == 1) {
                 loadingHud();
             }
             // 日志中不输出会话密钥
@@ -360,21 +363,23 @@ public class HomeItemGoodsActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onFailure(Request request, ApiException e) {
                     TLog.e(TAG, "onFailure " + e.toString());
+                    if (seq != requestSeq) return;
                     // Stops the pull indicator on failure as well, so the list can be pulled
                     // again.
                     mScrollView.onRefreshComplete();
-                    if (curPage == 1) {
+                    if (page == 1) {
                         hudDismiss();
                     } else {
-                        curPage--;
+                        curPage = page - 1;
                     }
                     showErrorMessage("请检查网络");
                 }
 
                 @Override
                 public void onResponse(String jsonString) {
+                    if (seq != requestSeq) return;
                     mScrollView.onRefreshComplete();
-                    if (curPage == 1) {
+                    if (page == 1) {
                         hudDismiss();
                         // Page 1 replaces the list and later pages append to it. This is why every
                         // refresh, sort change and search first sets curPage to 1.
@@ -400,8 +405,8 @@ public class HomeItemGoodsActivity extends BaseActivity implements View.OnClickL
                         mExpandGridView.setEmptyView(emptyView);
                     } else {
                         errorMsg(result);
-                        if (curPage > 1) {
-                            curPage--;
+                        if (page > 1) {
+                            curPage = page - 1;
                         }
                     }
                     // Without more data, only pull-down stays active, which stops further page

@@ -43,6 +43,7 @@ public class QiangActivity extends BaseActivity implements View.OnClickListener{
     private final static String TAG = "QiangActivity";
 
     private int curPage = 1;
+    private int requestSeq = 0;
     private PullToRefreshListView listView;
     private GoodsQiangAdapter adapter;
     private Context context;
@@ -179,7 +180,9 @@ public class QiangActivity extends BaseActivity implements View.OnClickListener{
 
             // The loading HUD is shown and dismissed only for page 1, so paging does not block the
             // screen.
-            if (curPage == 1) {
+            final int page = curPage;
+            final int seq = ++requestSeq;
+            if (page == 1) {
                 loadingHud();
             }
             ShopHttpClient.getOnUi("https://shop.mall.example/shopapi/Goods_promote/goods_promote", json, new OkHttpCallBack() {
@@ -187,21 +190,23 @@ public class QiangActivity extends BaseActivity implements View.OnClickListener{
                 @Override
                 public void onFailure(Request request, ApiException e) {
                     TLog.e(TAG, "onFailure "+e.toString());
+                    if (seq != requestSeq) return;
                     listView.onRefreshComplete();
-                    if(curPage == 1){
+                    if(page == 1){
                         hudDismiss();
                     } else {
-                        curPage--;
+                        curPage = page - 1;
                     }
                     showErrorMessage("请检查网络");
                 }
 
                 @Override
                 public void onResponse(String response) {
+                    if (seq != requestSeq) return;
                     listView.onRefreshComplete();
                     TLog.e(TAG, "onResponse "+response);
 
-                    if(curPage == 1){
+                    if(page == 1){
                         hudDismiss();
                         goodsJifenArrayList.clear();
                     }
