@@ -119,6 +119,7 @@ public class CollectGoodsFragment extends BaseFragment {
             for (int i = 0; i < goodsDetailList.size(); i++) {
                 if (goodsDetailList.get(i).goods_id.equals(id)) {
                     goodsDetailList.remove(i);
+                    i--;
                     adater.notifyDataSetChanged();
                 }
             }
@@ -131,6 +132,7 @@ public class CollectGoodsFragment extends BaseFragment {
     private void getGoodsList() {
         String sessKey = SharedPreferenceUtil.getStringData(getActivity(), "sesskey", "");
         if (TextUtils.isEmpty(sessKey)) {//是否登陆
+            lvPull.onRefreshComplete();
             startNewActivity(YXDLoginActivity.class);
             return;
         }
@@ -161,14 +163,16 @@ public class CollectGoodsFragment extends BaseFragment {
                     lvPull.onRefreshComplete();
                     if (curPage == 1) {
                         hudDismiss();
-                        // The list is cleared here, not in getFirst, so a failed reload keeps the
-                        // old rows.
-                        goodsDetailList.clear();
                     }
                     TLog.e("VersionInfo", "onResponse " + responseBody);
                     Result<ArrayList<CollectGoods>> listResult = JSON.parseObject(responseBody, new TypeReference<Result<ArrayList<CollectGoods>>>() {
                     }.getType());
                     if (listResult.code == 200) {
+                        // Cleared on a successful page-1 response, not in getFirst, so a failed
+                        // reload keeps the old rows.
+                        if (curPage == 1) {
+                            goodsDetailList.clear();
+                        }
                         goodsDetailList.addAll(listResult.data);
                         // For example, after pages 1 and 2 load, curPage is 3.
                         curPage++;

@@ -121,6 +121,7 @@ public class CollectShopFragment extends BaseFragment {
     private void getGoodsList() {
         String sessKey = SharedPreferenceUtil.getStringData(getActivity(), "sesskey", "");
         if (TextUtils.isEmpty(sessKey)) {//是否登陆
+            lvPull.onRefreshComplete();
             startNewActivity(YXDLoginActivity.class);
             return;
         }

@@ -187,6 +187,7 @@ public class AddressListActivity extends BaseActivity implements
 		String sesskey = SharedPreferenceUtil.getStringData(context, "sesskey",
 				"");
 		if (TextUtils.isEmpty(sesskey)) {
+			lvPull.onRefreshComplete();
 			startNewActivity(YXDLoginActivity.class);
 			return;
 		}

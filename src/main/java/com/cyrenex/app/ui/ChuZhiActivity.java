@@ -132,6 +132,7 @@ public class ChuZhiActivity extends BaseActivity {
     private void getData(){
         String key = SharedPreferenceUtil.getStringData(context, "sesskey", "");
         if (TextUtils.isEmpty(key)){
+            lvJiFen.onRefreshComplete();
             startNewActivity(YXDLoginActivity.class);
             return;
         }

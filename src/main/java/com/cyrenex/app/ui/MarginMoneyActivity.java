@@ -156,6 +156,7 @@ public class MarginMoneyActivity extends BaseActivity {
     private void getMargin() {
         String key = UserUtils.getUserKey(this);
         if (TextUtils.isEmpty(key)) {
+            mLvRecord.onRefreshComplete();
             startNewActivity(YXDLoginActivity.class);
             return;
         }
@@ -228,6 +229,9 @@ public class MarginMoneyActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Response response) {
+                        if (mUnbinder == null) {
+                            return;
+                        }
                         if (200 == response.getStatus()) {
                             showSuccessMessage(response.getMessage());
                             mEtMoney.setText("");

@@ -125,6 +125,7 @@ public class OrderBackActivity extends BaseActivity {
         String sesskey = SharedPreferenceUtil.getStringData(context, "sesskey", "");
         if (TextUtils.isEmpty(sesskey)) {
             //未登陆
+            mScrollView.onRefreshComplete();
             startNewActivity(YXDLoginActivity.class);
         } else {
             getOrders(sesskey);
