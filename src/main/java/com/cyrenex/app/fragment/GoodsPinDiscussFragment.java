@@ -112,6 +112,9 @@ public class GoodsPinDiscussFragment extends BaseFragment {
                         hudDismiss();
                         goodsCommentArrayList.clear();
                     }
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Result<GoodsCommentData> result = JSON.parseObject(jsonString,
                             new TypeReference<Result<GoodsCommentData>>() {
                             }.getType());

@@ -791,7 +791,7 @@ public class AccounActivity extends BaseActivity implements View.OnClickListener
                     if (money != null) {
 
                         toPayMoney = money.total_goods_price;
-                        tvMoneyDai.setText("" + String.format("%.2f", payMenoy(money.total_goods_price)));
+                        tvMoneyDai.setText("¥" + String.format("%.2f", payMenoy(money.total_goods_price)));
                         tvGoodsNum.setText("共" + money.total_num + "件商品");
                         tvGoodsTotalPrice.setText("¥"
                                 + String.format("%.2f", money.total_goods_price));

@@ -682,10 +682,10 @@ public class GoodsDetailPinActivity extends BaseActivity implements View.OnClick
                         tvNewPrice.setText(Utils.getMoeny(groupLow));
                         tvPinNum.setText(result.data.group_num + "人成团");
                         tvTeamNum.setText(result.data.ongoing_team_num + "人正在拼单");
-                        // These two prices are built from the raw double, so 15.5 shows as "¥15.5"
-                        // and 15.0 as "¥15.0".
-                        tvPinPrice.setText("¥" + groupLow);
-                        tvGoodsPrice.setText("¥" + shopLow);
+                        // These two prices use the money format, so 15.5 shows as "¥15.50"
+                        // and 15.0 as "¥15.00".
+                        tvPinPrice.setText("¥" + Utils.getMoeny(groupLow));
+                        tvGoodsPrice.setText("¥" + Utils.getMoeny(shopLow));
                         // When both values are positive, goods_promote wins. When neither is
                         // positive, restTime keeps whatever it held before this load, which is 0
                         // on the first load.
@@ -998,6 +998,7 @@ public class GoodsDetailPinActivity extends BaseActivity implements View.OnClick
         TLog.e("价格", "1:" + shopLow);
         if (goodsAttrArrayList.size() > 0) {
             for (int i = 0; i < goodsAttrArrayList.size(); i++) {
+                if (goodsAttrArrayList.get(i).attr_value == null) continue;
                 // Each attribute's selected value must be a valid index into its attr_value list.
                 attr.append(goodsAttrArrayList.get(i).attr_value.get(goodsAttrArrayList.get(i).selected).attr_value_name + "、");
                 attr_id.append(goodsAttrArrayList.get(i).attr_value.get(goodsAttrArrayList.get(i).selected).attr_value_id + ",");
@@ -1039,6 +1040,7 @@ public class GoodsDetailPinActivity extends BaseActivity implements View.OnClick
         double groupLow = groupLowPirce;
         if (goodsAttrArrayList.size() > 0) {
             for (int i = 0; i < goodsAttrArrayList.size(); i++) {
+                if (goodsAttrArrayList.get(i).attr_value == null) continue;
                 attr.append(goodsAttrArrayList.get(i).attr_value.get(goodsAttrArrayList.get(i).selectedSure).attr_value_name + "、");
                 attr_id.append(goodsAttrArrayList.get(i).attr_value.get(goodsAttrArrayList.get(i).selectedSure).attr_value_id + ",");
                 if (goodsAttrArrayList.get(i).attr_value != null && !TextUtils.isEmpty(goodsAttrArrayList.get(i).attr_value.get(goodsAttrArrayList.get(i).selectedSure).attr_value_price)) {
@@ -1047,8 +1049,8 @@ public class GoodsDetailPinActivity extends BaseActivity implements View.OnClick
                 }
             }
             tvNewPrice.setText(Utils.getMoeny(groupLow));
-            tvPinPrice.setText("¥" + groupLow);
-            tvGoodsPrice.setText("¥" + shopLow);
+            tvPinPrice.setText("¥" + Utils.getMoeny(groupLow));
+            tvGoodsPrice.setText("¥" + Utils.getMoeny(shopLow));
 
             if (attr.toString().length() > 0) {
                 String str = attr.toString().substring(0, attr.toString().length() - 1);

@@ -602,7 +602,8 @@ public class GoodsDetailsActivity extends BaseActivity implements ShareDialogFra
                     @Override
                     public void onError(Throwable e)
                     {
-
+                        LogUtils.error(e.getMessage());
+                        showErrorMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -688,7 +689,8 @@ public class GoodsDetailsActivity extends BaseActivity implements ShareDialogFra
                     @Override
                     public void onError(Throwable e)
                     {
-
+                        LogUtils.error(e.getMessage());
+                        showErrorMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -780,7 +782,8 @@ public class GoodsDetailsActivity extends BaseActivity implements ShareDialogFra
                     @Override
                     public void onError(Throwable e)
                     {
-
+                        LogUtils.error(e.getMessage());
+                        showErrorMessage("网络异常，请稍后重试");
                     }
 
                     @Override

@@ -586,7 +586,7 @@ public class JieSuanActivity extends BaseActivity implements View.OnClickListene
             // The field keeps the plain goods price; the displayed due amount includes coupons,
             // shipping and invoice.
             toPayMoney = money.total_goods_price;
-            tvMoneyDai.setText(String.format("%.2f", payMenoy(money.total_goods_price)) + "");
+            tvMoneyDai.setText("¥" + String.format("%.2f", payMenoy(money.total_goods_price)));
             tvGoodsNum.setText("共" + money.total_num + "件商品");
             if (goodsclass == 0) {
                 tvGoodsTotalPrice.setText("¥" + String.format("%.2f", money.total_goods_price));
