@@ -211,6 +211,11 @@ public class CartFragment extends BaseFragment {
 		}
 	}
 
+	@Override
+	public void release() {
+		EventBus.getDefault().unregister(this);
+	}
+
 	@Subscribe
 	public void onEventMainThread(EventBusBody event) {
 		// Only "Refurbish" events are handled. fromActivity must be non-null, since equals is

@@ -111,11 +111,11 @@ public class MineMessageDetailActivity extends BaseActivity implements View.OnCl
                                 // The arrow is shown only for the types switchNewActivity handles.
                                 // Both lists must change together, or the arrow will promise a
                                 // jump that does nothing.
-                                if (msgInfo.redirect_type.equals("surplus")|| msgInfo.redirect_type.equals("valuecard")
-                                        || msgInfo.redirect_type.equals("order")
-                                        || msgInfo.redirect_type.equals("goods")
-                                        ||msgInfo.redirect_type.equals("article")
-                                        ||msgInfo.redirect_type.equals("url")) {
+                                if ("surplus".equals(msgInfo.redirect_type)|| "valuecard".equals(msgInfo.redirect_type)
+                                        || "order".equals(msgInfo.redirect_type)
+                                        || "goods".equals(msgInfo.redirect_type)
+                                        ||"article".equals(msgInfo.redirect_type)
+                                        ||"url".equals(msgInfo.redirect_type)) {
                                     iv_right.setVisibility(View.VISIBLE);
                                 }
                             } else {
@@ -170,7 +170,7 @@ public class MineMessageDetailActivity extends BaseActivity implements View.OnCl
         switch (v.getId()){
             case R.id.rl_msg_layout_all: //跳转指定页面
                 // nothing to open until the message has loaded
-                if (msgInfo != null) {
+                if (msgInfo != null && msgInfo.redirect_type != null) {
                     switchNewActivity(msgInfo.redirect_type,msgInfo.redirect_value);
                 }
                 break;

@@ -121,8 +121,10 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
         // This must run before startLocation(), because getNowLocation() is what creates
         // locationClient.
         getNowLocation();//获得当前定位
-        locationClient.startLocation();//开始定位
-        loadingHud("正在定位城市");
+        if (locationClient != null) {
+            locationClient.startLocation();//开始定位
+            loadingHud("正在定位城市");
+        }
         mIntent = getIntent();
         city_lists = getCityList();
         alphaIndexer = new HashMap<String, Integer>();
@@ -254,11 +256,12 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
     private void getNowLocation() {
         //初始化定位
         try {
-            // If this constructor throws, locationClient stays null for the calls below and in
-            // initData.
+            // If this constructor throws, locationClient stays null, so this returns early and
+            // initData skips starting it.
             locationClient = new AMapLocationClient(context);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         AMapLocationListener mAMapLocationListener = aMapLocationListener;
 

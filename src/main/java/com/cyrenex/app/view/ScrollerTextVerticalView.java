@@ -72,6 +72,13 @@ public class ScrollerTextVerticalView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(mNext);
+        postDelayed(mNext, DELAY);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(mNext);
         super.onDetachedFromWindow();
