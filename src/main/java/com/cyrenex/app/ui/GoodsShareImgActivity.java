@@ -259,14 +259,15 @@ public class GoodsShareImgActivity extends BaseActivity {
         sdWithCheck(new CheckSDListener() {
             @Override
             public void openSD() {
-                new Thread(new Runnable() {
+                imageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
-                    public void run() {
-                        imageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    public void onGlobalLayout() {
+                        imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        final int imageWidth = imageView.getMeasuredWidth();
+                        final int imageHeight = imageView.getMeasuredHeight();
+                        new Thread(new Runnable() {
                             @Override
-                            public void onGlobalLayout() {
-                                int imageWidth = imageView.getMeasuredWidth();
-                                int imageHeight = imageView.getMeasuredHeight();
+                            public void run() {
                                 boolean qrSuccess = QRCodeUtil.createQRImage(goodsUrl, imageWidth, imageHeight, null, qrFilePath, true);
                                 LogUtils.debug("QRCode+success" + qrSuccess);
                                 if (qrSuccess)
@@ -278,10 +279,9 @@ public class GoodsShareImgActivity extends BaseActivity {
                                         }
                                     });
                             }
-                        });
-
+                        }).start();
                     }
-                }).start();
+                });
             }
 
             @Override

@@ -229,15 +229,16 @@ public class MineQRCodeActivity extends BaseActivity {
         sdWithCheck(new CheckSDListener() {
             @Override
             public void openSD() {
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        imageView.getViewTreeObserver().addOnGlobalLayoutListener(
-                                new ViewTreeObserver.OnGlobalLayoutListener() {
+                imageView.getViewTreeObserver().addOnGlobalLayoutListener(
+                        new ViewTreeObserver.OnGlobalLayoutListener() {
+                            @Override
+                            public void onGlobalLayout() {
+                                imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                final int width = imageView.getMeasuredWidth();
+                                final int height = imageView.getMeasuredHeight();
+                                new Thread(new Runnable() {
                                     @Override
-                                    public void onGlobalLayout() {
-                                        int width = imageView.getMeasuredWidth();
-                                        int height = imageView.getMeasuredHeight();
+                                    public void run() {
                                         boolean createSuccess = QRCodeUtil.createQRImage(goodsUrl, width, height, null, qrFilePath, false);
                                         LogUtils.debug("QRCode+success" + createSuccess);
                                         if (createSuccess) {
@@ -249,10 +250,10 @@ public class MineQRCodeActivity extends BaseActivity {
                                             });
                                         }
                                     }
-                                }
-                        );
-                    }
-                }).start();
+                                }).start();
+                            }
+                        }
+                );
             }
 
             @Override
@@ -288,7 +289,8 @@ public class MineQRCodeActivity extends BaseActivity {
 
     /**
      * Writes a JPEG at quality 100 into the catking folder under the external storage root. It
-     * then adds a copy to MediaStore and asks the media scanner to index the file.
+     * then adds a copy to MediaStore, and asks the media scanner to index the file only if that
+     * insert failed.
      */
     public void saveImageToGallery(Bitmap bmp) {
         //应用目录。
@@ -299,19 +301,20 @@ public class MineQRCodeActivity extends BaseActivity {
             appDir.mkdir();
         }
         File file = new File(filePath, fileName);
+        String insertedUri = null;
         try {
             FileOutputStream fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             isDownLoad = true;
-            MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);//保存图片后发送广播通知更新数据库
+            insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);//保存图片后发送广播通知更新数据库
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (!isDownLoad) return;
+        if (!isDownLoad || insertedUri != null) return;
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(file));
         context.sendBroadcast(intent);

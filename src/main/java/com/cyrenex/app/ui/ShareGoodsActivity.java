@@ -141,7 +141,11 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                     showErrorMessage("分享参数获取失败！");
                     break;
                 }
-                showShortToast("图片保存成功");
+                if (isDownLoad) {
+                    showShortToast("图片保存成功");
+                } else {
+                    showErrorMessage("图片保存失败！");
+                }
                 break;
             case R.id.tv_wechat:
                 showShare(Wechat.NAME, getFilePath());
@@ -187,7 +191,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
     private String getFilePath() {
         // Only the first share writes the screenshot. The returned path is the same whether or not
         // that write succeeded.
-        if (!isDownLoad) {
+        if (!isDownLoad && isCanShare) {
             Bitmap bitmap = getScreenShot(layout_goods_share);
             if (bitmap != null) {
                 saveImageToGallery(bitmap);
@@ -208,20 +212,20 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
         sdWithCheck(new CheckSDListener() {
             @Override
             public void openSD() {
-                //创建子线程
-                new Thread(new Runnable() {
+                // onGlobalLayout runs on the UI thread after measurement, so the QR image
+                // is generated at the view's real width and height. The listener removes
+                // itself, so the file is written once.
+                ViewTreeObserver vto2 = imageView.getViewTreeObserver();
+                vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
-                    public void run() {
-
-                        // onGlobalLayout runs on the UI thread after measurement, so the QR image
-                        // is generated at the view's real width and height. The listener is never
-                        // removed, so each layout pass writes the file again.
-                        ViewTreeObserver vto2 = imageView.getViewTreeObserver();
-                        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    public void onGlobalLayout() {
+                        imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        final int width = imageView.getMeasuredWidth();
+                        final int height = imageView.getMeasuredHeight();
+                        //创建子线程
+                        new Thread(new Runnable() {
                             @Override
-                            public void onGlobalLayout() {
-                                int width = imageView.getMeasuredWidth();
-                                int height = imageView.getMeasuredHeight();
+                            public void run() {
                                 boolean success = QRCodeUtil.createQRImage(goodsUrl, width, height,
                                         null, qrFilePath, true);
                                 Log.e("ShareGoodsActivity", "success" + success);
@@ -236,10 +240,9 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                                     });
                                 }
                             }
-                        });
-
+                        }).start();
                     }
-                }).start();
+                });
             }
 
             @Override
@@ -250,7 +253,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
     }
 
     public void showShare(String platform, String imgPath) {
-        if (isCanShare) {
+        if (isCanShare && new File(imgPath).exists()) {
             OnekeyShare oks = new OnekeyShare();
             oks.setImagePath(imgPath);
             //指定分享平台并且设为不弹窗，直接分享
@@ -285,6 +288,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
             appDir.mkdir();
         }
         File file = new File(filePath, fileName);
+        String insertedUri = null;
         try {
             FileOutputStream fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -292,7 +296,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
             fos.close();
             isDownLoad = true;
             //把文件插入到系统图库
-            MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);
+            insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -300,9 +304,11 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
         }
 
         // 最后通知图库更新
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setData(Uri.fromFile(file));
-        context.sendBroadcast(intent);
+        if (insertedUri == null) {
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            intent.setData(Uri.fromFile(file));
+            context.sendBroadcast(intent);
+        }
     }
 
     /**

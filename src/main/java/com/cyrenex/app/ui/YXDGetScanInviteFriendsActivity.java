@@ -280,17 +280,20 @@ public class YXDGetScanInviteFriendsActivity extends BaseActivity {
         }
 
         // 其次把文件插入到系统图库
+        String insertedUri = null;
         try {
-            // A failed gallery insert is only printed. The scan broadcast and the success message
-            // still follow.
-            MediaStore.Images.Media.insertImage(context.getContentResolver(),
+            // A failed gallery insert is only printed. The scan broadcast (sent only then) and the
+            // success message still follow.
+            insertedUri = MediaStore.Images.Media.insertImage(context.getContentResolver(),
                     file.getAbsolutePath(), fileName, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // 最后通知图库更新
-        Uri uri = Uri.fromFile(file);
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+        if (insertedUri == null) {
+            Uri uri = Uri.fromFile(file);
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+        }
         showSuccessMessage("图片已保存至相册");
         // After saving, the same image URL is passed on for sharing.
         com.cyrenex.app.utils.Utils.share(imageUrl,"邀请好友得现金",this);

@@ -358,11 +358,13 @@ public class YXDInviteFriendsActivity extends BaseActivity {
 
         // 把文件插入到系统图库
 
+        String insertedUri = null;
+
         try {
 
             // insertImage adds a copy to the MediaStore as its own entry. A failure here is only
             // logged and the remaining steps still run.
-            MediaStore.Images.Media.insertImage(context.getContentResolver(),
+            insertedUri = MediaStore.Images.Media.insertImage(context.getContentResolver(),
 
                     file.getAbsolutePath(), fileName, null);
 
@@ -374,10 +376,15 @@ public class YXDInviteFriendsActivity extends BaseActivity {
 
         // 最后通知图库更新
 
-        Uri uri = Uri.fromFile(file);
+        // Only if the insert failed, asks the media scanner to index the file written above so it
+        // still shows up in the gallery.
+        if (insertedUri == null) {
 
-        // Asks the media scanner to index the file written above so it shows up in the gallery.
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            Uri uri = Uri.fromFile(file);
+
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+
+        }
 
         showSuccessMessage("图片已保存至相册");
 
