@@ -484,7 +484,7 @@ public class YXDHomeFragment extends BaseFragment  implements  OnBannerListener 
                     JSONArray vipTaocan = response.optJSONArray("msg");
                     // Each item overwrites incrementServiceBean, so only the last package in the
                     // array is kept. An empty array leaves the previous value.
-                    for (int i = 0; i < vipTaocan.length(); i++) {
+                    for (int i = 0; vipTaocan != null && i < vipTaocan.length(); i++) {
                         JSONObject jsonObject = vipTaocan.optJSONObject(i);
                         JSONArray skus = jsonObject.optJSONArray("n_productskudetail");
                         if (skus == null) continue;

@@ -180,6 +180,9 @@ public class YXDMineFragment extends BaseFragment {
                 int code = response.optInt("status");
                 if (200 == code) {
                     int data = response.optInt("data");
+                    if (shebaolay == null) {
+                        return;
+                    }
                     if (data == 1) {
                         shebaolay.setVisibility(View.GONE);
                     } else {

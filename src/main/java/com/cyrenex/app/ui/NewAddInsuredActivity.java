@@ -45,6 +45,7 @@ import com.cyrenex.app.http.YXDHttpClient;
 import com.cyrenex.app.utils.FileUtil;
 import com.cyrenex.app.utils.GlideImageLoader;
 import com.cyrenex.app.utils.IDCard;
+import com.cyrenex.app.utils.ImageLoaderUtil;
 import com.cyrenex.app.utils.SharedPreferenceUtil;
 import com.cyrenex.app.utils.TLog;
 import com.cyrenex.app.view.RxPopupSingleView;
@@ -370,6 +371,7 @@ public class NewAddInsuredActivity extends BaseActivity{
 
                     if (200==status)
                     {
+                        if (phone == null) return;
                         savePserson();
 
                     }else {
@@ -532,6 +534,15 @@ public class NewAddInsuredActivity extends BaseActivity{
                         backimgurl=url;
                         showSuccessMessage("上传成功");
                         FileUtil.deleteSingleFile(filePath);
+                    }
+                } else {
+                    showErrorMessage("上传失败");
+                    if (type == 0) {
+                        ImageLoaderUtil.displayIDcardIcon(zpimgurl, idcardIcon);
+                    } else if (type == 1) {
+                        ImageLoaderUtil.displayFrontIcon(frontimgurl, front);
+                    } else {
+                        ImageLoaderUtil.displayBackIcon(backimgurl, back);
                     }
                 }
             }

@@ -341,6 +341,9 @@ public class NewFastInsuranceActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                if (alert == null) return;
+                yxdGetPseronBean = null;
+                detial.setVisibility(View.GONE);
                 Log.d("TAG", "getCbrData:参保人信息 ");
                 int status = response.optInt("status");
                 if (200 == status) {
@@ -484,6 +487,7 @@ public class NewFastInsuranceActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                if (base == null) return;
                 int status = response.optInt("status");
                 if (200 == status) {
                     JSONArray array = response.optJSONArray("msg");
@@ -597,6 +601,7 @@ public class NewFastInsuranceActivity extends BaseActivity {
                         public void onResponse(String jsonString) {
                             Log.d("TAG", "getAddressList:地址 ");
                             hudDismiss();
+                            if (city == null) return;
                             com.alibaba.fastjson.JSONArray jsonObject = JSON.parseArray(jsonString);
                             if (jsonObject.size() > 0) {
                                 for (int i = 0; i < jsonObject.size(); i++) {
@@ -1020,7 +1025,7 @@ public class NewFastInsuranceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Unbinding releases the ButterKnife view references. Callbacks from requests still
-        // running after this can still touch the views.
+        // running after this skip the views once they are released.
         bind.unbind();
     }
 

@@ -156,6 +156,7 @@ public class YXDIncrementServiceDetialActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                if (alert == null) return;
                 int status = response.optInt("status");
                 yxdGetPseronBean = null;
                 detial.setVisibility(View.GONE);

@@ -247,6 +247,9 @@ public class YXDIncrementServiceSupplementaryDetialActivity extends BaseActivity
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+                if (alert == null) return;
+                yxdGetPseronBean = null;
+                detial.setVisibility(View.GONE);
                 int code = jsonObject.optInt("status");
                 if (200 == code) {
                     alert.setVisibility(View.GONE);
@@ -263,7 +266,7 @@ public class YXDIncrementServiceSupplementaryDetialActivity extends BaseActivity
                     adapter.setDataSource(data);
                     // The first person is preselected. yxdGetPseronBean is parsed again from the
                     // JSON, so it is a separate object from data.get(0). If the list is empty,
-                    // yxdGetPseronBean keeps its earlier value.
+                    // nothing is selected.
                     if (jsonArray.length() > 0) {
                         yxdGetPseronBean = new YXDGetPseronBean().fromJson(jsonArray.optJSONObject(0).toString());
                         data.get(0).flag = true;

@@ -275,6 +275,7 @@ public class YXDSureOrderActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject json) {
+                if (alert == null) return;
                 yxdGetPseronBean1 = null;
                 yxdGetPseronBean2 = null;
                 personId = null;

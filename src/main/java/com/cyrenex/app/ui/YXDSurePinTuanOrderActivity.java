@@ -206,6 +206,9 @@ public class YXDSurePinTuanOrderActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        if (alert == null) return;
+                        yxdGetPseronBean = null;
+                        detial.setVisibility(View.GONE);
                         if (200 == response.optInt("status")) {
                             alert.setVisibility(View.GONE);
                             cbrGrid.setVisibility(View.VISIBLE);
