@@ -31,14 +31,14 @@ public abstract class AddressListAdapter extends SharedListAdapter<Address> {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_lv_address, parent, false);
 			holder = new ViewHolder();
-			holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-			holder.tvPhone = (TextView) convertView.findViewById(R.id.tv_phone);
-			holder.tvAddress = (TextView) convertView.findViewById(R.id.tv_address);
-			holder.imgDefault = (ImageView) convertView.findViewById(R.id.img_default);
-			holder.tvDefault = (TextView) convertView.findViewById(R.id.tv_default);
+			holder.tvName = convertView.findViewById(R.id.tv_name);
+			holder.tvPhone = convertView.findViewById(R.id.tv_phone);
+			holder.tvAddress = convertView.findViewById(R.id.tv_address);
+			holder.imgDefault = convertView.findViewById(R.id.img_default);
+			holder.tvDefault = convertView.findViewById(R.id.tv_default);
 			holder.llDefault = convertView.findViewById(R.id.ll_default);
-			holder.tvEdit = (TextView) convertView.findViewById(R.id.tv_edit);
-			holder.tvDel = (TextView) convertView.findViewById(R.id.tv_del);
+			holder.tvEdit = convertView.findViewById(R.id.tv_edit);
+			holder.tvDel = convertView.findViewById(R.id.tv_del);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -62,11 +62,11 @@ public abstract class CollectGoodsAdater extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = View.inflate(context, R.layout.item_fragment_collectgoods, null);
-            holder.btnBuy = (RelativeLayout) view.findViewById(R.id.btn_buy);
-            holder.tvNewPrice = (TextView) view.findViewById(R.id.tv_new_price);
-            holder.rlShiXiao = (RelativeLayout) view.findViewById(R.id.rl_shixiao);
-            holder.tvShopTitle = (TextView) view.findViewById(R.id.tv_shop_title);
-            holder.imgShop = (RatioImageView) view.findViewById(R.id.img_shop);
+            holder.btnBuy = view.findViewById(R.id.btn_buy);
+            holder.tvNewPrice = view.findViewById(R.id.tv_new_price);
+            holder.rlShiXiao = view.findViewById(R.id.rl_shixiao);
+            holder.tvShopTitle = view.findViewById(R.id.tv_shop_title);
+            holder.imgShop = view.findViewById(R.id.img_shop);
             view.setTag(holder);
         } else {
             view = convertView;

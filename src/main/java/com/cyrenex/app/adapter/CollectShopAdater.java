@@ -62,13 +62,13 @@ public abstract class CollectShopAdater extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = View.inflate(context, R.layout.item_fragment_collectshop, null);
-            holder.btnBuy = (RelativeLayout) view.findViewById(R.id.btn_buy);
-            holder.imgShop = (CircleImageView) view.findViewById(R.id.img_shop);
-            holder.tvShopTitle = (TextView) view.findViewById(R.id.tv_shop_title);
-            holder.llXinyong = (LinearLayout) view.findViewById(R.id.ll_xinyong);
-            holder.tvXiaoLiang = (TextView) view.findViewById(R.id.tv_xiao_liang);
-            holder.tvChanpin = (TextView) view.findViewById(R.id.tv_chanpin);
-            holder.btnGo = (RelativeLayout) view.findViewById(R.id.btn_go);
+            holder.btnBuy = view.findViewById(R.id.btn_buy);
+            holder.imgShop = view.findViewById(R.id.img_shop);
+            holder.tvShopTitle = view.findViewById(R.id.tv_shop_title);
+            holder.llXinyong = view.findViewById(R.id.ll_xinyong);
+            holder.tvXiaoLiang = view.findViewById(R.id.tv_xiao_liang);
+            holder.tvChanpin = view.findViewById(R.id.tv_chanpin);
+            holder.btnGo = view.findViewById(R.id.btn_go);
             view.setTag(holder);
         } else {
             view = convertView;

@@ -51,8 +51,8 @@ public class FaPiaoListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_lv_fapiao_select, null);
             holder = new ViewHolder();
-            holder.tvPayTitle = (TextView) convertView.findViewById(R.id.tv_pay_title);
-            holder.imChoiced = (ImageView) convertView.findViewById(R.id.im_choiced);
+            holder.tvPayTitle = convertView.findViewById(R.id.tv_pay_title);
+            holder.imChoiced = convertView.findViewById(R.id.im_choiced);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -54,8 +54,8 @@ public abstract class GoodsAttrSelectAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			view = View.inflate(context, R.layout.item_lv_attr_select, null);
-			holder.tvAttrName = (TextView) view.findViewById(R.id.tv_attr_name);
-			holder.idFlowLayout = (TagFlowLayout) view.findViewById(R.id.id_flowlayout);
+			holder.tvAttrName = view.findViewById(R.id.tv_attr_name);
+			holder.idFlowLayout = view.findViewById(R.id.id_flowlayout);
 			view.setTag(holder);
 		} else {
 			view = convertView;

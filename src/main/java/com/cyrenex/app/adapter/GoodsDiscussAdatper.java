@@ -55,11 +55,11 @@ public class GoodsDiscussAdatper extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			view = View.inflate(context, R.layout.item_lv_goodsdiscuss, null);
-			holder.tvDiscussName = (TextView) view.findViewById(R.id.tv_discuss_name);
-			holder.tvDiscussTime = (TextView) view.findViewById(R.id.tv_discuss_time);
-			holder.tvDiscussContent = (TextView) view.findViewById(R.id.tv_discuss_content);
-			holder.gridviewDiscuss = (ExpandGridView) view.findViewById(R.id.gridview_discuss);
-			holder.llRank = (LinearLayout) view.findViewById(R.id.ll_rank);
+			holder.tvDiscussName = view.findViewById(R.id.tv_discuss_name);
+			holder.tvDiscussTime = view.findViewById(R.id.tv_discuss_time);
+			holder.tvDiscussContent = view.findViewById(R.id.tv_discuss_content);
+			holder.gridviewDiscuss = view.findViewById(R.id.gridview_discuss);
+			holder.llRank = view.findViewById(R.id.ll_rank);
 			view.setTag(holder);
 		} else {
 			view = convertView;

@@ -60,7 +60,7 @@ public class GoodsDiscussPictureAdater extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = View.inflate(context, R.layout.item_elv_discusspicture, null);
-            holder.imgShop = (CircleImageView) view.findViewById(R.id.square_img_shop);
+            holder.imgShop = view.findViewById(R.id.square_img_shop);
             holder.imgShop.setRatio((float)1.85);
             holder.imgShop.setImageRadius(10);
             view.setTag(holder);

@@ -57,11 +57,11 @@ public class GoodsJiFenAdatper extends BaseAdapter{
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.item_shop_jifen, null);
 			
-			holder.imgShop = (RatioImageView) convertView.findViewById(R.id.img_shop);
-			holder.tvShopTitle = (TextView) convertView.findViewById(R.id.tv_shop_title);
-			holder.tvNewPrice = (TextView) convertView.findViewById(R.id.tv_new_price);
-			holder.tvOldPrice = (TextView) convertView.findViewById(R.id.tv_old_price);
-			holder.tvNum = (TextView) convertView.findViewById(R.id.tv_num);
+			holder.imgShop = convertView.findViewById(R.id.img_shop);
+			holder.tvShopTitle = convertView.findViewById(R.id.tv_shop_title);
+			holder.tvNewPrice = convertView.findViewById(R.id.tv_new_price);
+			holder.tvOldPrice = convertView.findViewById(R.id.tv_old_price);
+			holder.tvNum = convertView.findViewById(R.id.tv_num);
 
 			convertView.setTag(holder);
 		} else {

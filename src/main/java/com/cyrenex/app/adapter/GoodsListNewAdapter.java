@@ -77,9 +77,9 @@ public class GoodsListNewAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.item_fragmenthome_shop_new, null);
 
-			holder.tvNewPrice = (TextView) convertView.findViewById(R.id.tv_new_price);
-			holder.tvShopTitle = (TextView) convertView.findViewById(R.id.tv_shop_title);
-			holder.imgShop = (RatioImageView) convertView.findViewById(R.id.img_shop);
+			holder.tvNewPrice = convertView.findViewById(R.id.tv_new_price);
+			holder.tvShopTitle = convertView.findViewById(R.id.tv_shop_title);
+			holder.imgShop = convertView.findViewById(R.id.img_shop);
 			// image height follows the screen width at a 750:320 ratio
 			layoutParams = (RelativeLayout.LayoutParams) holder.imgShop.getLayoutParams();
 			// This is integer arithmetic. On a 1080 px wide screen, 1080 * 320 / 750 gives 460,

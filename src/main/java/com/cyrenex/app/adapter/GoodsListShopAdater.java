@@ -77,12 +77,12 @@ public class GoodsListShopAdater extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_fragmenthome_shop, null);
-            holder.btnBuy = (RelativeLayout) convertView.findViewById(R.id.btn_buy);
-            holder.tvNewPrice = (TextView) convertView.findViewById(R.id.tv_new_price);
-            holder.tvOldPrice = (TextView) convertView.findViewById(R.id.tv_old_price);
-            holder.tvShopTitle = (TextView) convertView.findViewById(R.id.tv_shop_title);
-            holder.imgShop = (RatioImageView) convertView.findViewById(R.id.img_shop);
-            holder.imgShouCang = (ImageView) convertView.findViewById(R.id.img_shoucang);
+            holder.btnBuy = convertView.findViewById(R.id.btn_buy);
+            holder.tvNewPrice = convertView.findViewById(R.id.tv_new_price);
+            holder.tvOldPrice = convertView.findViewById(R.id.tv_old_price);
+            holder.tvShopTitle = convertView.findViewById(R.id.tv_shop_title);
+            holder.imgShop = convertView.findViewById(R.id.img_shop);
+            holder.imgShouCang = convertView.findViewById(R.id.img_shoucang);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -66,10 +66,10 @@ public abstract class GoodsPinListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_lv_goods_pin, null);
             holder = new ViewHolder();
-            holder.imgShop = (CircleImageView) convertView.findViewById(R.id.img_shop);
-            holder.tvPinName = (TextView) convertView.findViewById(R.id.tv_pin_name);
-            holder.tvPinTime = (TextView) convertView.findViewById(R.id.tv_pin_time);
-            holder.rlPinClick = (RelativeLayout) convertView.findViewById(R.id.rl_pin_click);
+            holder.imgShop = convertView.findViewById(R.id.img_shop);
+            holder.tvPinName = convertView.findViewById(R.id.tv_pin_name);
+            holder.tvPinTime = convertView.findViewById(R.id.tv_pin_time);
+            holder.rlPinClick = convertView.findViewById(R.id.rl_pin_click);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -73,10 +73,10 @@ public abstract class GoodsPingJia2Adatper extends BaseAdapter {
         if (convertView == null) {
             vh = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_elv_pingjia_order, null);
-            vh.imgGoods = (ImageView) convertView.findViewById(R.id.img_goods);
-            vh.gvDiscussImg = (ExpandGridView) convertView.findViewById(R.id.gv_discuss_img);
-            vh.ratingBarGoods = (RatingBar) convertView.findViewById(R.id.ratingbar_goods);
-            vh.etCommitContent = (EditText) convertView.findViewById(R.id.et_commit_content);
+            vh.imgGoods = convertView.findViewById(R.id.img_goods);
+            vh.gvDiscussImg = convertView.findViewById(R.id.gv_discuss_img);
+            vh.ratingBarGoods = convertView.findViewById(R.id.ratingbar_goods);
+            vh.etCommitContent = convertView.findViewById(R.id.et_commit_content);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

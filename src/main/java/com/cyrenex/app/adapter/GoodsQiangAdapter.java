@@ -84,16 +84,16 @@ public class GoodsQiangAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_shop_qiang, parent, false);
             holder = new ViewHolder();
-            holder.tvNewPrice = (TextView) convertView.findViewById(R.id.tv_new_price);
-            holder.tvOldPrice = (TextView) convertView.findViewById(R.id.tv_old_price);
-            holder.tvShopTitle = (TextView) convertView.findViewById(R.id.tv_shop_title);
-            holder.tvQiangNum = (TextView) convertView.findViewById(R.id.tv_qiang_num);
-            holder.tvBiLi = (TextView) convertView.findViewById(R.id.tv_bili);
-            holder.tvQiang = (TextView) convertView.findViewById(R.id.tv_qiang);
-            holder.tvKaiShi = (TextView) convertView.findViewById(R.id.tv_kaishi);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.imgShop = (ImageView) convertView.findViewById(R.id.img_shop);
-            holder.progressbar = (ProgressBar) convertView.findViewById(R.id.progressbar);
+            holder.tvNewPrice = convertView.findViewById(R.id.tv_new_price);
+            holder.tvOldPrice = convertView.findViewById(R.id.tv_old_price);
+            holder.tvShopTitle = convertView.findViewById(R.id.tv_shop_title);
+            holder.tvQiangNum = convertView.findViewById(R.id.tv_qiang_num);
+            holder.tvBiLi = convertView.findViewById(R.id.tv_bili);
+            holder.tvQiang = convertView.findViewById(R.id.tv_qiang);
+            holder.tvKaiShi = convertView.findViewById(R.id.tv_kaishi);
+            holder.tvTime = convertView.findViewById(R.id.tv_time);
+            holder.imgShop = convertView.findViewById(R.id.img_shop);
+            holder.progressbar = convertView.findViewById(R.id.progressbar);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

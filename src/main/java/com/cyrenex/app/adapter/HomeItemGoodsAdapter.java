@@ -60,10 +60,10 @@ public class HomeItemGoodsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_goods_square, parent, false);
-            holder.imgShop = (RatioImageView) convertView.findViewById(R.id.img_shop);
-            holder.tvShopTitle = (TextView) convertView.findViewById(R.id.tv_shop_title);
-            holder.tvShopPrice = (TextView) convertView.findViewById(R.id.tv_new_price);
-            holder.tvMarketPrice = (TextView) convertView.findViewById(R.id.tv_old_price);
+            holder.imgShop = convertView.findViewById(R.id.img_shop);
+            holder.tvShopTitle = convertView.findViewById(R.id.tv_shop_title);
+            holder.tvShopPrice = convertView.findViewById(R.id.tv_new_price);
+            holder.tvMarketPrice = convertView.findViewById(R.id.tv_old_price);
             ViewGroup.LayoutParams params = holder.imgShop.getLayoutParams();
             // A 320:750 ratio, multiplied before dividing so integer division loses only the
             // fraction: a 1080-pixel screen gives 460. Set only on newly inflated rows; recycled

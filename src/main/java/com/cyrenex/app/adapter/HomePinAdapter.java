@@ -103,12 +103,12 @@ public class HomePinAdapter extends RecyclerView.Adapter<HomePinAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvNum = (TextView) view.findViewById(R.id.tv_num);
-            imgGoods = (RatioImageView) view.findViewById(R.id.img_goods);
+            tvPrice = view.findViewById(R.id.tv_price);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvNum = view.findViewById(R.id.tv_num);
+            imgGoods = view.findViewById(R.id.img_goods);
             ll = view.findViewById(R.id.view_root);
-            rlTouxiang = (RelativeLayout) view.findViewById(R.id.rl_touxiang);
+            rlTouxiang = view.findViewById(R.id.rl_touxiang);
         }
     }
 }

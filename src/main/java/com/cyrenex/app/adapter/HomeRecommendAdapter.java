@@ -54,10 +54,10 @@ public class HomeRecommendAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_home_topic, null);
-            viewHolder.tvTitleName = (TextView) convertView.findViewById(R.id.tv_title_name);
-            viewHolder.tvTitleDesc = (TextView) convertView.findViewById(R.id.tv_desc);
-            viewHolder.rlMore = (RelativeLayout) convertView.findViewById(R.id.rl_more);
-            viewHolder.gridviewShop = (RecyclerView) convertView.findViewById(R.id.gridview_shop);
+            viewHolder.tvTitleName = convertView.findViewById(R.id.tv_title_name);
+            viewHolder.tvTitleDesc = convertView.findViewById(R.id.tv_desc);
+            viewHolder.rlMore = convertView.findViewById(R.id.rl_more);
+            viewHolder.gridviewShop = convertView.findViewById(R.id.gridview_shop);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -101,10 +101,10 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
         public ViewHolder(View view) {
             super(view);
 
-            imgGoods = (RatioImageView) view.findViewById(R.id.img_goods);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            tvPriceMarket = (TextView) view.findViewById(R.id.tv_price_market);
+            imgGoods = view.findViewById(R.id.img_goods);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvPrice = view.findViewById(R.id.tv_price);
+            tvPriceMarket = view.findViewById(R.id.tv_price_market);
             layout = view.findViewById(R.id.view_root);
         }
     }

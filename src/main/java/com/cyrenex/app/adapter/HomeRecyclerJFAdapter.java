@@ -91,9 +91,9 @@ public class HomeRecyclerJFAdapter extends RecyclerView.Adapter<HomeRecyclerJFAd
 		public TextView tvNum;
 		public ViewHolder(View view){
 			super(view);
-			tvTitle = (TextView) view.findViewById(R.id.tv_title);
-			imgGoods = (RatioImageView) view.findViewById(R.id.img_goods);
-			ll = (RelativeLayout) view.findViewById(R.id.view_root);
+			tvTitle = view.findViewById(R.id.tv_title);
+			imgGoods = view.findViewById(R.id.img_goods);
+			ll = view.findViewById(R.id.view_root);
 			tvNewPrice = view.findViewById(R.id.tv_new_price);
 			tvOldPrice = view.findViewById(R.id.tv_old_price);
 			tvNum = view.findViewById(R.id.tv_num);

@@ -53,10 +53,10 @@ public class HomeTopicAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			v = View.inflate(context, R.layout.item_home_topic, null);
-			holder.tvTitleName = (TextView) v.findViewById(R.id.tv_title_name);
-			holder.tvTitleDesc = (TextView) v.findViewById(R.id.tv_desc);
-			holder.rlMore = (RelativeLayout) v.findViewById(R.id.rl_more);
-			holder.gridviewShop = (RecyclerView) v.findViewById(R.id.gridview_shop);
+			holder.tvTitleName = v.findViewById(R.id.tv_title_name);
+			holder.tvTitleDesc = v.findViewById(R.id.tv_desc);
+			holder.rlMore = v.findViewById(R.id.rl_more);
+			holder.gridviewShop = v.findViewById(R.id.gridview_shop);
 			v.setTag(holder);
 		} else {
 			v = convertView;

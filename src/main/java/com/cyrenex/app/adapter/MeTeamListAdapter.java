@@ -60,14 +60,14 @@ public class MeTeamListAdapter extends BaseAdapter{
 		if(convertView == null){
 			holder = new ViewHolder();
 			v = inflater.inflate(R.layout.item_me_team, null);
-			holder.iv_head = (CircleImageView) v.findViewById(R.id.iv_head_portrait);
-			holder.tv_Name = (TextView) v.findViewById(R.id.tv_client_name);
-			holder.tv_money = (TextView) v.findViewById(R.id.tv_client_money);
-			holder.tv_up = (TextView) v.findViewById(R.id.tv_client_up);
-			holder.tv_type = (TextView) v.findViewById(R.id.tv_client_type);
-			holder.tv_phoneNum = (TextView) v.findViewById(R.id.tv_client_phone_num);
-			holder.tv_Vip = (TextView) v.findViewById(R.id.tv_client_vip_type);
-			holder.tv_id = (TextView) v.findViewById(R.id.tv_client_id);
+			holder.iv_head = v.findViewById(R.id.iv_head_portrait);
+			holder.tv_Name = v.findViewById(R.id.tv_client_name);
+			holder.tv_money = v.findViewById(R.id.tv_client_money);
+			holder.tv_up = v.findViewById(R.id.tv_client_up);
+			holder.tv_type = v.findViewById(R.id.tv_client_type);
+			holder.tv_phoneNum = v.findViewById(R.id.tv_client_phone_num);
+			holder.tv_Vip = v.findViewById(R.id.tv_client_vip_type);
+			holder.tv_id = v.findViewById(R.id.tv_client_id);
 			v.setTag(holder);
 		}else{
 			v = convertView;

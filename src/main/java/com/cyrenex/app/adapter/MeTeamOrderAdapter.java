@@ -50,11 +50,11 @@ public class MeTeamOrderAdapter extends BaseAdapter{
 		if(convertView == null){
 			holder = new ViewHolder();
 			v = inflater.inflate(R.layout.item_me_team_order, null);
-			holder.iv_team_order = (ImageView) v.findViewById(R.id.iv_team_order);
-			holder.tv_goods_name = (TextView) v.findViewById(R.id.tv_team_goods_name);
-			holder.tv_goods_price = (TextView) v.findViewById(R.id.tv_team_goods_price);
-			holder.tv_goods_type = (TextView) v.findViewById(R.id.tv_team_goods_type);
-			holder.tv_goods_num = (TextView) v.findViewById(R.id.tv_team_goods_num);
+			holder.iv_team_order = v.findViewById(R.id.iv_team_order);
+			holder.tv_goods_name = v.findViewById(R.id.tv_team_goods_name);
+			holder.tv_goods_price = v.findViewById(R.id.tv_team_goods_price);
+			holder.tv_goods_type = v.findViewById(R.id.tv_team_goods_type);
+			holder.tv_goods_num = v.findViewById(R.id.tv_team_goods_num);
 			v.setTag(holder);
 		}else{
 			v = convertView;

@@ -55,12 +55,12 @@ public class MeTeamProfitAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_me_team_profit, parent, false);
-            viewHolder.tv_order_id = (TextView) convertView.findViewById(R.id.tv_order_id);
-            viewHolder.tv_client = (TextView) convertView.findViewById(R.id.tv_order_client);
-            viewHolder.tv_profit = (TextView) convertView.findViewById(R.id.tv_order_profit);
-            viewHolder.tv_order_time = (TextView) convertView.findViewById(R.id.tv_order_time);
-            viewHolder.tv_order_type = (TextView) convertView.findViewById(R.id.tv_order_type);
-            viewHolder.tv_order_check = (TextView) convertView.findViewById(R.id.tv_order_check);
+            viewHolder.tv_order_id = convertView.findViewById(R.id.tv_order_id);
+            viewHolder.tv_client = convertView.findViewById(R.id.tv_order_client);
+            viewHolder.tv_profit = convertView.findViewById(R.id.tv_order_profit);
+            viewHolder.tv_order_time = convertView.findViewById(R.id.tv_order_time);
+            viewHolder.tv_order_type = convertView.findViewById(R.id.tv_order_type);
+            viewHolder.tv_order_check = convertView.findViewById(R.id.tv_order_check);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

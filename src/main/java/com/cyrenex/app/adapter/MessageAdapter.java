@@ -57,10 +57,10 @@ public class MessageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_lv_activitymsg, null);
             viewHolder = new ViewHolder();
-            viewHolder.imgMsg = (ImageView) convertView.findViewById(R.id.img_msg);
-            viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            viewHolder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            viewHolder.tvContent = (TextView) convertView.findViewById(R.id.tv_content);
+            viewHolder.imgMsg = convertView.findViewById(R.id.img_msg);
+            viewHolder.tvTitle = convertView.findViewById(R.id.tv_title);
+            viewHolder.tvTime = convertView.findViewById(R.id.tv_time);
+            viewHolder.tvContent = convertView.findViewById(R.id.tv_content);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -108,10 +108,10 @@ public class NewShangBaoAdapter extends RecyclerView.Adapter<NewShangBaoAdapter.
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            preferential_price = (TextView) itemView.findViewById(R.id.preferential_price);//优惠价
-            original_price = (TextView) itemView.findViewById(R.id.original_price);//原价
+            imageView = itemView.findViewById(R.id.imageView);
+            title = itemView.findViewById(R.id.title);
+            preferential_price = itemView.findViewById(R.id.preferential_price);//优惠价
+            original_price = itemView.findViewById(R.id.original_price);//原价
         }
     }
 

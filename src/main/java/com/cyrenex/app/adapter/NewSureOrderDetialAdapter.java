@@ -73,12 +73,12 @@ public class NewSureOrderDetialAdapter extends RecyclerView.Adapter<NewSureOrder
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            project = (TextView) itemView.findViewById(R.id.project);
-            cardinal = (TextView) itemView.findViewById(R.id.cardinal);
-            person_money = (TextView) itemView.findViewById(R.id.person_money);
-            person_percentage = (TextView) itemView.findViewById(R.id.person_percentage);
-            company_money = (TextView) itemView.findViewById(R.id.company_money);
-            company_percentage = (TextView) itemView.findViewById(R.id.company_percentage);
+            project = itemView.findViewById(R.id.project);
+            cardinal = itemView.findViewById(R.id.cardinal);
+            person_money = itemView.findViewById(R.id.person_money);
+            person_percentage = itemView.findViewById(R.id.person_percentage);
+            company_money = itemView.findViewById(R.id.company_money);
+            company_percentage = itemView.findViewById(R.id.company_percentage);
         }
     }
 

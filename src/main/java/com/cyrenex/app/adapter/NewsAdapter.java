@@ -63,11 +63,11 @@ public class NewsAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_lv_fragmentnew, null);
-            viewHolder.imgArticle = (ImageView) convertView.findViewById(R.id.img_article);
-            viewHolder.rlNews = (RelativeLayout) convertView.findViewById(R.id.rl_news);
-            viewHolder.tvArticleTitle = (TextView) convertView.findViewById(R.id.tv_article_title);
-            viewHolder.tvArticleContent = (TextView) convertView.findViewById(R.id.tv_article_content);
-            viewHolder.textTime = (TextView) convertView.findViewById(R.id.tv_article_time);
+            viewHolder.imgArticle = convertView.findViewById(R.id.img_article);
+            viewHolder.rlNews = convertView.findViewById(R.id.rl_news);
+            viewHolder.tvArticleTitle = convertView.findViewById(R.id.tv_article_title);
+            viewHolder.tvArticleContent = convertView.findViewById(R.id.tv_article_content);
+            viewHolder.textTime = convertView.findViewById(R.id.tv_article_time);
 
             convertView.setTag(viewHolder);
         } else {

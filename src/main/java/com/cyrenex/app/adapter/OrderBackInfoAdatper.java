@@ -28,10 +28,10 @@ public class OrderBackInfoAdatper extends SharedListAdapter<OrderBackInfo> {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_lv_order_back_info, parent, false);
 			holder = new ViewHolder();
-			holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_back_title);
-			holder.tvMessage = (TextView) convertView.findViewById(R.id.tv_back_message);
-			holder.tvStatus = (TextView) convertView.findViewById(R.id.tv_back_status);
-			holder.tvTime = (TextView) convertView.findViewById(R.id.tv_back_time);
+			holder.tvTitle = convertView.findViewById(R.id.tv_back_title);
+			holder.tvMessage = convertView.findViewById(R.id.tv_back_message);
+			holder.tvStatus = convertView.findViewById(R.id.tv_back_status);
+			holder.tvTime = convertView.findViewById(R.id.tv_back_time);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

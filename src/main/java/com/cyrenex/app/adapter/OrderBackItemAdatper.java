@@ -60,11 +60,11 @@ public class OrderBackItemAdatper extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_elv_orderitem_2, null);
-            viewHolder.imgOrderGoods = (ImageView) convertView.findViewById(R.id.img_order_goods);
-            viewHolder.tvGoodsTitle = (TextView) convertView.findViewById(R.id.tv_goods_title);
-            viewHolder.tvGoodsGuige = (TextView) convertView.findViewById(R.id.tv_goods_guige);
-            viewHolder.tvGoodsNum = (TextView) convertView.findViewById(R.id.tv_goods_num);
-            viewHolder.tvGoodsPirce = (TextView) convertView.findViewById(R.id.tv_goods_pirce);
+            viewHolder.imgOrderGoods = convertView.findViewById(R.id.img_order_goods);
+            viewHolder.tvGoodsTitle = convertView.findViewById(R.id.tv_goods_title);
+            viewHolder.tvGoodsGuige = convertView.findViewById(R.id.tv_goods_guige);
+            viewHolder.tvGoodsNum = convertView.findViewById(R.id.tv_goods_num);
+            viewHolder.tvGoodsPirce = convertView.findViewById(R.id.tv_goods_pirce);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

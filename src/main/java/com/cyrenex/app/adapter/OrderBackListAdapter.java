@@ -60,14 +60,14 @@ public abstract class OrderBackListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             view = View.inflate(context, R.layout.item_lv_orderbacklist, null);
-            viewHolder.tvShopName = (TextView) view.findViewById(R.id.tv_shop_name);
-            viewHolder.tvOrderTag = (TextView) view.findViewById(R.id.tv_order_tag);
-            viewHolder.llToOrder = (LinearLayout) view.findViewById(R.id.ll_toOrder);
-            viewHolder.elvOrdersItem = (ExpandListClickFalseView) view.findViewById(R.id.elv_orders_item);
-            viewHolder.tvTuikuan = (TextView) view.findViewById(R.id.tv_tuikuan);
-            viewHolder.rlChakan = (RelativeLayout) view.findViewById(R.id.rl_chakan);
-            viewHolder.rlCancel = (RelativeLayout) view.findViewById(R.id.rl_cancel);
-            viewHolder.tvTishi = (TextView) view.findViewById(R.id.text_tishi);
+            viewHolder.tvShopName = view.findViewById(R.id.tv_shop_name);
+            viewHolder.tvOrderTag = view.findViewById(R.id.tv_order_tag);
+            viewHolder.llToOrder = view.findViewById(R.id.ll_toOrder);
+            viewHolder.elvOrdersItem = view.findViewById(R.id.elv_orders_item);
+            viewHolder.tvTuikuan = view.findViewById(R.id.tv_tuikuan);
+            viewHolder.rlChakan = view.findViewById(R.id.rl_chakan);
+            viewHolder.rlCancel = view.findViewById(R.id.rl_cancel);
+            viewHolder.tvTishi = view.findViewById(R.id.text_tishi);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -69,14 +69,14 @@ public class OrderDetailShopItemAdatper extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             view = View.inflate(context, R.layout.item_elv_orderitem_1, null);
-            viewHolder.imgOrderGoods = (ImageView) view.findViewById(R.id.img_order_goods);
-            viewHolder.tvGoodsTitle = (TextView) view.findViewById(R.id.tv_goods_title);
-            viewHolder.tvGoodsGuige = (TextView) view.findViewById(R.id.tv_goods_guige);
-            viewHolder.tvGoodsPrice = (TextView) view.findViewById(R.id.tv_goods_price);
-            viewHolder.tvGoodsPriceJian = (TextView) view.findViewById(R.id.tv_goods_price_jian);
-            viewHolder.rlTuikuan = (RelativeLayout) view.findViewById(R.id.rl_tuikuan);
-            viewHolder.rlWeixiu= (RelativeLayout) view.findViewById(R.id.rl_weixiu);
-            viewHolder.tcState= (TextView) view.findViewById(R.id.tc_state);
+            viewHolder.imgOrderGoods = view.findViewById(R.id.img_order_goods);
+            viewHolder.tvGoodsTitle = view.findViewById(R.id.tv_goods_title);
+            viewHolder.tvGoodsGuige = view.findViewById(R.id.tv_goods_guige);
+            viewHolder.tvGoodsPrice = view.findViewById(R.id.tv_goods_price);
+            viewHolder.tvGoodsPriceJian = view.findViewById(R.id.tv_goods_price_jian);
+            viewHolder.rlTuikuan = view.findViewById(R.id.rl_tuikuan);
+            viewHolder.rlWeixiu= view.findViewById(R.id.rl_weixiu);
+            viewHolder.tcState= view.findViewById(R.id.tc_state);
             viewHolder.viewLine=view.findViewById(R.id.view_line);
             view.setTag(viewHolder);
         } else {

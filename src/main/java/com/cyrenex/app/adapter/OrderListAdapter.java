@@ -63,19 +63,19 @@ public abstract class OrderListAdapter extends BaseAdapter {
         if(convertView==null){
             viewHolder=new ViewHolder();
             view=View.inflate(context, R.layout.item_lv_orderlist,null);
-            viewHolder.tvShopName= (TextView) view.findViewById(R.id.tv_shop_name);
-            viewHolder.tvOrderTag= (TextView) view.findViewById(R.id.tv_order_tag);
-            viewHolder.elvOrdersItem= (ExpandListClickFalseView) view.findViewById(R.id.elv_orders_item);
-            viewHolder.tvWuliu= (RelativeLayout) view.findViewById(R.id.tv_wuliu);
-            viewHolder.tvHeji= (TextView) view.findViewById(R.id.tv_heji);
-            viewHolder.tvHejiPrice= (TextView) view.findViewById(R.id.tv_hejiprice);
-            viewHolder.tvYunfei= (TextView) view.findViewById(R.id.tv_yunfei);
-            viewHolder.rlFukuan= (RelativeLayout) view.findViewById(R.id.rl_fukuan);
-            viewHolder.rlCanlce= (RelativeLayout) view.findViewById(R.id.rl_canlce);
-            viewHolder.rlTuikuan= (RelativeLayout) view.findViewById(R.id.rl_tuikuan);
-            viewHolder.rlSure= (RelativeLayout) view.findViewById(R.id.rl_sure);
-            viewHolder.rlPingjia= (RelativeLayout) view.findViewById(R.id.rl_pingjia);
-            viewHolder.llToOrder= (LinearLayout) view.findViewById(R.id.ll_toOrder);
+            viewHolder.tvShopName= view.findViewById(R.id.tv_shop_name);
+            viewHolder.tvOrderTag= view.findViewById(R.id.tv_order_tag);
+            viewHolder.elvOrdersItem= view.findViewById(R.id.elv_orders_item);
+            viewHolder.tvWuliu= view.findViewById(R.id.tv_wuliu);
+            viewHolder.tvHeji= view.findViewById(R.id.tv_heji);
+            viewHolder.tvHejiPrice= view.findViewById(R.id.tv_hejiprice);
+            viewHolder.tvYunfei= view.findViewById(R.id.tv_yunfei);
+            viewHolder.rlFukuan= view.findViewById(R.id.rl_fukuan);
+            viewHolder.rlCanlce= view.findViewById(R.id.rl_canlce);
+            viewHolder.rlTuikuan= view.findViewById(R.id.rl_tuikuan);
+            viewHolder.rlSure= view.findViewById(R.id.rl_sure);
+            viewHolder.rlPingjia= view.findViewById(R.id.rl_pingjia);
+            viewHolder.llToOrder= view.findViewById(R.id.ll_toOrder);
             view.setTag(viewHolder);
         }else{
             viewHolder = (ViewHolder) convertView.getTag();

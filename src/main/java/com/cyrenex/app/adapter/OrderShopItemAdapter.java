@@ -57,11 +57,11 @@ public class OrderShopItemAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = View.inflate(context, R.layout.item_elv_orderitem_new, null);
-            viewHolder.imgOrderGoods = (ImageView) view.findViewById(R.id.img_order_goods);
-            viewHolder.tvGoodsTitle = (TextView) view.findViewById(R.id.tv_goods_title);
-            viewHolder.tvGoodsGuige = (TextView) view.findViewById(R.id.tv_goods_guige);
-            viewHolder.tvGoodsPrice= (TextView) view.findViewById(R.id.tv_goods_price);
-            viewHolder.tvGoodsPriceJian= (TextView) view.findViewById(R.id.tv_goods_price_jian);
+            viewHolder.imgOrderGoods = view.findViewById(R.id.img_order_goods);
+            viewHolder.tvGoodsTitle = view.findViewById(R.id.tv_goods_title);
+            viewHolder.tvGoodsGuige = view.findViewById(R.id.tv_goods_guige);
+            viewHolder.tvGoodsPrice= view.findViewById(R.id.tv_goods_price);
+            viewHolder.tvGoodsPriceJian= view.findViewById(R.id.tv_goods_price_jian);
 
             view.setTag(viewHolder);
         } else {

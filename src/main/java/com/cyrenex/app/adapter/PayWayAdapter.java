@@ -47,10 +47,10 @@ public class PayWayAdapter extends BaseAdapter {
             // without adding the row twice.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_lv_activity_orderpay, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.imgBankPay = (ImageView) convertView.findViewById(R.id.img_bank_pay);
-            viewHolder.tvPayTitle = (TextView) convertView.findViewById(R.id.tv_pay_title);
-            viewHolder.tvPayContext = (TextView) convertView.findViewById(R.id.tv_pay_context);
-            viewHolder.imChoiced = (ImageView) convertView.findViewById(R.id.im_choiced);
+            viewHolder.imgBankPay = convertView.findViewById(R.id.img_bank_pay);
+            viewHolder.tvPayTitle = convertView.findViewById(R.id.tv_pay_title);
+            viewHolder.tvPayContext = convertView.findViewById(R.id.tv_pay_context);
+            viewHolder.imChoiced = convertView.findViewById(R.id.im_choiced);
 
             convertView.setTag(viewHolder);
         } else {

@@ -82,7 +82,7 @@ public abstract class PhotoShow2Adapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Inflated fresh on every call, with no view reuse.
         convertView = inflater.inflate(R.layout.photo_show_item, null);
-        final RatioImageView ri = (RatioImageView) convertView.findViewById(R.id.riv_photo_item);
+        final RatioImageView ri = convertView.findViewById(R.id.riv_photo_item);
 
         if (ADDLOGO.equals(list.get(position))) {
             ri.setImageResource(R.mipmap.add_new);

@@ -73,7 +73,7 @@ public class PhotoShowAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Inflated fresh on every call. convertView is ignored.
         convertView = inflater.inflate(R.layout.photo_show_item, null);
-        final RatioImageView ri = (RatioImageView) convertView.findViewById(R.id.riv_photo_item);
+        final RatioImageView ri = convertView.findViewById(R.id.riv_photo_item);
         if (ADDLOGO.equals(list.get(position))) {
             ri.setImageResource(R.mipmap.add1);
         } else {

@@ -58,9 +58,9 @@ public class PinHeadListAdapter extends BaseAdapter {
         if(convertView == null){
             convertView = inflater.inflate(R.layout.item_lv_pin_head, null);
             vh = new ViewHolder();
-            vh.imgShop= (CircleImageView) convertView.findViewById(R.id.img_shop);
-            vh.tvPinName = (TextView) convertView.findViewById(R.id.tv_pin_name);
-            vh.tvPinTime= (TextView) convertView.findViewById(R.id.tv_pin_time);
+            vh.imgShop= convertView.findViewById(R.id.img_shop);
+            vh.tvPinName = convertView.findViewById(R.id.tv_pin_name);
+            vh.tvPinTime= convertView.findViewById(R.id.tv_pin_time);
 
             convertView.setTag(vh);
         }else{

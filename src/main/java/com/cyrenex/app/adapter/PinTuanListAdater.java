@@ -66,11 +66,11 @@ public class PinTuanListAdater extends BaseAdapter {
             viewHolder = new ViewHolder();
 
             convertView = View.inflate(context, R.layout.item_pintuan, null);
-            viewHolder.tvNewPrice = (TextView) convertView.findViewById(R.id.tv_new_price);
-            viewHolder.tvShopTitle = (TextView) convertView.findViewById(R.id.tv_shop_title);
-            viewHolder.touxiang = (RelativeLayout) convertView.findViewById(R.id.rl_touxiang);
-            viewHolder.tvShopDesc = (TextView) convertView.findViewById(R.id.tv_desc);
-            viewHolder.imgShop = (RatioImageView) convertView.findViewById(R.id.img_shop);
+            viewHolder.tvNewPrice = convertView.findViewById(R.id.tv_new_price);
+            viewHolder.tvShopTitle = convertView.findViewById(R.id.tv_shop_title);
+            viewHolder.touxiang = convertView.findViewById(R.id.rl_touxiang);
+            viewHolder.tvShopDesc = convertView.findViewById(R.id.tv_desc);
+            viewHolder.imgShop = convertView.findViewById(R.id.img_shop);
             // The image's parent must be a LinearLayout for this cast.
             layoutParams = (LinearLayout.LayoutParams) viewHolder.imgShop.getLayoutParams();
             // Height keeps a 320:750 ratio to screen width, done only on inflate. For example,

@@ -53,21 +53,21 @@ public abstract class PintuanListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_lv_pintuanlist, null);
-            holder.tvShopName = (TextView) convertView.findViewById(R.id.tv_shop_name);
+            holder.tvShopName = convertView.findViewById(R.id.tv_shop_name);
             holder.tvOrderTag = convertView.findViewById(R.id.tv_order_tag);
-            holder.tvHeji = (TextView) convertView.findViewById(R.id.tv_heji);
-            holder.tvHejiPrice = (TextView) convertView.findViewById(R.id.tv_hejiprice);
-            holder.tvYunfei = (TextView) convertView.findViewById(R.id.tv_yunfei);
+            holder.tvHeji = convertView.findViewById(R.id.tv_heji);
+            holder.tvHejiPrice = convertView.findViewById(R.id.tv_hejiprice);
+            holder.tvYunfei = convertView.findViewById(R.id.tv_yunfei);
             holder.rlTuikuan = convertView.findViewById(R.id.rl_tuikuan);
             holder.rlDetail = convertView.findViewById(R.id.rl_detail);
-            holder.llToOrder = (LinearLayout) convertView.findViewById(R.id.ll_toOrder);
-            holder.rlYaoqing = (RelativeLayout) convertView.findViewById(R.id.rl_yaoqing);
+            holder.llToOrder = convertView.findViewById(R.id.ll_toOrder);
+            holder.rlYaoqing = convertView.findViewById(R.id.rl_yaoqing);
             holder.imgGood = convertView.findViewById(R.id.img_order_goods);
-            holder.tvGoodTitle = (TextView) convertView.findViewById(R.id.tv_goods_title);
-            holder.tvGuige = (TextView) convertView.findViewById(R.id.tv_goods_guige);
-            holder.tvPrice = (TextView) convertView.findViewById(R.id.tv_goods_price);
-            holder.tvNum = (TextView) convertView.findViewById(R.id.tv_goods_price_jian);
-            holder.rlPintuanInfo = (RelativeLayout) convertView.findViewById(R.id.rl_pintuanxinxi);
+            holder.tvGoodTitle = convertView.findViewById(R.id.tv_goods_title);
+            holder.tvGuige = convertView.findViewById(R.id.tv_goods_guige);
+            holder.tvPrice = convertView.findViewById(R.id.tv_goods_price);
+            holder.tvNum = convertView.findViewById(R.id.tv_goods_price_jian);
+            holder.rlPintuanInfo = convertView.findViewById(R.id.rl_pintuanxinxi);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

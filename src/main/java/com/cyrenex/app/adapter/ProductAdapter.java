@@ -47,7 +47,7 @@ public class ProductAdapter extends AbsAdapter<ProductBean> {
         if (convertView == null) {
             viewHoder = new ViewHoder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_grid_kind, null);
-            viewHoder.name = (TextView) convertView.findViewById(R.id.name);
+            viewHoder.name = convertView.findViewById(R.id.name);
             convertView.setTag(viewHoder);
         } else {
             viewHoder = (ViewHoder) convertView.getTag();

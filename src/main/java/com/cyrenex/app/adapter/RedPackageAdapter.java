@@ -54,15 +54,15 @@ public class RedPackageAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_lv_redpack_new, parent, false);
-            holder.rlLeft = (RelativeLayout) convertView.findViewById(R.id.rl_left);
-            holder.tvShop = (TextView) convertView.findViewById(R.id.tv_shop);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.rlRight = (RelativeLayout) convertView.findViewById(R.id.rl_right);
-            holder.tvMoney = (TextView) convertView.findViewById(R.id.tv_money);
-            holder.tvMan = (TextView) convertView.findViewById(R.id.tv_man);
-            holder.imgYin = (ImageView) convertView.findViewById(R.id.img_yin);
-            holder.tvBiaoji = (TextView) convertView.findViewById(R.id.tv_biaoji);
-            holder.tvNum = (TextView) convertView.findViewById(R.id.tv_bonus_num);
+            holder.rlLeft = convertView.findViewById(R.id.rl_left);
+            holder.tvShop = convertView.findViewById(R.id.tv_shop);
+            holder.tvTime = convertView.findViewById(R.id.tv_time);
+            holder.rlRight = convertView.findViewById(R.id.rl_right);
+            holder.tvMoney = convertView.findViewById(R.id.tv_money);
+            holder.tvMan = convertView.findViewById(R.id.tv_man);
+            holder.imgYin = convertView.findViewById(R.id.img_yin);
+            holder.tvBiaoji = convertView.findViewById(R.id.tv_biaoji);
+            holder.tvNum = convertView.findViewById(R.id.tv_bonus_num);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

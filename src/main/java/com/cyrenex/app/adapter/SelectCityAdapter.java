@@ -27,8 +27,8 @@ public class SelectCityAdapter extends AbsAdapter<City> {
 		if (convertView == null) {
 			convertView = getInflater().inflate(R.layout.item_lv_city, parent, false);
 			holder = new ViewHolder();
-			holder.tvAlpha = (TextView) convertView.findViewById(R.id.tv_alpha);
-			holder.tvName = (TextView) convertView.findViewById(R.id.tv_city_name);
+			holder.tvAlpha = convertView.findViewById(R.id.tv_alpha);
+			holder.tvName = convertView.findViewById(R.id.tv_city_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -63,12 +63,12 @@ public class ShopAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_list_shop, null);
             holder = new ViewHolder();
             holder.imgSupplier = convertView.findViewById(R.id.img_supplier);
-            holder.tvSupplierName = (TextView) convertView.findViewById(R.id.tv_supplier_name);
-            holder.tvSupplierAddress = (TextView) convertView.findViewById(R.id.tv_supplier_address);
-            holder.tvSupplierDistance = (TextView) convertView.findViewById(R.id.tv__supplier_distance);
+            holder.tvSupplierName = convertView.findViewById(R.id.tv_supplier_name);
+            holder.tvSupplierAddress = convertView.findViewById(R.id.tv_supplier_address);
+            holder.tvSupplierDistance = convertView.findViewById(R.id.tv__supplier_distance);
             holder.tvChanPin = convertView.findViewById(R.id.tv_chanpin);
             holder.tvXiaoLiang = convertView.findViewById(R.id.tv_xiao_liang);
-            holder.llStarts = (LinearLayout) convertView.findViewById(R.id.ll_stars);
+            holder.llStarts = convertView.findViewById(R.id.ll_stars);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -73,9 +73,9 @@ public abstract class ShopJieSuanAdatper extends BaseAdapter {
 					.findViewById(R.id.tv_shop_name);
 			holder.lvShopCarItem = (ExpandListView) view
 					.findViewById(R.id.lv_shop_car_item);
-			holder.tvPeisong = (TextView) view.findViewById(R.id.tv_peisong);
-			holder.tvQuan = (TextView) view.findViewById(R.id.tv_quan);
-			holder.tvFee = (TextView) view.findViewById(R.id.tv_fee);
+			holder.tvPeisong = view.findViewById(R.id.tv_peisong);
+			holder.tvQuan = view.findViewById(R.id.tv_quan);
+			holder.tvFee = view.findViewById(R.id.tv_fee);
 			holder.rlQuanClick = (RelativeLayout) view
 					.findViewById(R.id.rl_quan_click);
 			holder.viewQuan = view.findViewById(R.id.view_quan);

@@ -57,12 +57,12 @@ public class ShopJieSuanGoodsAdatper extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			view = View.inflate(context, R.layout.item_lv_jjiesuan_goods, null);
-			holder.imgShop = (RatioImageView) view.findViewById(R.id.img_shop);
+			holder.imgShop = view.findViewById(R.id.img_shop);
 			holder.tvShopTitle = (TextView) view
 					.findViewById(R.id.tv_shop_title);
-			holder.tvGuige = (TextView) view.findViewById(R.id.tv_guige);
-			holder.tvNewPrice = (TextView) view.findViewById(R.id.tv_new_price);
-			holder.tvNum = (TextView) view.findViewById(R.id.tv_num);
+			holder.tvGuige = view.findViewById(R.id.tv_guige);
+			holder.tvNewPrice = view.findViewById(R.id.tv_new_price);
+			holder.tvNum = view.findViewById(R.id.tv_num);
 			view.setTag(holder);
 		} else {
 			view = convertView;

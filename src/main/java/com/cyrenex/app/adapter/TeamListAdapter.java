@@ -60,13 +60,13 @@ public class TeamListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.item_lv_team, null);
-			holder.imgName = (CircleImageView) view.findViewById(R.id.img_name);
-			holder.tvName = (TextView) view.findViewById(R.id.tv_name);
+			holder.imgName = view.findViewById(R.id.img_name);
+			holder.tvName = view.findViewById(R.id.tv_name);
 			// A TextView only scrolls a marquee ellipsis while selected, so this is set once at
 			// inflation.
 			holder.tvName.setSelected(true);
-			holder.imgDengji = (ImageView) view.findViewById(R.id.img_dengji);
-			holder.tvTime = (TextView) view.findViewById(R.id.tv_time);
+			holder.imgDengji = view.findViewById(R.id.img_dengji);
+			holder.tvTime = view.findViewById(R.id.tv_time);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

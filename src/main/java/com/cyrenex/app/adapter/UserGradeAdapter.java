@@ -68,7 +68,7 @@ public class UserGradeAdapter extends RecyclerView.Adapter<UserGradeAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvGrade = (TextView) itemView.findViewById(R.id.tv_grade_name);
+            tvGrade = itemView.findViewById(R.id.tv_grade_name);
         }
     }
 }

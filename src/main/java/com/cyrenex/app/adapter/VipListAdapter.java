@@ -64,13 +64,13 @@ public class VipListAdapter extends BaseAdapter {
 			// Passing parent with false applies the parent's layout params without attaching. The
 			// adapter returns the view itself.
 			view = inflater.inflate(R.layout.item_list_vip, parent, false);
-			holder.imgVip = (ImageView) view.findViewById(R.id.img_vip);
-			holder.iv_right = (ImageView) view.findViewById(R.id.iv_right);
-			holder.tvVip = (TextView) view.findViewById(R.id.tv_vip);
+			holder.imgVip = view.findViewById(R.id.img_vip);
+			holder.iv_right = view.findViewById(R.id.iv_right);
+			holder.tvVip = view.findViewById(R.id.tv_vip);
 			holder.tvVipDefaultColors = holder.tvVip.getTextColors();
-			holder.tvVipChong = (TextView) view.findViewById(R.id.tv_vip_chong);
-			holder.tvVipDes = (TextView) view.findViewById(R.id.tv_vip_des);
-			holder.tv_contact_us = (TextView) view.findViewById(R.id.tv_contact_us);
+			holder.tvVipChong = view.findViewById(R.id.tv_vip_chong);
+			holder.tvVipDes = view.findViewById(R.id.tv_vip_des);
+			holder.tv_contact_us = view.findViewById(R.id.tv_contact_us);
 
 			view.setTag(holder);
 

@@ -53,9 +53,9 @@ public class WuLiuAdatper extends BaseAdapter {
 			view = inflater.inflate(R.layout.item_lv_wuliu, null);
 			holder.lineTop = view.findViewById(R.id.line_top);
 			holder.lineBom = view.findViewById(R.id.line_bom);
-			holder.imgWuliu = (ImageView) view.findViewById(R.id.img_wuliu);
-			holder.tvWuliuContent = (TextView) view.findViewById(R.id.tv_wuliu_content);
-			holder.tvWuliuTime = (TextView) view.findViewById(R.id.tv_wuliu_time);
+			holder.imgWuliu = view.findViewById(R.id.img_wuliu);
+			holder.tvWuliuContent = view.findViewById(R.id.tv_wuliu_content);
+			holder.tvWuliuTime = view.findViewById(R.id.tv_wuliu_time);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

@@ -24,9 +24,9 @@ public class YXDContractAdapter extends AbsAdapter<YXDContractBean> {
 		if (convertView == null) {
 			convertView = getInflater().inflate(R.layout.item_list_contract, parent, false);
 		}
-		TextView name = (TextView) convertView.findViewById(R.id.name);
-		TextView person = (TextView) convertView.findViewById(R.id.person);
-		TextView created = (TextView) convertView.findViewById(R.id.created);
+		TextView name = convertView.findViewById(R.id.name);
+		TextView person = convertView.findViewById(R.id.person);
+		TextView created = convertView.findViewById(R.id.created);
 		name.setText(getItem(position).name);
 		person.setText("参保人：" + getItem(position).person);
 		created.setText(getItem(position).created);

@@ -27,9 +27,9 @@ public class YXDIncrementServiceAdapter extends
                     R.layout.item_grid_increment_service, parent, false);
         }
 
-        TextView name = (TextView) convertView.findViewById(R.id.name);
-        TextView money = (TextView) convertView.findViewById(R.id.money);
-        CircleImageView icon = (CircleImageView) convertView.findViewById(R.id.icon);
+        TextView name = convertView.findViewById(R.id.name);
+        TextView money = convertView.findViewById(R.id.money);
+        CircleImageView icon = convertView.findViewById(R.id.icon);
         name.setText(getItem(position).cnname);
         // A null or empty sellvalue shows the placeholder. Otherwise sevicefee must also parse.
         // The sum is divided by 100 and printed via float toString, e.g. "120" and "30" give

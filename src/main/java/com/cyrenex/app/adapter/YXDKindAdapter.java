@@ -39,7 +39,7 @@ public class YXDKindAdapter extends AbsAdapter<YXDGetKindBean> {
             hoder = new ViewHoder();
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.item_grid_kind, null);
-            hoder.name = (TextView) convertView.findViewById(R.id.name);
+            hoder.name = convertView.findViewById(R.id.name);
             convertView.setTag(hoder);
         } else {
             hoder = (ViewHoder) convertView.getTag();

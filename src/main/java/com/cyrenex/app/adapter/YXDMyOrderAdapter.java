@@ -42,16 +42,16 @@ public class YXDMyOrderAdapter extends AbsAdapter<YXDOrderInfo> {
         if (convertView == null) {
             hoder = new ViewHolder();
             convertView = getInflater().inflate(R.layout.item_list_order, parent, false);
-            hoder.orderNum = (TextView) convertView.findViewById(R.id.orderNum);
-            hoder.order_type = (TextView) convertView.findViewById(R.id.order_type);
-            hoder.xListView = (NoScrollListView) convertView.findViewById(R.id.xListView);
-            hoder.order_detial = (LinearLayout) convertView.findViewById(R.id.order_detial);
-            hoder.state = (TextView) convertView.findViewById(R.id.state);
-            hoder.contract = (TextView) convertView.findViewById(R.id.contract);
-            hoder.pay_time = (TextView) convertView.findViewById(R.id.pay_time);
-            hoder.money = (TextView) convertView.findViewById(R.id.money);
-            hoder.delete_order = (TextView) convertView.findViewById(R.id.delete_order);
-            hoder.go_pay = (TextView) convertView.findViewById(R.id.go_pay);
+            hoder.orderNum = convertView.findViewById(R.id.orderNum);
+            hoder.order_type = convertView.findViewById(R.id.order_type);
+            hoder.xListView = convertView.findViewById(R.id.xListView);
+            hoder.order_detial = convertView.findViewById(R.id.order_detial);
+            hoder.state = convertView.findViewById(R.id.state);
+            hoder.contract = convertView.findViewById(R.id.contract);
+            hoder.pay_time = convertView.findViewById(R.id.pay_time);
+            hoder.money = convertView.findViewById(R.id.money);
+            hoder.delete_order = convertView.findViewById(R.id.delete_order);
+            hoder.go_pay = convertView.findViewById(R.id.go_pay);
             convertView.setTag(hoder);
         } else {
             hoder = (ViewHolder) convertView.getTag();

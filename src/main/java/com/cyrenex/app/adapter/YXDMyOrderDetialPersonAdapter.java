@@ -32,9 +32,9 @@ public class YXDMyOrderDetialPersonAdapter extends AbsAdapter<YXDOrderDetialPers
 		if (convertView == null) {
 			hoder = new ViewHolder();
 			convertView = getInflater().inflate(R.layout.item_list_orderdetial_person, parent, false);
-			hoder.name = (TextView) convertView.findViewById(R.id.name);
-			hoder.idcard = (TextView) convertView.findViewById(R.id.idcard);
-			hoder.city = (TextView) convertView.findViewById(R.id.city);
+			hoder.name = convertView.findViewById(R.id.name);
+			hoder.idcard = convertView.findViewById(R.id.idcard);
+			hoder.city = convertView.findViewById(R.id.city);
 			convertView.setTag(hoder);
 		} else {
 			hoder = (ViewHolder) convertView.getTag();

@@ -30,8 +30,8 @@ public class YXDMyOrderDetialProAdapter extends AbsAdapter<YXDOrderProskudetailI
 		if (convertView == null) {
 			hoder = new ViewHolder();
 			convertView = getInflater().inflate(R.layout.item_list_orderdetial_pro, parent, false);
-			hoder.pro = (TextView) convertView.findViewById(R.id.pro);
-			hoder.date = (TextView) convertView.findViewById(R.id.date);
+			hoder.pro = convertView.findViewById(R.id.pro);
+			hoder.date = convertView.findViewById(R.id.date);
 			convertView.setTag(hoder);
 		} else {
 			hoder = (ViewHolder) convertView.getTag();

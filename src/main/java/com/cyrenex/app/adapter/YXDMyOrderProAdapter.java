@@ -35,10 +35,10 @@ public class YXDMyOrderProAdapter extends AbsAdapter<YXDOrderProskudetailInfo> {
 		if (convertView == null) {
 			hoder = new ViewHolder();
 			convertView = getInflater().inflate(R.layout.item_list_order_pro, parent, false);
-			hoder.typeicon = (ImageView) convertView.findViewById(R.id.typeicon);
-			hoder.cname = (TextView) convertView.findViewById(R.id.cname);
-			hoder.add_time = (TextView) convertView.findViewById(R.id.add_time);
-			hoder.count = (TextView) convertView.findViewById(R.id.count);
+			hoder.typeicon = convertView.findViewById(R.id.typeicon);
+			hoder.cname = convertView.findViewById(R.id.cname);
+			hoder.add_time = convertView.findViewById(R.id.add_time);
+			hoder.count = convertView.findViewById(R.id.count);
 			convertView.setTag(hoder);
 		} else {
 			hoder = (ViewHolder) convertView.getTag();

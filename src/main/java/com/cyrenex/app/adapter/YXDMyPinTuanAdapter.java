@@ -27,9 +27,9 @@ public class YXDMyPinTuanAdapter extends AbsAdapter<YXDMyPinTuanBean> {
 		if (convertView == null) {
 			convertView = getInflater().inflate(R.layout.item_list_pintuan, parent, false);
 		}
-		CircleImageView img_mine_head=(CircleImageView) convertView.findViewById(R.id.img_mine_head);
-		TextView whose_tuan=(TextView) convertView.findViewById(R.id.whose_tuan);
-		TextView status=(TextView) convertView.findViewById(R.id.status);
+		CircleImageView img_mine_head=convertView.findViewById(R.id.img_mine_head);
+		TextView whose_tuan=convertView.findViewById(R.id.whose_tuan);
+		TextView status=convertView.findViewById(R.id.status);
 		// status must not be null. 0 is open, 1 succeeded and 2 failed; any other value leaves the
 		// text unchanged.
 		if(getItem(position).status.equals("0")){

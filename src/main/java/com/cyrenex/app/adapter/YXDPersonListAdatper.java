@@ -34,8 +34,8 @@ public class YXDPersonListAdatper extends AbsAdapter<YXDGetPseronBean> {
 		if (convertView == null) {
 			hoder = new ViewHolder();
 			convertView = getInflater().inflate(R.layout.item_list_person, parent, false);
-			hoder.tv_text = (TextView) convertView.findViewById(R.id.name_idcard);
-			hoder.edit = (TextView) convertView.findViewById(R.id.edit);
+			hoder.tv_text = convertView.findViewById(R.id.name_idcard);
+			hoder.edit = convertView.findViewById(R.id.edit);
 			hoder.line = convertView.findViewById(R.id.line);
 			convertView.setTag(hoder);
 		} else {

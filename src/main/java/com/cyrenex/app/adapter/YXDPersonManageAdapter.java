@@ -31,7 +31,7 @@ public class YXDPersonManageAdapter extends AbsAdapter<YXDGetPseronBean> {
             // Inflated without a parent, so the root layout parameters in item_grid_cbr are not
             // applied and the grid decides the cell size.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_grid_cbr, null);
-            hoder.name = (TextView) convertView.findViewById(R.id.name);
+            hoder.name = convertView.findViewById(R.id.name);
             convertView.setTag(hoder);
         } else {
             hoder = (ViewHoder) convertView.getTag();

@@ -31,8 +31,8 @@ public class YXDPinTuanAdapter extends AbsAdapter<String> {
 		if (convertView == null) {
 			hoder = new ViewHoder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_grid_pintuan, null);
-			hoder.name = (TextView) convertView.findViewById(R.id.name);
-			hoder.img_mine_head = (CircleImageView) convertView.findViewById(R.id.img_mine_head);
+			hoder.name = convertView.findViewById(R.id.name);
+			hoder.img_mine_head = convertView.findViewById(R.id.img_mine_head);
 			convertView.setTag(hoder);
 		} else {
 			hoder = (ViewHoder) convertView.getTag();

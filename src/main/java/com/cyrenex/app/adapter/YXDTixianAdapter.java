@@ -28,9 +28,9 @@ public class YXDTixianAdapter extends AbsAdapter<YXDTixianInfo> {
 
 			convertView = getInflater().inflate(R.layout.item_list_tixian, parent, false);
 		}
-		TextView state=(TextView) convertView.findViewById(R.id.state);
-		TextView money=(TextView) convertView.findViewById(R.id.money);
-		TextView created=(TextView) convertView.findViewById(R.id.created);
+		TextView state=convertView.findViewById(R.id.state);
+		TextView money=convertView.findViewById(R.id.money);
+		TextView created=convertView.findViewById(R.id.created);
 		// status must not be null. 0 is not yet handled, 1 is completed and 2 is cancelled; other
 		// values leave the text unchanged.
 		if (getItem(position).status.equals("0")) {

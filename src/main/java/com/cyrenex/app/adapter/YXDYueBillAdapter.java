@@ -27,9 +27,9 @@ public class YXDYueBillAdapter extends AbsAdapter<YXDYueBillInfo> {
 
 			convertView = getInflater().inflate(R.layout.item_list_yuebill, parent, false);
 		}
-		TextView randk=(TextView) convertView.findViewById(R.id.randk);
-		TextView money=(TextView) convertView.findViewById(R.id.money);
-		TextView created=(TextView) convertView.findViewById(R.id.created);
+		TextView randk=convertView.findViewById(R.id.randk);
+		TextView money=convertView.findViewById(R.id.money);
+		TextView created=convertView.findViewById(R.id.created);
 		// type must not be null. Type 1 gets a plus sign and orange text, so money 20 shows +20.
 		// Colour is set in both branches because rows are reused.
 		if (getItem(position).type.equals("1")) {

@@ -61,11 +61,11 @@ public class ZhiJianJiangSupplierAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_lv_zjj, null);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tvHuiyuan = (TextView) convertView.findViewById(R.id.tv_huiyuan);
-            holder.tvMoney0 = (TextView) convertView.findViewById(R.id.tv_money0);
-            holder.tvMoney1 = (TextView) convertView.findViewById(R.id.tv_money1);
-            holder.tvHuiyuanName = (TextView) convertView.findViewById(R.id.tv_huiyuan_name);
+            holder.tvTime = convertView.findViewById(R.id.tv_time);
+            holder.tvHuiyuan = convertView.findViewById(R.id.tv_huiyuan);
+            holder.tvMoney0 = convertView.findViewById(R.id.tv_money0);
+            holder.tvMoney1 = convertView.findViewById(R.id.tv_money1);
+            holder.tvHuiyuanName = convertView.findViewById(R.id.tv_huiyuan_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
