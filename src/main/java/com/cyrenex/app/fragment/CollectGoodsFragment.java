@@ -53,7 +53,7 @@ public class CollectGoodsFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        lvPull = ((PullToRefreshListView) view.findViewById(R.id.lv_tea_distance));
+        lvPull = view.findViewById(R.id.lv_tea_distance);
         lvPull.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -68,7 +68,7 @@ public class CollectGoodsFragment extends BaseFragment {
             }
         });
         emptyView = view.findViewById(R.id.rl_empty);
-        TextView tvEmpty = (TextView) view.findViewById(R.id.tv_empty_view);
+        TextView tvEmpty = view.findViewById(R.id.tv_empty_view);
         tvEmpty.setText("暂无收藏商品");
         // Pull-up stays off until a response reports hasmore.
         lvPull.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -49,15 +49,15 @@ public class GoodsDiscussFragment extends BaseFragment {
         // truncated to an int. For example, 1920 - 120 - 150 = 1650.
         int minHeight = (int) (((BaseActivity) getActivity()).displayHeight - getActivity().getResources().getDimension(R.dimen.dp_40) - getActivity().getResources().getDimension(R.dimen.dp_50));
         view.findViewById(R.id.ll_discuss).setMinimumHeight(minHeight);
-        expandListView = (ExpandListView) view.findViewById(R.id.elv_goods_discuss);
+        expandListView = view.findViewById(R.id.elv_goods_discuss);
         adatper = new GoodsDiscussAdatper(getActivity(), goodsCommentArrayList);
         // This fragment only works inside GoodsDetailActivity, because any other host fails this
         // cast. The id is read once here, so it must be set before the view is created.
         goodsId = ((GoodsDetailActivity) getActivity()).goodsId;
         emptyView = view.findViewById(R.id.rl_empty);
         ((TextView) view.findViewById(R.id.tv_empty_view)).setText("暂无评论内容");
-        llRank = (LinearLayout) view.findViewById(R.id.ll_rank_avg);
-        tvNum = (TextView) view.findViewById(R.id.tv_num);
+        llRank = view.findViewById(R.id.ll_rank_avg);
+        tvNum = view.findViewById(R.id.tv_num);
         expandListView.setAdapter(adatper);
         view.findViewById(R.id.ll_click).setOnClickListener(new View.OnClickListener() {
             @Override

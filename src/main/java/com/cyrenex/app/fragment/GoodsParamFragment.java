@@ -42,7 +42,7 @@ public class GoodsParamFragment extends BaseFragment {
     public void initView(View view) {
         int minHeight = (int) (((BaseActivity) getActivity()).displayHeight - getActivity().getResources().getDimension(R.dimen.dp_40) - getActivity().getResources().getDimension(R.dimen.dp_50));
         view.findViewById(R.id.ll_param).setMinimumHeight(minHeight);
-        expandListView = (ExpandListView) view.findViewById(R.id.elv_goods_param);
+        expandListView = view.findViewById(R.id.elv_goods_param);
         // This fragment only works inside GoodsDetailActivity, because any other host fails this
         // cast. initData sends the id read here.
         goodsId = ((GoodsDetailActivity) getActivity()).goodsId;

@@ -34,7 +34,7 @@ public class GoodsPinContentFragment extends BaseFragment {
     public void initView(View view) {
         int minHeight = (int) (((BaseActivity) getActivity()).displayHeight - getActivity().getResources().getDimension(R.dimen.dp_40) - getActivity().getResources().getDimension(R.dimen.dp_50));
         view.findViewById(R.id.ll_content).setMinimumHeight(minHeight);
-        webView = (WebView) view.findViewById(R.id.web_goods_content);
+        webView = view.findViewById(R.id.web_goods_content);
         // The WebView's minimum is the full display height, while the container subtracts the
         // dp_40 and dp_50 dimensions.
         webView.setMinimumHeight(((BaseActivity) getActivity()).displayHeight);

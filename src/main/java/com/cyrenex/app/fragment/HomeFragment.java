@@ -177,16 +177,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         view.findViewById(R.id.rl_seach).setOnClickListener(this);
         view.findViewById(R.id.rl_shop_car).setOnClickListener(this);
         view.findViewById(R.id.tv_more).setOnClickListener(this);
-        rlQiang = (RelativeLayout) view.findViewById(R.id.view_home_qiang);
-        llPicture = (LinearLayout) view.findViewById(R.id.ll_picture);
-        blTitleHome = (BannerLayout) view.findViewById(R.id.bl_title_home);
-        rlGuangGao = (RelativeLayout) view.findViewById(R.id.rl_guanggao);
+        rlQiang = view.findViewById(R.id.view_home_qiang);
+        llPicture = view.findViewById(R.id.ll_picture);
+        blTitleHome = view.findViewById(R.id.bl_title_home);
+        rlGuangGao = view.findViewById(R.id.rl_guanggao);
         rlGuangGao.setOnClickListener(this);
-        scrollerTextVerticalView = (ScrollerTextVerticalView) view.findViewById(R.id.scrollerTextVerticalView);
-        rlPics = (RelativeLayout) view.findViewById(R.id.view_home_tu);
-        imgLeft1 = (ImageView) view.findViewById(R.id.img_left1);
-        imgLeft2 = (ImageView) view.findViewById(R.id.img_left2);
-        imgRight = (ImageView) view.findViewById(R.id.img_right);
+        scrollerTextVerticalView = view.findViewById(R.id.scrollerTextVerticalView);
+        rlPics = view.findViewById(R.id.view_home_tu);
+        imgLeft1 = view.findViewById(R.id.img_left1);
+        imgLeft2 = view.findViewById(R.id.img_left2);
+        imgRight = view.findViewById(R.id.img_right);
         imgLeft1.setOnClickListener(this);
         imgLeft2.setOnClickListener(this);
         imgRight.setOnClickListener(this);
@@ -200,27 +200,27 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         goodsView = view.findViewById(R.id.view_home_shop);
         goodsOriginView = view.findViewById(R.id.view_origin_shop);
         goodsJfView = view.findViewById(R.id.view_jf_shop);
-        gridViewShop = (ExpandGridView) view.findViewById(R.id.gridview_shop);
+        gridViewShop = view.findViewById(R.id.gridview_shop);
         goodsListAdater = new GoodsListHomeAdater(context, goodsDetailArrayList);
         gridViewShop.setAdapter(goodsListAdater);
         //美国原创
-        gridviewShopOrigin = (ExpandGridView) view.findViewById(R.id.gridview_shop_origin);
+        gridviewShopOrigin = view.findViewById(R.id.gridview_shop_origin);
         goodsListOriginAdater = new GoodsListHomeAdater(context, goodsDetailOriginArrayList);
         gridviewShopOrigin.setAdapter(goodsListOriginAdater);
         //积分
-        gridviewShopJf = (ExpandGridView) view.findViewById(R.id.gridview_shop_vb);
+        gridviewShopJf = view.findViewById(R.id.gridview_shop_vb);
         goodsListJfAdater = new GoodsJiFenAdatper(context, goodsDetailJfArrayList);
         gridviewShopJf.setAdapter(goodsListJfAdater);
-        tvDay = (TextView) view.findViewById(R.id.tv_day);
-        tvHour = (TextView) view.findViewById(R.id.tv_hour);
-        tvMin = (TextView) view.findViewById(R.id.tv_min);
-        tvSec = (TextView) view.findViewById(R.id.tv_sec);
-        imgQiang = (ImageView) view.findViewById(R.id.img_qiang);
-        tvShopTitle = (TextView) view.findViewById(R.id.tv_shop_title);
-        tvNewPrice = (TextView) view.findViewById(R.id.tv_new_price);
-        tvOldPrice = (TextView) view.findViewById(R.id.tv_old_price);
-        rlQiangClick = (RelativeLayout) view.findViewById(R.id.rl_qiang_click);
-        scollViewHome = (PullToRefreshScrollView) view.findViewById(R.id.refresh_scroll_view);
+        tvDay = view.findViewById(R.id.tv_day);
+        tvHour = view.findViewById(R.id.tv_hour);
+        tvMin = view.findViewById(R.id.tv_min);
+        tvSec = view.findViewById(R.id.tv_sec);
+        imgQiang = view.findViewById(R.id.img_qiang);
+        tvShopTitle = view.findViewById(R.id.tv_shop_title);
+        tvNewPrice = view.findViewById(R.id.tv_new_price);
+        tvOldPrice = view.findViewById(R.id.tv_old_price);
+        rlQiangClick = view.findViewById(R.id.rl_qiang_click);
+        scollViewHome = view.findViewById(R.id.refresh_scroll_view);
         // PULL_FROM_START allows only the pull-down gesture, so onPullUpToRefresh is not
         // triggered.
         scollViewHome.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -128,7 +128,7 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void initView(View view) {
         context = getActivity();
-        scollViewHome = (PullToRefreshScrollView) view.findViewById(R.id.refresh_scroll_view);
+        scollViewHome = view.findViewById(R.id.refresh_scroll_view);
         scollViewHome.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//只能下拉刷新
         scollViewHome.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
@@ -136,25 +136,25 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                 getFirst();
             }
         });
-        tvDay = (TextView) view.findViewById(R.id.tv_day);
-        tvHour = (TextView) view.findViewById(R.id.tv_hour);
-        tvMin = (TextView) view.findViewById(R.id.tv_min);
-        tvSec = (TextView) view.findViewById(R.id.tv_sec);
-        tvQiangName = (TextView) view.findViewById(R.id.tv_qiang_name);
-        tvNewPrice = (TextView) view.findViewById(R.id.tv_new_price);
-        tvOldPrice = (TextView) view.findViewById(R.id.tv_old_price);
-        imgQiang = (ImageView) view.findViewById(R.id.img_qiang);
+        tvDay = view.findViewById(R.id.tv_day);
+        tvHour = view.findViewById(R.id.tv_hour);
+        tvMin = view.findViewById(R.id.tv_min);
+        tvSec = view.findViewById(R.id.tv_sec);
+        tvQiangName = view.findViewById(R.id.tv_qiang_name);
+        tvNewPrice = view.findViewById(R.id.tv_new_price);
+        tvOldPrice = view.findViewById(R.id.tv_old_price);
+        imgQiang = view.findViewById(R.id.img_qiang);
 
         int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
-        blTitleHome = (BannerLayout) view.findViewById(R.id.bl_title_home);
+        blTitleHome = view.findViewById(R.id.bl_title_home);
 
-        rlBlTiltleBg = (RelativeLayout) view.findViewById(R.id.rl_bl_title_bg);
+        rlBlTiltleBg = view.findViewById(R.id.rl_bl_title_bg);
         LinearLayout.LayoutParams blTitleBg = (LinearLayout.LayoutParams) rlBlTiltleBg.getLayoutParams();
         // Sizes are scaled from a 750-wide design. Multiplying before dividing keeps integer
         // precision: a 1080 px screen gives 1080 * 300 / 750 = 432 px.
         blTitleBg.height = width * 300 / 750;
         rlBlTiltleBg.setLayoutParams(blTitleBg);
-        RelativeLayout rlBlTitleClick = (RelativeLayout) view.findViewById(R.id.rl_bl_title_click);
+        RelativeLayout rlBlTitleClick = view.findViewById(R.id.rl_bl_title_click);
         LinearLayout.LayoutParams blClickBgParm = (LinearLayout.LayoutParams) rlBlTitleClick.getLayoutParams();
         // The clickable banner area is 260/750 of the width high and 700/750 wide. At 1080 px that
         // is 374 px by 1008 px.
@@ -162,9 +162,9 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
         blClickBgParm.width = width * 700 / 750;
         rlBlTitleClick.setLayoutParams(blClickBgParm);
 
-        viewQiangGou = (LinearLayout) view.findViewById(R.id.view_qiang_gou);//抢购商品
+        viewQiangGou = view.findViewById(R.id.view_qiang_gou);//抢购商品
 
-        RelativeLayout rlQiangTu = (RelativeLayout) view.findViewById(R.id.view_qiang_tu);
+        RelativeLayout rlQiangTu = view.findViewById(R.id.view_qiang_tu);
         LinearLayout.LayoutParams qiangTuParm = (LinearLayout.LayoutParams) rlQiangTu.getLayoutParams();
         // The flash-sale picture area is 320/750 of the width: 1080 * 320 / 750 = 460 px, with the
         // fraction dropped.
@@ -178,9 +178,9 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
 
         //拼团商品
         viewPin = view.findViewById(R.id.view_home_pin);
-        tvPindesc = (TextView) view.findViewById(R.id.tv_pin_desc);
-        RelativeLayout rlPinMore = (RelativeLayout) view.findViewById(R.id.rl_pin_more);
-        RecyclerView rvPin = (RecyclerView) view.findViewById(R.id.lv_home_pin);
+        tvPindesc = view.findViewById(R.id.tv_pin_desc);
+        RelativeLayout rlPinMore = view.findViewById(R.id.rl_pin_more);
+        RecyclerView rvPin = view.findViewById(R.id.lv_home_pin);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rvPin.setLayoutManager(manager);
@@ -188,18 +188,18 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
         rvPin.setAdapter(goodsPinAdater);
         rlPinMore.setOnClickListener(this);
         //活动专区
-        ExpandListView gridview = (ExpandListView) view.findViewById(R.id.gridview_topic);
+        ExpandListView gridview = view.findViewById(R.id.gridview_topic);
         goodsTopicListAdater = new HomeTopicAdapter(context, topoicGoodsList);
         gridview.setAdapter(goodsTopicListAdater);
         //推荐专区
-        ExpandListView lvRecommend = (ExpandListView) view.findViewById(R.id.gridview_recommend);
+        ExpandListView lvRecommend = view.findViewById(R.id.gridview_recommend);
         goodsRecommendAdater = new HomeRecommendAdapter(context, recommendGoodsList);
         lvRecommend.setAdapter(goodsRecommendAdater);
         //积分商城
         viewJF = view.findViewById(R.id.view_jf_shop);
-        tvJifenDesc = (TextView) view.findViewById(R.id.tv_jf_desc);
-        RelativeLayout rlJifenMore = (RelativeLayout) view.findViewById(R.id.rl_jifen_more);
-        RecyclerView gridViewShopVB = (RecyclerView) view.findViewById(R.id.gridview_shop_vb);
+        tvJifenDesc = view.findViewById(R.id.tv_jf_desc);
+        RelativeLayout rlJifenMore = view.findViewById(R.id.rl_jifen_more);
+        RecyclerView gridViewShopVB = view.findViewById(R.id.gridview_shop_vb);
         LinearLayoutManager jfManager = new LinearLayoutManager(getActivity());
         jfManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         gridViewShopVB.setLayoutManager(jfManager);

@@ -71,7 +71,7 @@ public class NewsFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         context = getActivity();
-        expandListView = (ExpandGridView) view.findViewById(R.id.lv_article);
+        expandListView = view.findViewById(R.id.lv_article);
         adapter = new NewsAdapter(getActivity(), news_list);
         emptyView = view.findViewById(R.id.rl_empty);
         TextView tvEmptyView = view.findViewById(R.id.tv_empty_view);
@@ -88,8 +88,8 @@ public class NewsFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }
         });
-        blTitleHome = (BannerLayout) view.findViewById(R.id.bl_title_home);
-        scollViewHome = (PullToRefreshScrollView) view.findViewById(R.id.refresh_scroll_view);
+        blTitleHome = view.findViewById(R.id.bl_title_home);
+        scollViewHome = view.findViewById(R.id.refresh_scroll_view);
         // Only pull-down is enabled at first; pull-up is enabled once a response reports hasmore.
         scollViewHome.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         scollViewHome.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {

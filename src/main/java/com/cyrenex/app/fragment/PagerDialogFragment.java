@@ -62,10 +62,10 @@ public class PagerDialogFragment extends Fragment {
         // The header is inflated without a parent and added to the list, so it scrolls with the
         // entries.
         View headView = inflater.inflate(R.layout.view_head_wuliu, null);
-        tvWuliuSate = (TextView) headView.findViewById(R.id.tv_wuliu_sate);
-        tvWuliuShop = (TextView) headView.findViewById(R.id.tv_wuliu_shop);
-        tvWuliuNo = (TextView) headView.findViewById(R.id.tv_wuliu_no);
-        lvWuLiu = (ListView) view.findViewById(R.id.lv_wuliu);
+        tvWuliuSate = headView.findViewById(R.id.tv_wuliu_sate);
+        tvWuliuShop = headView.findViewById(R.id.tv_wuliu_shop);
+        tvWuliuNo = headView.findViewById(R.id.tv_wuliu_no);
+        lvWuLiu = view.findViewById(R.id.lv_wuliu);
         lvWuLiu.addHeaderView(headView);
         adatper = new WuLiuAdatper(getActivity(), list);
         lvWuLiu.setAdapter(adatper);

@@ -88,12 +88,12 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void initView(View view) {
         EventBus.getDefault().register(this);
-        editSearch = (EditText) view.findViewById(R.id.et_search);
+        editSearch = view.findViewById(R.id.et_search);
         view.findViewById(R.id.rl_shop_car).setOnClickListener(this);
         editSearch.setOnClickListener(this);
-        tvCity = (TextView) view.findViewById(R.id.tv_select_city);
+        tvCity = view.findViewById(R.id.tv_select_city);
         view.findViewById(R.id.ll_select_city).setOnClickListener(this);
-        lvMainTeaListView = (PullToRefreshListView) view.findViewById(R.id.lv_tea_distance);
+        lvMainTeaListView = view.findViewById(R.id.lv_tea_distance);
         context = getActivity();
         lvMainTeaListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -128,15 +128,15 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        LinearLayout ll_select0 = (LinearLayout) view.findViewById(R.id.ll_select0);
-        LinearLayout ll_select1 = (LinearLayout) view.findViewById(R.id.ll_select1);
-        LinearLayout ll_select2 = (LinearLayout) view.findViewById(R.id.ll_select2);
-        LinearLayout ll_select3 = (LinearLayout) view.findViewById(R.id.ll_select3);
+        LinearLayout ll_select0 = view.findViewById(R.id.ll_select0);
+        LinearLayout ll_select1 = view.findViewById(R.id.ll_select1);
+        LinearLayout ll_select2 = view.findViewById(R.id.ll_select2);
+        LinearLayout ll_select3 = view.findViewById(R.id.ll_select3);
 
-        TextView tv_select_0 = (TextView) view.findViewById(R.id.tv_order_price);
-        TextView tv_select_1 = (TextView) view.findViewById(R.id.tv_xiao_liang);
-        TextView tv_select_2 = (TextView) view.findViewById(R.id.tv_new);
-        TextView tv_select_3 = (TextView) view.findViewById(R.id.tv_shai_xuan);
+        TextView tv_select_0 = view.findViewById(R.id.tv_order_price);
+        TextView tv_select_1 = view.findViewById(R.id.tv_xiao_liang);
+        TextView tv_select_2 = view.findViewById(R.id.tv_new);
+        TextView tv_select_3 = view.findViewById(R.id.tv_shai_xuan);
         textViews_title.add(tv_select_0);
         textViews_title.add(tv_select_1);
         textViews_title.add(tv_select_2);

@@ -52,7 +52,7 @@ public class YXDMyOrderFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         title = getArguments().getString(TITLE);
-        xListView = (ListView) view.findViewById(R.id.xListView);
+        xListView = view.findViewById(R.id.xListView);
         adapter = new YXDMyOrderAdapter(getActivity());
         adapter.setOnItemDeleteClickListener(new YXDMyOrderAdapter.onItemDeleteListener() {
             @Override

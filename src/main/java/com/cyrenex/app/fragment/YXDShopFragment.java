@@ -502,9 +502,9 @@ public class YXDShopFragment extends BaseFragment implements OnBannerListener {
     }
 
     private void initSeckillGroup(final SeckillMain seckillMain, GroupMain groupMain) {
-        final TextView tvTimeBucket = (TextView) mHeadSeckill.findViewById(R.id.tv_time_bucket);
-        final TextView tvCountDown = (TextView) mHeadSeckill.findViewById(R.id.tv_count_down);
-        TextView mTvSeckillMore = (TextView) mHeadSeckill.findViewById(R.id.tv_seckill_more);
+        final TextView tvTimeBucket = mHeadSeckill.findViewById(R.id.tv_time_bucket);
+        final TextView tvCountDown = mHeadSeckill.findViewById(R.id.tv_count_down);
+        TextView mTvSeckillMore = mHeadSeckill.findViewById(R.id.tv_seckill_more);
         tvTimeBucket.setText(seckillMain.getInfo().getInfoField());
         mTvSeckillMore.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -536,9 +536,9 @@ public class YXDShopFragment extends BaseFragment implements OnBannerListener {
             }
         }.start();
 
-        TextView mTvGroupBucket = (TextView) mHeadGroup.findViewById(R.id.tv_time_bucket);
-        TextView mTvGroupCountDown = (TextView) mHeadGroup.findViewById(R.id.tv_count_down);
-        TextView tvGroupMore = (TextView) mHeadGroup.findViewById(R.id.tv_seckill_group);
+        TextView mTvGroupBucket = mHeadGroup.findViewById(R.id.tv_time_bucket);
+        TextView mTvGroupCountDown = mHeadGroup.findViewById(R.id.tv_count_down);
+        TextView tvGroupMore = mHeadGroup.findViewById(R.id.tv_seckill_group);
         mTvGroupBucket.setText("正在拼团中");
         mTvGroupCountDown.setVisibility(View.GONE);
         tvGroupMore.setOnClickListener(new View.OnClickListener() {
@@ -572,7 +572,7 @@ public class YXDShopFragment extends BaseFragment implements OnBannerListener {
 
     private void initBusiness() {
         View mBusiness = LayoutInflater.from(getActivity()).inflate(R.layout.layout_main_title, null);
-        TextView mTvBusiness = (TextView) mBusiness.findViewById(R.id.tv_main_title_name);
+        TextView mTvBusiness = mBusiness.findViewById(R.id.tv_main_title_name);
         mTvBusiness.setText("优选好店");
         businessAdapter = new BusinessAdapter();
         HeaderAndFooterWrapper mWrapper = new HeaderAndFooterWrapper(businessAdapter);
@@ -591,7 +591,7 @@ public class YXDShopFragment extends BaseFragment implements OnBannerListener {
 
     private void initBrand() {
         View mBrand = LayoutInflater.from(getActivity()).inflate(R.layout.layout_main_title, null);
-        TextView mTvBrand = (TextView) mBrand.findViewById(R.id.tv_main_title_name);
+        TextView mTvBrand = mBrand.findViewById(R.id.tv_main_title_name);
         mTvBrand.setText("品牌专区");
         brandAdapter = new BrandAdapter();
         HeaderAndFooterWrapper wrapper = new HeaderAndFooterWrapper(brandAdapter);

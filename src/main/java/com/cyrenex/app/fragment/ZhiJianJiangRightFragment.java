@@ -53,8 +53,8 @@ public class ZhiJianJiangRightFragment extends BaseFragment {
 
     @Override
     public void initView(View rootView) {
-         tv_shop_money = (TextView) rootView.findViewById(R.id.tv_shops_money);
-        pullToRefreshListView = (PullToRefreshListView) rootView.findViewById(R.id.pullToRefreshListView);
+         tv_shop_money = rootView.findViewById(R.id.tv_shops_money);
+        pullToRefreshListView = rootView.findViewById(R.id.pullToRefreshListView);
         adapter=new ZhiJianJiangSupplierAdapter(getActivity(),list);
         pullToRefreshListView.setAdapter(adapter);
         emptyView = rootView.findViewById(R.id.rl_empty);
