@@ -291,40 +291,40 @@ public class AccounActivity extends BaseActivity implements View.OnClickListener
 
         intent = getIntent();
 
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
+        scrollView = findViewById(R.id.scroll_view);
 
-        llAddressHave = (LinearLayout) findViewById(R.id.ll_address_have);
-        llAddressNo = (RelativeLayout) findViewById(R.id.ll_address_no);
+        llAddressHave = findViewById(R.id.ll_address_have);
+        llAddressNo = findViewById(R.id.ll_address_no);
 
-        tvAddressName = (TextView) findViewById(R.id.tv_address_name);
-        tvAddressPhone = (TextView) findViewById(R.id.tv_address_phone);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        tvPay = (TextView) findViewById(R.id.tv_pay);
-        tvFaPiao = (TextView) findViewById(R.id.tv_fapiao);
-        tvMoneyDai = (TextView) findViewById(R.id.tv_dai_money);
+        tvAddressName = findViewById(R.id.tv_address_name);
+        tvAddressPhone = findViewById(R.id.tv_address_phone);
+        tvAddress = findViewById(R.id.tv_address);
+        tvPay = findViewById(R.id.tv_pay);
+        tvFaPiao = findViewById(R.id.tv_fapiao);
+        tvMoneyDai = findViewById(R.id.tv_dai_money);
 
-        tvGoodsNum = (TextView) findViewById(R.id.tv_goods_num);
-        tvGoodsTotalPrice = (TextView) findViewById(R.id.tv_goods_total_price);
-        edLiuYan = (EditText) findViewById(R.id.ed_liuyan);
+        tvGoodsNum = findViewById(R.id.tv_goods_num);
+        tvGoodsTotalPrice = findViewById(R.id.tv_goods_total_price);
+        edLiuYan = findViewById(R.id.ed_liuyan);
 
-        llPay = (LinearLayout) findViewById(R.id.ll_pay);
-        rlValueCard = (RelativeLayout) findViewById(R.id.rl_valuecard);
-        switchButtonValueCard = (SwitchButton) findViewById(R.id.button_valuecard_switch);
-        rlValueCardSwitch = (RelativeLayout) findViewById(R.id.rl_valuecard_switch);
-        tvCanUseValue = (TextView) findViewById(R.id.tv_can_use_valuecard);
-        tvPayValue = (TextView) findViewById(R.id.tv_can_use_pay);
-        llOpen0 = (LinearLayout) findViewById(R.id.ll_open0);
-        rlSurplus = (RelativeLayout) findViewById(R.id.rl_surplus);
-        switchButtonSurplus = (SwitchButton) findViewById(R.id.button_surplus_switch);
-        rlSurplusSwitch = (RelativeLayout) findViewById(R.id.rl_surplus_switch);
-        tvCanUseSurplus = (TextView) findViewById(R.id.tv_can_use_surplus);
-        tvPaySurplus = (TextView) findViewById(R.id.tv_pay_surplus);
-        llOpen1 = (LinearLayout) findViewById(R.id.ll_open1);
+        llPay = findViewById(R.id.ll_pay);
+        rlValueCard = findViewById(R.id.rl_valuecard);
+        switchButtonValueCard = findViewById(R.id.button_valuecard_switch);
+        rlValueCardSwitch = findViewById(R.id.rl_valuecard_switch);
+        tvCanUseValue = findViewById(R.id.tv_can_use_valuecard);
+        tvPayValue = findViewById(R.id.tv_can_use_pay);
+        llOpen0 = findViewById(R.id.ll_open0);
+        rlSurplus = findViewById(R.id.rl_surplus);
+        switchButtonSurplus = findViewById(R.id.button_surplus_switch);
+        rlSurplusSwitch = findViewById(R.id.rl_surplus_switch);
+        tvCanUseSurplus = findViewById(R.id.tv_can_use_surplus);
+        tvPaySurplus = findViewById(R.id.tv_pay_surplus);
+        llOpen1 = findViewById(R.id.ll_open1);
 
         llOpen0.setOnClickListener(this);
         llOpen1.setOnClickListener(this);
 
-        expandListView = (ExpandListView) findViewById(R.id.lv_shop);
+        expandListView = findViewById(R.id.lv_shop);
 
         // The dialog must exist before the adapter, because selectBonus uses lvBonus and
         // dialogBonus. It is sized from displayWidth and displayHeight, which are read above.
@@ -373,7 +373,7 @@ public class AccounActivity extends BaseActivity implements View.OnClickListener
         expandListView.setAdapter(adatper);
 
         findViewById(R.id.rl_address_click).setOnClickListener(this);
-        rlFaPiao = (RelativeLayout) findViewById(R.id.rl_fa_piao);
+        rlFaPiao = findViewById(R.id.rl_fa_piao);
         rlFaPiao.setOnClickListener(this);
         findViewById(R.id.rl_commite).setOnClickListener(this);
 
@@ -821,8 +821,8 @@ public class AccounActivity extends BaseActivity implements View.OnClickListener
                 .findViewById(R.id.ll_body);
         llPayDialog.setLayoutParams(llPayDialogLayoutParamsP);
 
-        lvBonus = (ExpandListView) mDialogView.findViewById(R.id.lv_bonus);
-        TextView dialogTitle = (TextView) mDialogView.findViewById(R.id.tv_title);
+        lvBonus = mDialogView.findViewById(R.id.lv_bonus);
+        TextView dialogTitle = mDialogView.findViewById(R.id.tv_title);
         dialogTitle.setText(Title);
 
         dialogBonus = new Dialog(context, R.style.ActionSheetDialogStyle);
@@ -860,9 +860,9 @@ public class AccounActivity extends BaseActivity implements View.OnClickListener
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_edit_pwd, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
+        TextView tvTitle = view.findViewById(R.id.tv_dialog_title);
         tvTitle.setText("请输入支付密码");
-        final EditText editText = (EditText) view.findViewById(R.id.et_dialog_edit);
+        final EditText editText = view.findViewById(R.id.et_dialog_edit);
 
         editText.setFilters(DialogUtils.emojiFilters);
         builder.setView(view);

@@ -24,10 +24,10 @@ public class AccoutMXActivity extends BaseActivity {
 		setContentView(R.layout.activity_accout_mxactivity);
 		setTitleText("消费明细");
 		
-		tv1 = (TextView) findViewById(R.id.tv_1);
-		tvMoney = (TextView) findViewById(R.id.tv_money);
-		tvTime = (TextView) findViewById(R.id.tv_time);
-		tvYuanyou = (TextView) findViewById(R.id.tv_yuanyou);
+		tv1 = findViewById(R.id.tv_1);
+		tvMoney = findViewById(R.id.tv_money);
+		tvTime = findViewById(R.id.tv_time);
+		tvYuanyou = findViewById(R.id.tv_yuanyou);
 		
 		// Expects the AccoutMX passed under AccoutMXI. Its fields are read directly below.
 		AccoutMX mMX = (AccoutMX) getIntent().getSerializableExtra(AccoutMXI);

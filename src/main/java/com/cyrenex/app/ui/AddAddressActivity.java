@@ -87,14 +87,14 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		// the background still arrive. It is unregistered in onDestroy.
 		EventBus.getDefault().register(this);
 		
-		edName = (EditText) findViewById(R.id.ed_name);
-		edPhone = (EditText) findViewById(R.id.ed_phone);
-		tvAddress = (TextView) findViewById(R.id.tv_address);
-		tvAddress1 = (TextView) findViewById(R.id.tv_address1);
-		edAddress2 = (EditText) findViewById(R.id.ed_address2);
+		edName = findViewById(R.id.ed_name);
+		edPhone = findViewById(R.id.ed_phone);
+		tvAddress = findViewById(R.id.tv_address);
+		tvAddress1 = findViewById(R.id.tv_address1);
+		edAddress2 = findViewById(R.id.ed_address2);
 		
-		imgCheck = (ImageView) findViewById(R.id.img_check);
-		tvMoren = (TextView) findViewById(R.id.tv_moren);
+		imgCheck = findViewById(R.id.img_check);
+		tvMoren = findViewById(R.id.tv_moren);
 
 
 

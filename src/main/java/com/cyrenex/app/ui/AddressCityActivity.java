@@ -57,7 +57,7 @@ public class AddressCityActivity extends BaseActivity{
 		region_id_province = intent.getStringExtra("regionIdProvince");
 		region_name = intent.getStringExtra("regionName");
 		adatper = new SelectAddressAdatper(context, arrayList);
-		listView = (ListView) findViewById(R.id.lv_select);
+		listView = findViewById(R.id.lv_select);
 		listView.setAdapter(adatper);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -65,7 +65,7 @@ public class AddressDistrictActivity extends BaseActivity {
 		region_id_city = intent.getStringExtra("regionIdCity");
 		region_name = intent.getStringExtra("regionName");
 		adatper = new SelectAddressAdatper(context, arrayList);
-		listView = (ListView) findViewById(R.id.lv_select);
+		listView = findViewById(R.id.lv_select);
 		listView.setAdapter(adatper);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

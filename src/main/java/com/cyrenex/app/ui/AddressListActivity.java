@@ -117,7 +117,7 @@ public class AddressListActivity extends BaseActivity implements
 		context = this;
 		isFromJieSuan = getIntent()
 				.getBooleanExtra("isFromJieSuan", isFromJieSuan);
-		lvPull = (PullToRefreshListView) findViewById(R.id.lv_tea_distance);
+		lvPull = findViewById(R.id.lv_tea_distance);
 		lvPull.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
 		emptyView = findViewById(R.id.rl_empty);

@@ -47,7 +47,7 @@ public class AddressProvinceActivity extends BaseActivity {
 		setTitleText("选择省份");
 		context = this;
 		adatper = new SelectAddressAdatper(context, arrayList);
-		listView = (ListView) findViewById(R.id.lv_select);
+		listView = findViewById(R.id.lv_select);
 		listView.setAdapter(adatper);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -67,7 +67,7 @@ public class AddressStreetActivity extends BaseActivity {
         region_name = intent.getStringExtra("regionName");
 
         adatper = new SelectAddressAdatper(context, arrayList);
-        listView = (ListView) findViewById(R.id.lv_select);
+        listView = findViewById(R.id.lv_select);
         listView.setAdapter(adatper);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

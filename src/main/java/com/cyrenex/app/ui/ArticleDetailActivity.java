@@ -50,10 +50,10 @@ public class ArticleDetailActivity extends BaseActivity {
     protected void initView() {
         setContentView(R.layout.activity_article_detail);
         setTitleText("文章详情");
-        tvArticleTitle = (TextView) findViewById(R.id.tv_article_title);
-        tvArticleTime = (TextView) findViewById(R.id.tv_article_time);
-        tvViews = (TextView) findViewById(R.id.text_views);
-        webArticleContext = (WebView) findViewById(R.id.web_article_context);
+        tvArticleTitle = findViewById(R.id.tv_article_title);
+        tvArticleTime = findViewById(R.id.tv_article_time);
+        tvViews = findViewById(R.id.text_views);
+        webArticleContext = findViewById(R.id.web_article_context);
     }
 
     @Override

@@ -67,13 +67,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     protected void initView() {
         setContentView(R.layout.activity_bind_phone);
         context = this;
-        tv_title = (TextView) findViewById(R.id.tv_title_name);
-        tv_verify = (TextView) findViewById(R.id.tv_verify);
-        tv_bind = (TextView) findViewById(R.id.tv_bind);
-        et_phone = (EditText) findViewById(R.id.et_bind__phone);
-        et_verify_code = (EditText) findViewById(R.id.et_verify_msg);
-        et_password = (EditText) findViewById(R.id.et_bind_password);
-        et_invite_code = (EditText) findViewById(R.id.et_invite_code);
+        tv_title = findViewById(R.id.tv_title_name);
+        tv_verify = findViewById(R.id.tv_verify);
+        tv_bind = findViewById(R.id.tv_bind);
+        et_phone = findViewById(R.id.et_bind__phone);
+        et_verify_code = findViewById(R.id.et_verify_msg);
+        et_password = findViewById(R.id.et_bind_password);
+        et_invite_code = findViewById(R.id.et_invite_code);
         view_password = findViewById(R.id.view_password);
         view_invite_code = findViewById(R.id.view_invite_code);
 

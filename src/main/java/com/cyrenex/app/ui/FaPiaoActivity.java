@@ -107,29 +107,29 @@ public class FaPiaoActivity extends BaseActivity implements View.OnClickListener
         context = this;
         intent = getIntent();
 
-        rlClose = (RelativeLayout) findViewById(R.id.rl_close);
+        rlClose = findViewById(R.id.rl_close);
 
-        rlYou = (RelativeLayout) findViewById(R.id.rl_you);
-        tvYou = (TextView) findViewById(R.id.tv_you);
-        rlWu = (RelativeLayout) findViewById(R.id.rl_wu);
-        tvWu = (TextView) findViewById(R.id.tv_wu);
+        rlYou = findViewById(R.id.rl_you);
+        tvYou = findViewById(R.id.tv_you);
+        rlWu = findViewById(R.id.rl_wu);
+        tvWu = findViewById(R.id.tv_wu);
         rls.add(rlYou);
         rls.add(rlWu);
         tvs.add(tvYou);
         tvs.add(tvWu);
 
-        llYou = (LinearLayout) findViewById(R.id.ll_you);
+        llYou = findViewById(R.id.ll_you);
 
-        rlGeren = (RelativeLayout) findViewById(R.id.rl_geren);
-        imgGeren = (ImageView) findViewById(R.id.img_geren);
-        rlDanwei = (RelativeLayout) findViewById(R.id.rl_danwei);
-        imgDanwei = (ImageView) findViewById(R.id.img_danwei);
+        rlGeren = findViewById(R.id.rl_geren);
+        imgGeren = findViewById(R.id.img_geren);
+        rlDanwei = findViewById(R.id.rl_danwei);
+        imgDanwei = findViewById(R.id.img_danwei);
         imgs.add(imgGeren);
         imgs.add(imgDanwei);
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        lvSelect = (ExpandListView) findViewById(R.id.lv_select);
-        edName = (EditText) findViewById(R.id.ed_name);
+        tvTitle = findViewById(R.id.tv_title);
+        lvSelect = findViewById(R.id.lv_select);
+        edName = findViewById(R.id.ed_name);
 
         adapter = new FaPiaoListAdapter(context, list);
         lvSelect.setAdapter(adapter);

@@ -86,13 +86,13 @@ public class FightGroupActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_fight_group);
         setTitleText("我的拼团");
         context = this;
-        tvEmpty = (TextView) findViewById(R.id.tv_empty_view);
+        tvEmpty = findViewById(R.id.tv_empty_view);
         // Status 0, 1 and 2 match the three tabs rl_click0 to rl_click2 and index views and
         // textViews. It falls back to 0 when the intent carries no extra, so the field's initial 1
         // is not kept.
         status = getIntent().getIntExtra(STATUS, 0);
         EventBus.getDefault().register(this);
-        emptyView = (RelativeLayout) findViewById(R.id.rl_empty);
+        emptyView = findViewById(R.id.rl_empty);
         adapter = new PintuanListAdapter(context, orderArrayList) {
 
             @Override
@@ -130,7 +130,7 @@ public class FightGroupActivity extends BaseActivity implements View.OnClickList
                 context.startActivity(intent);
             }
         };
-        mScrollView = (PullToRefreshListView) findViewById(R.id.refresh_list_view);
+        mScrollView = findViewById(R.id.refresh_list_view);
         mScrollView.setMode(PullToRefreshBase.Mode.BOTH);
         mScrollView.setEmptyView(emptyView);
         mScrollView.setAdapter(adapter);
@@ -138,22 +138,22 @@ public class FightGroupActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initData() {
-        RelativeLayout rl_click0 = (RelativeLayout) findViewById(R.id.rl_click0);
-        RelativeLayout rl_click1 = (RelativeLayout) findViewById(R.id.rl_click1);
-        RelativeLayout rl_click2 = (RelativeLayout) findViewById(R.id.rl_click2);
+        RelativeLayout rl_click0 = findViewById(R.id.rl_click0);
+        RelativeLayout rl_click1 = findViewById(R.id.rl_click1);
+        RelativeLayout rl_click2 = findViewById(R.id.rl_click2);
         rl_click0.setOnClickListener(this);
         rl_click1.setOnClickListener(this);
         rl_click2.setOnClickListener(this);
-        View view_click_0 = (View) findViewById(R.id.view_click_0);
-        View view_click_1 = (View) findViewById(R.id.view_click_1);
-        View view_click_2 = (View) findViewById(R.id.view_click_2);
+        View view_click_0 = findViewById(R.id.view_click_0);
+        View view_click_1 = findViewById(R.id.view_click_1);
+        View view_click_2 = findViewById(R.id.view_click_2);
         views.add(view_click_0);
         views.add(view_click_1);
         views.add(view_click_2);
 
-        TextView textView0 = (TextView) findViewById(R.id.txt0);
-        TextView textView1 = (TextView) findViewById(R.id.txt1);
-        TextView textView2 = (TextView) findViewById(R.id.txt2);
+        TextView textView0 = findViewById(R.id.txt0);
+        TextView textView1 = findViewById(R.id.txt1);
+        TextView textView2 = findViewById(R.id.txt2);
         textViews.add(textView0);
         textViews.add(textView1);
         textViews.add(textView2);

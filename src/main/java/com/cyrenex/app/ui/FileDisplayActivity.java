@@ -37,7 +37,7 @@ public class FileDisplayActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
     }
 

@@ -119,17 +119,17 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // A missing extra is treated as general goods.
         goodsClass = intent.getIntExtra(GOODS_CLASS, GENERAL_TYPE_GOODS);
 
-        llTime = (LinearLayout) findViewById(R.id.ll_time);
-        tvDay = (TextView) findViewById(R.id.tv_day);
-        tvHour = (TextView) findViewById(R.id.tv_hour);
-        tvMin = (TextView) findViewById(R.id.tv_min);
-        tvSec = (TextView) findViewById(R.id.tv_sec);
-        tvGuiGe0 = (TextView) findViewById(R.id.tv_guige_0);
+        llTime = findViewById(R.id.ll_time);
+        tvDay = findViewById(R.id.tv_day);
+        tvHour = findViewById(R.id.tv_hour);
+        tvMin = findViewById(R.id.tv_min);
+        tvSec = findViewById(R.id.tv_sec);
+        tvGuiGe0 = findViewById(R.id.tv_guige_0);
 
         displayHeight = getWindowManager().getDefaultDisplay().getHeight();
         displayWidth = getWindowManager().getDefaultDisplay().getWidth();
 
-        rlBlTitle = (RelativeLayout) findViewById(R.id.rl_bl_title_click);
+        rlBlTitle = findViewById(R.id.rl_bl_title_click);
         int width = getWindowManager().getDefaultDisplay().getWidth();
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rlBlTitle.getLayoutParams();
         // Sets the banner area's height at a 550:750 ratio to the screen width. Multiplying first
@@ -137,52 +137,52 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         params.height = 550 * width / 750;
         rlBlTitle.setLayoutParams(params);
 
-        imgAttention = (ImageView) findViewById(R.id.img_attention);
-        imgTitleBack = (ImageView) findViewById(R.id.img_goods_back);
-        imgTitleKeFu = (ImageView) findViewById(R.id.img_goods_kefu);
-        imgTitleShare = (ImageView) findViewById(R.id.img_goods_share);
+        imgAttention = findViewById(R.id.img_attention);
+        imgTitleBack = findViewById(R.id.img_goods_back);
+        imgTitleKeFu = findViewById(R.id.img_goods_kefu);
+        imgTitleShare = findViewById(R.id.img_goods_share);
 
-        blGoods = (BannerLayout) findViewById(R.id.bl_goods);
-        tvNewPrice = (TextView) findViewById(R.id.tv_new_price);
-        tvOldPrice = (TextView) findViewById(R.id.tv_old_price);
-        tvGoodsName = (TextView) findViewById(R.id.tv_goods_name);
-        tvGoodsElse = (TextView) findViewById(R.id.tv_goods_else);
-        viewTitleLine = (View) findViewById(R.id.view_goods_title_line);
+        blGoods = findViewById(R.id.bl_goods);
+        tvNewPrice = findViewById(R.id.tv_new_price);
+        tvOldPrice = findViewById(R.id.tv_old_price);
+        tvGoodsName = findViewById(R.id.tv_goods_name);
+        tvGoodsElse = findViewById(R.id.tv_goods_else);
+        viewTitleLine = findViewById(R.id.view_goods_title_line);
         // Scroll distance in pixels over which the title bar fades in.
         height = getResources().getDimension(R.dimen.dp_350);
-        rl_title = (RelativeLayout) findViewById(R.id.view_title);
-        rlBottom = (RelativeLayout) findViewById(R.id.rl_bottom);
-        rlBottomTitle = (RelativeLayout) findViewById(R.id.view_bottom_title);
+        rl_title = findViewById(R.id.view_title);
+        rlBottom = findViewById(R.id.rl_bottom);
+        rlBottomTitle = findViewById(R.id.view_bottom_title);
 
 
-        observableScrollView = (ObservableScrollView) findViewById(R.id.scroll_view);
+        observableScrollView = findViewById(R.id.scroll_view);
         observableScrollView.setScrollViewListener(this);
 
         findViewById(R.id.rl_add_car).setOnClickListener(this);
 
-        tvGuiGe = (TextView) findViewById(R.id.tv_guige);
-        tvNum = (TextView) findViewById(R.id.tv_num);
+        tvGuiGe = findViewById(R.id.tv_guige);
+        tvNum = findViewById(R.id.tv_num);
         tvNum.setText(numGoods + "件");
-        tvClass = (TextView) findViewById(R.id.tv_class);
+        tvClass = findViewById(R.id.tv_class);
 
-        llSelect = (LinearLayout) findViewById(R.id.ll_select);
+        llSelect = findViewById(R.id.ll_select);
         llSelect.setOnClickListener(this);
 
         layout_car = findViewById(R.id.rl_gocar);
         layout_add_car = findViewById(R.id.rl_add_car);
 
 
-        tv_price_agent = (TextView) findViewById(R.id.tv_price_agent);
-        tv_agent_msg = (TextView) findViewById(R.id.tv_agent_msg);
+        tv_price_agent = findViewById(R.id.tv_price_agent);
+        tv_agent_msg = findViewById(R.id.tv_agent_msg);
 
-        iv_shops_img = (CircleImageView) findViewById(R.id.shops_img);
-        tv_shops_name = (TextView) findViewById(R.id.tv_shops_name);
-        tv_shops_sales = (TextView) findViewById(R.id.tv_shops_sales);
-        tv_shops_product = (TextView) findViewById(R.id.tv_shops_product);
-        layout_shops = (LinearLayout) findViewById(R.id.layout_shops);
-        layout_start = (LinearLayout) findViewById(R.id.layout_start);
+        iv_shops_img = findViewById(R.id.shops_img);
+        tv_shops_name = findViewById(R.id.tv_shops_name);
+        tv_shops_sales = findViewById(R.id.tv_shops_sales);
+        tv_shops_product = findViewById(R.id.tv_shops_product);
+        layout_shops = findViewById(R.id.layout_shops);
+        layout_start = findViewById(R.id.layout_start);
 
-        tv_buy_now = (TextView) findViewById(R.id.tv_buy_now);
+        tv_buy_now = findViewById(R.id.tv_buy_now);
         layout_buy_now = findViewById(R.id.rl_shop_car);
         layout_buy_now.setOnClickListener(this);
 
@@ -551,12 +551,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initAllFragment() {
-        llSelect0 = (LinearLayout) findViewById(R.id.ll_select0);
-        llSelect1 = (LinearLayout) findViewById(R.id.ll_select1);
-        llSelect2 = (LinearLayout) findViewById(R.id.ll_select2);
-        tvHotSort = (TextView) findViewById(R.id.tv_hot_sort);
-        tvRecentSort = (TextView) findViewById(R.id.tv_recent_sort);
-        tvSmartSort = (TextView) findViewById(R.id.tv_smart_sort);
+        llSelect0 = findViewById(R.id.ll_select0);
+        llSelect1 = findViewById(R.id.ll_select1);
+        llSelect2 = findViewById(R.id.ll_select2);
+        tvHotSort = findViewById(R.id.tv_hot_sort);
+        tvRecentSort = findViewById(R.id.tv_recent_sort);
+        tvSmartSort = findViewById(R.id.tv_smart_sort);
         line0 = findViewById(R.id.tv_hot_sort_underline);
         line1 = findViewById(R.id.tv_recent_sort_underline);
         line2 = findViewById(R.id.tv_smart_sort_underline);
@@ -568,12 +568,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         viewLines.add(line2);
 
 
-        llSelect0_view = (LinearLayout) findViewById(R.id.ll_select0_view);
-        llSelect1_view = (LinearLayout) findViewById(R.id.ll_select1_view);
-        llSelect2_view = (LinearLayout) findViewById(R.id.ll_select2_view);
-        tvHotSort_view = (TextView) findViewById(R.id.tv_hot_sort_view);
-        tvRecentSort_view = (TextView) findViewById(R.id.tv_recent_sort_view);
-        tvSmartSort_view = (TextView) findViewById(R.id.tv_smart_sort_view);
+        llSelect0_view = findViewById(R.id.ll_select0_view);
+        llSelect1_view = findViewById(R.id.ll_select1_view);
+        llSelect2_view = findViewById(R.id.ll_select2_view);
+        tvHotSort_view = findViewById(R.id.tv_hot_sort_view);
+        tvRecentSort_view = findViewById(R.id.tv_recent_sort_view);
+        tvSmartSort_view = findViewById(R.id.tv_smart_sort_view);
         line0_view = findViewById(R.id.tv_hot_sort_underline_view);
         line1_view = findViewById(R.id.tv_recent_sort_underline_view);
         line2_view = findViewById(R.id.tv_smart_sort_underline_view);
@@ -918,11 +918,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // 1920 px tall gives 1440 px.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(displayWidth, displayHeight * 3 / 4);
         View view = LayoutInflater.from(context).inflate(R.layout.view_dialog_goodsdetail, null);
-        LinearLayout ll_body = (LinearLayout) view.findViewById(R.id.ll_body);
-        tvGuiGe1 = (TextView) view.findViewById(R.id.tv_guige_dialog0);
+        LinearLayout ll_body = view.findViewById(R.id.ll_body);
+        tvGuiGe1 = view.findViewById(R.id.tv_guige_dialog0);
         ll_body.setLayoutParams(params);
-        TextView tv_class = (TextView) view.findViewById(R.id.tv_class1);
-        tvOldprice = (TextView) view.findViewById(R.id.tv_oldprice);
+        TextView tv_class = view.findViewById(R.id.tv_class1);
+        tvOldprice = view.findViewById(R.id.tv_oldprice);
         switch (goodsClass) {
             case GENERAL_TYPE_GOODS:
             case SECKILL_TYPE_GOODS:
@@ -936,14 +936,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             default:
                 break;
         }
-        lvGoodsAttr = (ExpandListView) view.findViewById(R.id.lv_goods_attr);
-        tv_dialog_select = (TextView) view.findViewById(R.id.tv_select_guige);
-        tv_dialog_kucun = (TextView) view.findViewById(R.id.tv_dialog_kucun);
-        tv_new_price = (TextView) view.findViewById(R.id.tv_newprice);
-        imageDialogGoods = (CircleImageView) view.findViewById(R.id.img_dialog_goods);
+        lvGoodsAttr = view.findViewById(R.id.lv_goods_attr);
+        tv_dialog_select = view.findViewById(R.id.tv_select_guige);
+        tv_dialog_kucun = view.findViewById(R.id.tv_dialog_kucun);
+        tv_new_price = view.findViewById(R.id.tv_newprice);
+        imageDialogGoods = view.findViewById(R.id.img_dialog_goods);
         imageDialogGoods.setRatio(1.85f);
         imageDialogGoods.setImageRadius(1);
-        tvGoodsNum = (EditText) view.findViewById(R.id.tv_goods_num);
+        tvGoodsNum = view.findViewById(R.id.tv_goods_num);
         view.findViewById(R.id.tv_goods_num_jian).setOnClickListener(this);
         view.findViewById(R.id.tv_goods_num_jia).setOnClickListener(this);
         view.findViewById(R.id.dialog_close).setOnClickListener(this);

@@ -221,9 +221,9 @@ public class GoodsDetailPinActivity extends BaseActivity implements View.OnClick
         mIntent = getIntent();
         goodsId = mIntent.getStringExtra(GOODS_ID);
         groupId = mIntent.getStringExtra(GROUP_ID);
-        llTime = (LinearLayout) findViewById(R.id.ll_time);
-        llTeamList = (LinearLayout) findViewById(R.id.ll_team_list);
-        expandTeamListView = (ExpandListView) findViewById(R.id.elv_team);
+        llTime = findViewById(R.id.ll_time);
+        llTeamList = findViewById(R.id.ll_team_list);
+        expandTeamListView = findViewById(R.id.elv_team);
         teamAdapter = new GoodsPinListAdapter(context, teamlist) {
             @Override
             public void goPin(PinGoodsList pinGoodsList) {
@@ -236,17 +236,17 @@ public class GoodsDetailPinActivity extends BaseActivity implements View.OnClick
             }
         };
         expandTeamListView.setAdapter(teamAdapter);
-        tvTeamNum = (TextView) findViewById(R.id.tv_team_num);
+        tvTeamNum = findViewById(R.id.tv_team_num);
 
-        tvDay = (TextView) findViewById(R.id.tv_day);
-        tvHour = (TextView) findViewById(R.id.tv_hour);
-        tvMin = (TextView) findViewById(R.id.tv_min);
-        tvSec = (TextView) findViewById(R.id.tv_sec);
-        tvGuiGe0 = (TextView) findViewById(R.id.tv_guige_0);
+        tvDay = findViewById(R.id.tv_day);
+        tvHour = findViewById(R.id.tv_hour);
+        tvMin = findViewById(R.id.tv_min);
+        tvSec = findViewById(R.id.tv_sec);
+        tvGuiGe0 = findViewById(R.id.tv_guige_0);
         displayHeight = getWindowManager().getDefaultDisplay().getHeight();//屏幕高
         displayWidth = getWindowManager().getDefaultDisplay().getWidth();//屏幕宽
 
-        rlBlTitle = (RelativeLayout) findViewById(R.id.rl_bl_title_click);
+        rlBlTitle = findViewById(R.id.rl_bl_title_click);
         int widthLl = getWindowManager().getDefaultDisplay().getWidth();
 
         LinearLayout.LayoutParams paramsLlTitle = (LinearLayout.LayoutParams) rlBlTitle.getLayoutParams();
@@ -255,52 +255,52 @@ public class GoodsDetailPinActivity extends BaseActivity implements View.OnClick
         paramsLlTitle.height = widthLl * 550 / 750;
         rlBlTitle.setLayoutParams(paramsLlTitle);
 
-        imgAttention = (ImageView) findViewById(R.id.img_attention);
+        imgAttention = findViewById(R.id.img_attention);
 
 
-        rlShop = (RelativeLayout) findViewById(R.id.rl_shop);
-        imgShop = (CircleImageView) findViewById(R.id.img_shop);
-        tvXiaoLiang = (TextView) findViewById(R.id.tv_xiao_liang);
-        tvChanpin = (TextView) findViewById(R.id.tv_chanpin);
-        llXinYong = (LinearLayout) findViewById(R.id.ll_xinyong);
-        llShopTag = (LinearLayout) findViewById(R.id.ll_shop_tag);
+        rlShop = findViewById(R.id.rl_shop);
+        imgShop = findViewById(R.id.img_shop);
+        tvXiaoLiang = findViewById(R.id.tv_xiao_liang);
+        tvChanpin = findViewById(R.id.tv_chanpin);
+        llXinYong = findViewById(R.id.ll_xinyong);
+        llShopTag = findViewById(R.id.ll_shop_tag);
 
 
-        imgTitleBack = (ImageView) findViewById(R.id.img_goods_back);
-        imgTitleKeFu = (ImageView) findViewById(R.id.img_goods_kefu);
-        imgTitleShare = (ImageView) findViewById(R.id.img_goods_share);
+        imgTitleBack = findViewById(R.id.img_goods_back);
+        imgTitleKeFu = findViewById(R.id.img_goods_kefu);
+        imgTitleShare = findViewById(R.id.img_goods_share);
 
-        blGoods = (BannerLayout) findViewById(R.id.bl_goods);
-        tvNewPrice = (TextView) findViewById(R.id.tv_new_price);
-        tvOldPrice = (TextView) findViewById(R.id.tv_old_price);
-        tvGoodsName = (TextView) findViewById(R.id.tv_goods_name);
-        tvGoodsElse = (TextView) findViewById(R.id.tv_goods_else);
-        viewTitleLine = (View) findViewById(R.id.view_goods_title_line);
+        blGoods = findViewById(R.id.bl_goods);
+        tvNewPrice = findViewById(R.id.tv_new_price);
+        tvOldPrice = findViewById(R.id.tv_old_price);
+        tvGoodsName = findViewById(R.id.tv_goods_name);
+        tvGoodsElse = findViewById(R.id.tv_goods_else);
+        viewTitleLine = findViewById(R.id.view_goods_title_line);
 
         // The 350dp fade range, in pixels.
         height = this.getResources().getDimension(R.dimen.dp_350);
 
-        rl_title = (RelativeLayout) findViewById(R.id.view_title);
-        rlBottom = (RelativeLayout) findViewById(R.id.rl_bottom);
-        rlBottomTitle = (RelativeLayout) findViewById(R.id.view_bottom_title);
+        rl_title = findViewById(R.id.view_title);
+        rlBottom = findViewById(R.id.rl_bottom);
+        rlBottomTitle = findViewById(R.id.view_bottom_title);
 
-        observableScrollView = (ObservableScrollView) findViewById(R.id.scroll_view);
+        observableScrollView = findViewById(R.id.scroll_view);
         observableScrollView.setScrollViewListener(this);
 
         findViewById(R.id.rl_go_team).setOnClickListener(this);//去拼团
 
-        RlShop = (RelativeLayout) findViewById(R.id.rl_shop_car);
+        RlShop = findViewById(R.id.rl_shop_car);
         RlShop.setOnClickListener(this);
 
 
         findViewById(R.id.layout_shops).setOnClickListener(this);
 
-        tvGuiGe = (TextView) findViewById(R.id.tv_guige);
-        tvNum = (TextView) findViewById(R.id.tv_num);
+        tvGuiGe = findViewById(R.id.tv_guige);
+        tvNum = findViewById(R.id.tv_num);
         tvNum.setText(numGoods + "件");
 
-        tvClass = (TextView) findViewById(R.id.tv_class);
-        llSelect = (RelativeLayout) findViewById(R.id.ll_select);
+        tvClass = findViewById(R.id.tv_class);
+        llSelect = findViewById(R.id.ll_select);
         llSelect.setOnClickListener(this);
 
         tvClass.setText("¥");
@@ -313,9 +313,9 @@ public class GoodsDetailPinActivity extends BaseActivity implements View.OnClick
         findViewById(R.id.rl_attention).setOnClickListener(this);//收藏
         findViewById(R.id.rl_pintuan_click).setOnClickListener(this);//拼团人数
 
-        tvGoodsPrice = (TextView) findViewById(R.id.tv_goods_price);//单独购买
-        tvPinPrice = (TextView) findViewById(R.id.tv_pin_price);//拼团价
-        tvPinNum = (TextView) findViewById(R.id.tv_pin_num);
+        tvGoodsPrice = findViewById(R.id.tv_goods_price);//单独购买
+        tvPinPrice = findViewById(R.id.tv_pin_price);//拼团价
+        tvPinNum = findViewById(R.id.tv_pin_num);
 
         // The first tick comes after one second, then one every second until onDestroy.
         timer = new Timer();
@@ -373,16 +373,16 @@ public class GoodsDetailPinActivity extends BaseActivity implements View.OnClick
 
     private void initAllFragment() {
 
-        llSelect0 = (LinearLayout) findViewById(R.id.ll_select0);
-        llSelect1 = (LinearLayout) findViewById(R.id.ll_select1);
-        llSelect2 = (LinearLayout) findViewById(R.id.ll_select2);
-        tvHotSort = (TextView) findViewById(R.id.tv_hot_sort);
-        tvRecentSort = (TextView) findViewById(R.id.tv_recent_sort);
-        tvSmartSort = (TextView) findViewById(R.id.tv_smart_sort);
-        contentFrame = (FrameLayout) findViewById(R.id.contentFrame);
-        line0 = (View) findViewById(R.id.tv_hot_sort_underline);
-        line1 = (View) findViewById(R.id.tv_recent_sort_underline);
-        line2 = (View) findViewById(R.id.tv_smart_sort_underline);
+        llSelect0 = findViewById(R.id.ll_select0);
+        llSelect1 = findViewById(R.id.ll_select1);
+        llSelect2 = findViewById(R.id.ll_select2);
+        tvHotSort = findViewById(R.id.tv_hot_sort);
+        tvRecentSort = findViewById(R.id.tv_recent_sort);
+        tvSmartSort = findViewById(R.id.tv_smart_sort);
+        contentFrame = findViewById(R.id.contentFrame);
+        line0 = findViewById(R.id.tv_hot_sort_underline);
+        line1 = findViewById(R.id.tv_recent_sort_underline);
+        line2 = findViewById(R.id.tv_smart_sort_underline);
 
         textViews.add(tvHotSort);
         textViews.add(tvRecentSort);
@@ -392,16 +392,16 @@ public class GoodsDetailPinActivity extends BaseActivity implements View.OnClick
         viewLines.add(line1);
         viewLines.add(line2);
 
-        llSelect0_view = (LinearLayout) findViewById(R.id.ll_select0_view);
-        llSelect1_view = (LinearLayout) findViewById(R.id.ll_select1_view);
-        llSelect2_view = (LinearLayout) findViewById(R.id.ll_select2_view);
-        tvHotSort_view = (TextView) findViewById(R.id.tv_hot_sort_view);
-        tvRecentSort_view = (TextView) findViewById(R.id.tv_recent_sort_view);
-        tvSmartSort_view = (TextView) findViewById(R.id.tv_smart_sort_view);
+        llSelect0_view = findViewById(R.id.ll_select0_view);
+        llSelect1_view = findViewById(R.id.ll_select1_view);
+        llSelect2_view = findViewById(R.id.ll_select2_view);
+        tvHotSort_view = findViewById(R.id.tv_hot_sort_view);
+        tvRecentSort_view = findViewById(R.id.tv_recent_sort_view);
+        tvSmartSort_view = findViewById(R.id.tv_smart_sort_view);
 
-        line0_view = (View) findViewById(R.id.tv_hot_sort_underline_view);
-        line1_view = (View) findViewById(R.id.tv_recent_sort_underline_view);
-        line2_view = (View) findViewById(R.id.tv_smart_sort_underline_view);
+        line0_view = findViewById(R.id.tv_hot_sort_underline_view);
+        line1_view = findViewById(R.id.tv_recent_sort_underline_view);
+        line2_view = findViewById(R.id.tv_smart_sort_underline_view);
 
         textViews_view.add(tvHotSort_view);
         textViews_view.add(tvRecentSort_view);
@@ -784,26 +784,26 @@ public class GoodsDetailPinActivity extends BaseActivity implements View.OnClick
         RelativeLayout.LayoutParams body_params = new RelativeLayout.LayoutParams(displayWidth, displayHeight * 3 / 4);
 
         View view = LayoutInflater.from(context).inflate(R.layout.view_dialog_goodsdetail_pin, null);
-        LinearLayout llBody = (LinearLayout) view.findViewById(R.id.ll_body);
+        LinearLayout llBody = view.findViewById(R.id.ll_body);
 
-        tvGuiGe1 = (TextView) view.findViewById(R.id.tv_guige_dialog0);
+        tvGuiGe1 = view.findViewById(R.id.tv_guige_dialog0);
 
         llBody.setLayoutParams(body_params);
 
-        TextView tvClass1 = (TextView) view.findViewById(R.id.tv_class1);
+        TextView tvClass1 = view.findViewById(R.id.tv_class1);
         tvClass1.setText("¥");
 
-        lvGoodsAttr = (ExpandListView) view.findViewById(R.id.lv_goods_attr);
-        tv_dialog_select = (TextView) view.findViewById(R.id.tv_select_guige);
+        lvGoodsAttr = view.findViewById(R.id.lv_goods_attr);
+        tv_dialog_select = view.findViewById(R.id.tv_select_guige);
 
-        tv_dialog_kucun = (TextView) view.findViewById(R.id.tv_dialog_kucun);
-        tv_new_price = (TextView) view.findViewById(R.id.tv_newprice);
-        imageDialogGoods = (CircleImageView) view.findViewById(R.id.img_dialog_goods);
+        tv_dialog_kucun = view.findViewById(R.id.tv_dialog_kucun);
+        tv_new_price = view.findViewById(R.id.tv_newprice);
+        imageDialogGoods = view.findViewById(R.id.img_dialog_goods);
 
         imageDialogGoods.setRatio(1.85f);
         imageDialogGoods.setImageRadius(1);
 
-        tvGoodsNum = (EditText) view.findViewById(R.id.tv_goods_num);
+        tvGoodsNum = view.findViewById(R.id.tv_goods_num);
 
         view.findViewById(R.id.tv_goods_num_jian).setOnClickListener(this);
         view.findViewById(R.id.tv_goods_num_jia).setOnClickListener(this);

@@ -85,11 +85,11 @@ public class GoodsListPinTuanActivity extends BaseActivity implements View.OnCli
         // paired.
         EventBus.getDefault().register(context);
         displayHeight = getWindowManager().getDefaultDisplay().getHeight();
-        editSearch = (EditText) findViewById(R.id.et_search);
-        pullToRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.refresh_scroll_view);
-        mExpandGridView = (ExpandGridView) findViewById(R.id.gridview_shop);
+        editSearch = findViewById(R.id.et_search);
+        pullToRefreshScrollView = findViewById(R.id.refresh_scroll_view);
+        mExpandGridView = findViewById(R.id.gridview_shop);
         emptyView = findViewById(R.id.rl_empty);
-        TextView tv_empty_view = (TextView) findViewById(R.id.tv_empty_view);
+        TextView tv_empty_view = findViewById(R.id.tv_empty_view);
         mExpandGridView.setNumColumns(2);
         editSearch.setText(keyword);
         tv_empty_view.setText("没有找到商品");

@@ -98,10 +98,10 @@ public class InBusinessActivity extends BaseActivity implements View.OnClickList
                 .init();
         setContentView(R.layout.activity_in_business);
         context = this;
-        webView = (WebView) findViewById(R.id.web_in_business);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        tv_error_loading = (TextView) findViewById(R.id.tv_error_loading);
-        iv_no_network = (ImageView) findViewById(R.id.iv_no_network);
+        webView = findViewById(R.id.web_in_business);
+        progressBar = findViewById(R.id.progressbar);
+        tv_error_loading = findViewById(R.id.tv_error_loading);
+        iv_no_network = findViewById(R.id.iv_no_network);
         layout_error = findViewById(R.id.layout_error);
         layout_error.setOnClickListener(this);
         // Storage permissions are asked up front. A denial only shows a toast, and the page still

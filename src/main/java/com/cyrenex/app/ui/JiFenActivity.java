@@ -84,8 +84,8 @@ public class JiFenActivity extends BaseActivity implements View.OnClickListener{
         EventBus.getDefault().register(this);
         emptyView = findViewById(R.id.rl_empty);
     ((TextView)findViewById(R.id.tv_empty_view)).setText("暂无积分记录");
-        tvTotal = (TextView) findViewById(R.id.tv_total);
-        lvJiFen = ((PullToRefreshListView) findViewById(R.id.lv_jifen));
+        tvTotal = findViewById(R.id.tv_total);
+        lvJiFen = findViewById(R.id.lv_jifen);
         findViewById(R.id.tv_jifen_click).setOnClickListener(this);
 
         findViewById(R.id.tv_sign_in).setOnClickListener(this);

@@ -108,14 +108,14 @@ public class JiFenShopNewActivity extends BaseActivity implements View.OnClickLi
         setTitleText("积分商城");
         // context must be assigned before the adapter below is built with it.
         context = this;
-        TextView textView = (TextView) findViewById(R.id.tv_empty_view);
+        TextView textView = findViewById(R.id.tv_empty_view);
         textView.setText("没有找到积分商品");
 
 
-        mScrollView = (PullToRefreshScrollView) findViewById(R.id.refresh_scroll_view);
+        mScrollView = findViewById(R.id.refresh_scroll_view);
         // BOTH allows pull-up paging until a response turns it off.
         mScrollView.setMode(PullToRefreshBase.Mode.BOTH);
-        expandGridView = (ExpandGridView) findViewById(R.id.gridview_shop);
+        expandGridView = findViewById(R.id.gridview_shop);
         expandGridView.setNumColumns(2);
         emptyView = findViewById(R.id.rl_empty);
         adapter = new GoodsJiFenNewAdapter(context, goodsArrayList);
@@ -177,9 +177,9 @@ public class JiFenShopNewActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void intTab() {
-        TextView textView1 = (TextView) findViewById(R.id.tv_tab1);
-        TextView textView2 = (TextView) findViewById(R.id.tv_tab2);
-        TextView textView3 = (TextView) findViewById(R.id.tv_tab3);
+        TextView textView1 = findViewById(R.id.tv_tab1);
+        TextView textView2 = findViewById(R.id.tv_tab2);
+        TextView textView3 = findViewById(R.id.tv_tab3);
         textViews.add(textView1);
         textViews.add(textView2);
         textViews.add(textView3);
@@ -191,7 +191,7 @@ public class JiFenShopNewActivity extends BaseActivity implements View.OnClickLi
         viewLines.add(viewLine2);
         viewLines.add(viewLine3);
 
-        imageView3 = (ImageView) findViewById(R.id.img_tab3);
+        imageView3 = findViewById(R.id.img_tab3);
 
         findViewById(R.id.ll_click1).setOnClickListener(this);
         findViewById(R.id.ll_click2).setOnClickListener(this);

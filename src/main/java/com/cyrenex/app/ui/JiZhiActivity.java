@@ -44,7 +44,7 @@ public class JiZhiActivity extends BaseActivity {
         setTitleText(getResources().getString(R.string.rewards_rules));
         context = this;
 
-        pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lv_jizhi);
+        pullToRefreshListView = findViewById(R.id.lv_jizhi);
         adatper = new JiZhiAdatper(context, list);
         // The adapter shares list, so list is updated in place and then notified.
         pullToRefreshListView.setAdapter(adatper);

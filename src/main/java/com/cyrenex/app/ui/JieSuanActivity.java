@@ -312,41 +312,41 @@ public class JieSuanActivity extends BaseActivity implements View.OnClickListene
         rec_id = intent.getStringExtra(REC_ID);
         // Defaults to -1 when the extra is missing, which createOrder rejects.
         goodsclass = intent.getIntExtra(GOODS_CLASS, -1);
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        llAddressHave = (LinearLayout) findViewById(R.id.ll_address_have);
-        llAddressNo = (RelativeLayout) findViewById(R.id.ll_address_no);
-        tvAddressName = (TextView) findViewById(R.id.tv_address_name);
-        tvAddressPhone = (TextView) findViewById(R.id.tv_address_phone);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        tvPay = (TextView) findViewById(R.id.tv_pay);
-        tvFaPiao = (TextView) findViewById(R.id.tv_fapiao);
-        tvMoneyDai = (TextView) findViewById(R.id.tv_dai_money);
+        scrollView = findViewById(R.id.scroll_view);
+        llAddressHave = findViewById(R.id.ll_address_have);
+        llAddressNo = findViewById(R.id.ll_address_no);
+        tvAddressName = findViewById(R.id.tv_address_name);
+        tvAddressPhone = findViewById(R.id.tv_address_phone);
+        tvAddress = findViewById(R.id.tv_address);
+        tvPay = findViewById(R.id.tv_pay);
+        tvFaPiao = findViewById(R.id.tv_fapiao);
+        tvMoneyDai = findViewById(R.id.tv_dai_money);
         // 底部
-        tvGoodsNum = (TextView) findViewById(R.id.tv_goods_num);
-        tvGoodsTotalPrice = (TextView) findViewById(R.id.tv_goods_total_price);
-        edLiuYan = (EditText) findViewById(R.id.ed_liuyan);
-        llPay = (LinearLayout) findViewById(R.id.ll_pay);
+        tvGoodsNum = findViewById(R.id.tv_goods_num);
+        tvGoodsTotalPrice = findViewById(R.id.tv_goods_total_price);
+        edLiuYan = findViewById(R.id.ed_liuyan);
+        llPay = findViewById(R.id.ll_pay);
         // 储值卡
-        rlValueCard = (RelativeLayout) findViewById(R.id.rl_valuecard);
-        switchButtonValueCard = (SwitchButton) findViewById(R.id.button_valuecard_switch);
-        rlValueCardSwitch = (RelativeLayout) findViewById(R.id.rl_valuecard_switch);
-        tvCanUseValue = (TextView) findViewById(R.id.tv_can_use_valuecard);
-        tvPayValue = (TextView) findViewById(R.id.tv_can_use_pay);
-        llOpen0 = (LinearLayout) findViewById(R.id.ll_open0);
+        rlValueCard = findViewById(R.id.rl_valuecard);
+        switchButtonValueCard = findViewById(R.id.button_valuecard_switch);
+        rlValueCardSwitch = findViewById(R.id.rl_valuecard_switch);
+        tvCanUseValue = findViewById(R.id.tv_can_use_valuecard);
+        tvPayValue = findViewById(R.id.tv_can_use_pay);
+        llOpen0 = findViewById(R.id.ll_open0);
         // 余额
-        rlSurplus = (RelativeLayout) findViewById(R.id.rl_surplus);
-        switchButtonSurplus = (SwitchButton) findViewById(R.id.button_surplus_switch);
-        rlSurplusSwitch = (RelativeLayout) findViewById(R.id.rl_surplus_switch);
-        tvCanUseSurplus = (TextView) findViewById(R.id.tv_can_use_surplus);
-        tvPaySurplus = (TextView) findViewById(R.id.tv_pay_surplus);
-        llOpen1 = (LinearLayout) findViewById(R.id.ll_open1);
+        rlSurplus = findViewById(R.id.rl_surplus);
+        switchButtonSurplus = findViewById(R.id.button_surplus_switch);
+        rlSurplusSwitch = findViewById(R.id.rl_surplus_switch);
+        tvCanUseSurplus = findViewById(R.id.tv_can_use_surplus);
+        tvPaySurplus = findViewById(R.id.tv_pay_surplus);
+        llOpen1 = findViewById(R.id.ll_open1);
 
         llOpen0.setOnClickListener(this);
         llOpen1.setOnClickListener(this);
-        expandListView = (ExpandListView) findViewById(R.id.lv_shop);
+        expandListView = findViewById(R.id.lv_shop);
         createBonusDialog("选择优惠券");
         findViewById(R.id.rl_address_click).setOnClickListener(this);
-        rlFaPiao = (RelativeLayout) findViewById(R.id.rl_fa_piao);
+        rlFaPiao = findViewById(R.id.rl_fa_piao);
         rlFaPiao.setOnClickListener(this);
         findViewById(R.id.rl_commite).setOnClickListener(this);
     }
@@ -612,10 +612,10 @@ public class JieSuanActivity extends BaseActivity implements View.OnClickListene
         int height = displayHeight * 3 / 4;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         final View view = LayoutInflater.from(context).inflate(R.layout.view_dialog_bonus, null);
-        LinearLayout llBody = (LinearLayout) view.findViewById(R.id.ll_body);
+        LinearLayout llBody = view.findViewById(R.id.ll_body);
         llBody.setLayoutParams(params);
-        lvBonus = (ExpandListView) view.findViewById(R.id.lv_bonus);
-        TextView textView = (TextView) view.findViewById(R.id.tv_title);
+        lvBonus = view.findViewById(R.id.lv_bonus);
+        TextView textView = view.findViewById(R.id.tv_title);
         textView.setText(Title);
 
         dialogBonus = new Dialog(context, R.style.ActionSheetDialogStyle);
@@ -693,9 +693,9 @@ public class JieSuanActivity extends BaseActivity implements View.OnClickListene
         if (switchButtonValueCard.isChecked() && valuecard != null && valuecard.is_surplus_open == 1 || switchButtonSurplus.isChecked() && surplus != null && surplus.is_surplus_open == 1) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_edit_pwd, null);
-            TextView textView = (TextView) view.findViewById(R.id.tv_dialog_title);
+            TextView textView = view.findViewById(R.id.tv_dialog_title);
             textView.setText("请输入支付密码");
-            final EditText editText= (EditText) view.findViewById(R.id.et_dialog_edit);
+            final EditText editText= view.findViewById(R.id.et_dialog_edit);
             editText.setFilters(DialogUtils.emojiFilters);
             builder.setView(view);
             // An empty password shows an error and creates no order; only the 取消 button dismisses,

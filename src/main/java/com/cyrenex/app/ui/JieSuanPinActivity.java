@@ -302,40 +302,40 @@ public class JieSuanPinActivity extends BaseActivity implements View.OnClickList
         attrvalue_id = intent.getStringExtra(ATTRVALUE_ID);
         goodsclass = intent.getIntExtra(GOODS_CLASS, 0);
 
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
+        scrollView = findViewById(R.id.scroll_view);
 
-        llAddressHave = (LinearLayout) findViewById(R.id.ll_address_have);
-        llAddressNo = (RelativeLayout) findViewById(R.id.ll_address_no);
-        tvAddressName = (TextView) findViewById(R.id.tv_address_name);
-        tvAddressPhone = (TextView) findViewById(R.id.tv_address_phone);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
+        llAddressHave = findViewById(R.id.ll_address_have);
+        llAddressNo = findViewById(R.id.ll_address_no);
+        tvAddressName = findViewById(R.id.tv_address_name);
+        tvAddressPhone = findViewById(R.id.tv_address_phone);
+        tvAddress = findViewById(R.id.tv_address);
 
-        tvPay = (TextView) findViewById(R.id.tv_pay);
-        tvFaPiao = (TextView) findViewById(R.id.tv_fapiao);
-        tvMoneyDai = (TextView) findViewById(R.id.tv_dai_money);
-        tvGoodsNum = (TextView) findViewById(R.id.tv_goods_num);
-        tvGoodsTotalPrice = (TextView) findViewById(R.id.tv_goods_total_price);
-        edLiuYan = (EditText) findViewById(R.id.ed_liuyan);
+        tvPay = findViewById(R.id.tv_pay);
+        tvFaPiao = findViewById(R.id.tv_fapiao);
+        tvMoneyDai = findViewById(R.id.tv_dai_money);
+        tvGoodsNum = findViewById(R.id.tv_goods_num);
+        tvGoodsTotalPrice = findViewById(R.id.tv_goods_total_price);
+        edLiuYan = findViewById(R.id.ed_liuyan);
 
-        llPay = (LinearLayout) findViewById(R.id.ll_pay);
-        rlValueCard = (RelativeLayout) findViewById(R.id.rl_valuecard);
-        switchButtonValueCard = (SwitchButton) findViewById(R.id.button_valuecard_switch);
-        rlValueCardSwitch = (RelativeLayout) findViewById(R.id.rl_valuecard_switch);
-        tvCanUseValue = (TextView) findViewById(R.id.tv_can_use_valuecard);
-        tvPayValue = (TextView) findViewById(R.id.tv_can_use_pay);
-        llOpen0 = (LinearLayout) findViewById(R.id.ll_open0);
+        llPay = findViewById(R.id.ll_pay);
+        rlValueCard = findViewById(R.id.rl_valuecard);
+        switchButtonValueCard = findViewById(R.id.button_valuecard_switch);
+        rlValueCardSwitch = findViewById(R.id.rl_valuecard_switch);
+        tvCanUseValue = findViewById(R.id.tv_can_use_valuecard);
+        tvPayValue = findViewById(R.id.tv_can_use_pay);
+        llOpen0 = findViewById(R.id.ll_open0);
 
-        rlSurplus = (RelativeLayout) findViewById(R.id.rl_surplus);
-        switchButtonSurplus = (SwitchButton) findViewById(R.id.button_surplus_switch);
-        rlSurplusSwitch = (RelativeLayout) findViewById(R.id.rl_surplus_switch);
-        tvCanUseSurplus = (TextView) findViewById(R.id.tv_can_use_surplus);
-        tvPaySurplus = (TextView) findViewById(R.id.tv_pay_surplus);
-        llOpen1 = (LinearLayout) findViewById(R.id.ll_open1);
+        rlSurplus = findViewById(R.id.rl_surplus);
+        switchButtonSurplus = findViewById(R.id.button_surplus_switch);
+        rlSurplusSwitch = findViewById(R.id.rl_surplus_switch);
+        tvCanUseSurplus = findViewById(R.id.tv_can_use_surplus);
+        tvPaySurplus = findViewById(R.id.tv_pay_surplus);
+        llOpen1 = findViewById(R.id.ll_open1);
         llOpen0.setOnClickListener(this);
         llOpen1.setOnClickListener(this);
 
         //设置商品列表
-        expandListView = (ExpandListView) findViewById(R.id.lv_shop);
+        expandListView = findViewById(R.id.lv_shop);
         // Built before the adapter because selectBonus uses lvBonus and dialogBonus. Built after
         // displayWidth and displayHeight are read because the dialog is sized from them.
         createBonusDialog("选择优惠券");
@@ -372,7 +372,7 @@ public class JieSuanPinActivity extends BaseActivity implements View.OnClickList
         };
         expandListView.setAdapter(adatper);
         findViewById(R.id.rl_address_click).setOnClickListener(this);
-        rlFaPiao = (RelativeLayout) findViewById(R.id.rl_fa_piao);
+        rlFaPiao = findViewById(R.id.rl_fa_piao);
         rlFaPiao.setOnClickListener(this);
         findViewById(R.id.rl_commite).setOnClickListener(this);
 
@@ -757,10 +757,10 @@ public class JieSuanPinActivity extends BaseActivity implements View.OnClickList
         // The dialog body is the full display width and three quarters of its height.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(displayWidth, displayHeight * 3 / 4);
         View view = LayoutInflater.from(context).inflate(R.layout.view_dialog_bonus, null);
-        LinearLayout llDataPrev = (LinearLayout) view.findViewById(R.id.ll_body);
+        LinearLayout llDataPrev = view.findViewById(R.id.ll_body);
         llDataPrev.setLayoutParams(params);
-        lvBonus = (ExpandListView) view.findViewById(R.id.lv_bonus);
-        TextView textView = (TextView) view.findViewById(R.id.tv_title);
+        lvBonus = view.findViewById(R.id.lv_bonus);
+        TextView textView = view.findViewById(R.id.tv_title);
         textView.setText(Title);
         dialogBonus = new Dialog(context, R.style.ActionSheetDialogStyle);
         dialogBonus.setContentView(view);
@@ -799,9 +799,9 @@ public class JieSuanPinActivity extends BaseActivity implements View.OnClickList
         //输入支付密码
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final View viewDialog = LayoutInflater.from(context).inflate(R.layout.dialog_edit_pwd, null);
-        TextView tvTitle = (TextView) viewDialog.findViewById(R.id.tv_dialog_title);
+        TextView tvTitle = viewDialog.findViewById(R.id.tv_dialog_title);
         tvTitle.setText("请输入支付密码");
-        final EditText editText = (EditText) viewDialog.findViewById(R.id.et_dialog_edit);
+        final EditText editText = viewDialog.findViewById(R.id.et_dialog_edit);
         editText.setFilters(DialogUtils.emojiFilters);
         builder.setView(viewDialog);
         builder.setPositiveButton("提交", new DialogInterface.OnClickListener() {

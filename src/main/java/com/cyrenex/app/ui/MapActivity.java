@@ -87,7 +87,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
                     }
                 });
 
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // The MapView needs every lifecycle call (here and in onResume, onPause,
         // onSaveInstanceState and onDestroy) for the map to work.
         mapView.onCreate(savedInstanceState);// 此方法必须重写

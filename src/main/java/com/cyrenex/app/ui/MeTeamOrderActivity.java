@@ -62,14 +62,14 @@ public class MeTeamOrderActivity extends BaseActivity {
     protected void initView() {
         setContentView(R.layout.activity_me_team_order);
         context = this;
-        tv_titleName = (TextView) findViewById(R.id.tv_title_name);
-        tv_order_user = (TextView) findViewById(R.id.tv_order_user);
-        tv_order_date = (TextView) findViewById(R.id.tv_order_date);
-        tv_order_phone = (TextView) findViewById(R.id.tv_order_user_phone);
-        tv_order_client = (TextView) findViewById(R.id.tv_order_client);
-        tv_order_num = (TextView) findViewById(R.id.tv_order_num);
-        tv_all_price = (TextView) findViewById(R.id.tv_all_price);
-        orderListView = (ListView) findViewById(R.id.team_order_listview);
+        tv_titleName = findViewById(R.id.tv_title_name);
+        tv_order_user = findViewById(R.id.tv_order_user);
+        tv_order_date = findViewById(R.id.tv_order_date);
+        tv_order_phone = findViewById(R.id.tv_order_user_phone);
+        tv_order_client = findViewById(R.id.tv_order_client);
+        tv_order_num = findViewById(R.id.tv_order_num);
+        tv_all_price = findViewById(R.id.tv_all_price);
+        orderListView = findViewById(R.id.team_order_listview);
     }
 
     @Override

@@ -103,13 +103,13 @@ public class MeTeamProfitActivity extends BaseActivity implements View.OnClickLi
     protected void initView() {
         setContentView(R.layout.activity_me_team_profit);
         context = this;
-        tv_title = (TextView) findViewById(R.id.tv_title_name);
-        tv_profit_all = (TextView) findViewById(R.id.tv_profit_all);
-        tv_time_all = (TextView) findViewById(R.id.tv_time_all);
-        tv_time_today = (TextView) findViewById(R.id.tv_time_today);
-        tv_time_month = (TextView) findViewById(R.id.tv_time_month);
-        tv_time_last_month = (TextView) findViewById(R.id.tv_time_last_month);
-        listView = (PullToRefreshListView) findViewById(R.id.refresh_list_view);
+        tv_title = findViewById(R.id.tv_title_name);
+        tv_profit_all = findViewById(R.id.tv_profit_all);
+        tv_time_all = findViewById(R.id.tv_time_all);
+        tv_time_today = findViewById(R.id.tv_time_today);
+        tv_time_month = findViewById(R.id.tv_time_month);
+        tv_time_last_month = findViewById(R.id.tv_time_last_month);
+        listView = findViewById(R.id.refresh_list_view);
         layout_empty = findViewById(R.id.rl_empty);
 
         tv_time_all.setOnClickListener(this);

@@ -106,7 +106,7 @@ public class MineMessageActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         context = this;
         ((TextView) findViewById(R.id.tv_title_name)).setText("消息");
-        lvMineMsg = (PullToRefreshListView) findViewById(R.id.lv_mine_msg);
+        lvMineMsg = findViewById(R.id.lv_mine_msg);
         messageAdapter = new MessageAdapter(this, listMsgs);
         // Pull-up stays off until a response reports hasmore.
         lvMineMsg.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

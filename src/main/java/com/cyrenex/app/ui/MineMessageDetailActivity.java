@@ -52,9 +52,9 @@ public class MineMessageDetailActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_mine_message_detail);
         ((TextView) findViewById(R.id.tv_title_name)).setText("消息详情");
         context = this;
-        tvTime = (TextView)findViewById(R.id.tv_time);
-        tvContent = (TextView)findViewById(R.id.tv_content);
-        iv_right = (ImageView)findViewById(R.id.iv_right);
+        tvTime = findViewById(R.id.tv_time);
+        tvContent = findViewById(R.id.tv_content);
+        iv_right = findViewById(R.id.iv_right);
         findViewById(R.id.rl_msg_layout_all).setOnClickListener(this);
     }
 

@@ -118,19 +118,19 @@ public class MinePersonSetActivity extends BaseActivity implements View.OnClickL
 		// picks reach onEventMainThread.
 		EventBus.getDefault().register(this);
 		//右键
-		TextView right = (TextView) findViewById(R.id.tv_title_right); 
+		TextView right = findViewById(R.id.tv_title_right); 
 		right.setText("保存");
 		right.setVisibility(View.VISIBLE);
 		right.setOnClickListener(this);
-		imgMineHead = (CircleImageView) findViewById(R.id.img_mine_head);
+		imgMineHead = findViewById(R.id.img_mine_head);
 		
-		tvSex = (EditText) findViewById(R.id.tv_sex);
-		tvNick = (EditText) findViewById(R.id.tv_nick);
-		tvBirthday = (EditText) findViewById(R.id.tv_birthday);
-		tvSay = (EditText) findViewById(R.id.tv_say);
-		tvPhone = (EditText) findViewById(R.id.tv_phone);
-		tvAddress = (EditText) findViewById(R.id.tv_address);
-		tvInvitation = (EditText) findViewById(R.id.tv_invitation_code);
+		tvSex = findViewById(R.id.tv_sex);
+		tvNick = findViewById(R.id.tv_nick);
+		tvBirthday = findViewById(R.id.tv_birthday);
+		tvSay = findViewById(R.id.tv_say);
+		tvPhone = findViewById(R.id.tv_phone);
+		tvAddress = findViewById(R.id.tv_address);
+		tvInvitation = findViewById(R.id.tv_invitation_code);
 		
 		tvSex.setOnClickListener(this);
 		tvNick.setOnClickListener(this);
@@ -596,8 +596,8 @@ public class MinePersonSetActivity extends BaseActivity implements View.OnClickL
 	public void showListDialog(Context context, List<String> list, String title, final EditText showText) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View view = LayoutInflater.from(context).inflate(R.layout.common_dialog_list_view, null);
-		ListView lvDialogList = (ListView) view.findViewById(R.id.lv_dialog_list) ;
-		TextView tvDialoglistTitle = (TextView) view.findViewById(R.id.tv_dialog_list_title);
+		ListView lvDialogList = view.findViewById(R.id.lv_dialog_list) ;
+		TextView tvDialoglistTitle = view.findViewById(R.id.tv_dialog_list_title);
 		tvDialoglistTitle.setText(title);
 		final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_expandable_list_item_1);
 		arrayAdapter.addAll(list);
@@ -632,9 +632,9 @@ public class MinePersonSetActivity extends BaseActivity implements View.OnClickL
 	public void showEditDialog(Context context, final EditText editText, String dialogTitle) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_edit, null);
-		TextView tvDialogTitle = (TextView) view.findViewById(R.id.tv_dialog_title) ;
+		TextView tvDialogTitle = view.findViewById(R.id.tv_dialog_title) ;
 		tvDialogTitle.setText(dialogTitle);
-		final EditText etDialogEdit = (EditText) view.findViewById(R.id.et_dialog_edit) ;
+		final EditText etDialogEdit = view.findViewById(R.id.et_dialog_edit) ;
 		// emojiFilters limit what can be typed into the nickname and signature.
 		etDialogEdit.setFilters(DialogUtils.emojiFilters);
 		etDialogEdit.setText(editText.getText().toString());

@@ -108,9 +108,9 @@ private SwitchButton switchButton;
         // is alive.
         EventBus.getDefault().register(this);
 
-        TextView title = (TextView) findViewById(R.id.tv_title_name);
+        TextView title = findViewById(R.id.tv_title_name);
         title.setText("设置");
-        switchButton=(SwitchButton) findViewById(R.id.button_switch);
+        switchButton=findViewById(R.id.button_switch);
         // The user extra may be absent. The switch then keeps its layout default, and the payment
         // password row does nothing when tapped.
         user= (User) getIntent().getSerializableExtra("user");
