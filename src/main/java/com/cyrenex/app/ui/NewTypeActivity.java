@@ -25,7 +25,7 @@ public class NewTypeActivity extends BaseActivity implements AdapterView.OnItemC
     protected void initView() {
         setContentView(R.layout.activity_new_type);
         setTitleText("服务分类");
-        ListView listView = (ListView) findViewById(R.id.xListView);
+        ListView listView = findViewById(R.id.xListView);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, TYPES));
         listView.setOnItemClickListener(this);
     }

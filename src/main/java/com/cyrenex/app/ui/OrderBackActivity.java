@@ -82,19 +82,19 @@ public class OrderBackActivity extends BaseActivity {
         // keeps holding the activity.
         EventBus.getDefault().register(this);
 
-        tvSate = (TextView) findViewById(R.id.tv_wuliu_sate);
-        tvWuliuShop= (TextView) findViewById(R.id.tv_wuliu_shop);
-        tvWuliuNo= (TextView) findViewById(R.id.tv_wuliu_no);
+        tvSate = findViewById(R.id.tv_wuliu_sate);
+        tvWuliuShop= findViewById(R.id.tv_wuliu_shop);
+        tvWuliuNo= findViewById(R.id.tv_wuliu_no);
 
         // Null if the caller omitted BACK_ID. The value is sent in the request as is.
         getBackId = getIntent().getStringExtra(BACK_ID);
 
-        mScrollView = (PullToRefreshScrollView) findViewById(R.id.refresh_scroll_view);
+        mScrollView = findViewById(R.id.refresh_scroll_view);
         // Only pull-down is enabled, so the user never triggers onPullUpToRefresh.
         mScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         adatper = new OrderBackInfoAdatper(context, back_info);
-        elvOrdersItem = (ExpandListView) findViewById(R.id.elv_orders_item);
+        elvOrdersItem = findViewById(R.id.elv_orders_item);
         elvOrdersItem.setAdapter(adatper);
     }
 

@@ -91,14 +91,14 @@ public class OrderBackDeliveryActivity extends BaseActivity implements View.OnCl
         setTitleText("填写物流信息");
         context = this;
         backID = getIntent().getStringExtra(BACK_ID);
-        tvCommit = (TextView) findViewById(R.id.tv_commit);
+        tvCommit = findViewById(R.id.tv_commit);
 
-        rlSelect1 = (RelativeLayout) findViewById(R.id.rl_select_1);
-        tvTuihuo = (TextView) findViewById(R.id.tv_tuihuo);
-        rlSelect2 = (RelativeLayout) findViewById(R.id.rl_select_2);
-        imgScan = (ImageView) findViewById(R.id.img_scan);
-        edOrderNo = (EditText) findViewById(R.id.tv_order_no);
-        edOrderCotent = (EditText) findViewById(R.id.et_commit_content);
+        rlSelect1 = findViewById(R.id.rl_select_1);
+        tvTuihuo = findViewById(R.id.tv_tuihuo);
+        rlSelect2 = findViewById(R.id.rl_select_2);
+        imgScan = findViewById(R.id.img_scan);
+        edOrderNo = findViewById(R.id.tv_order_no);
+        edOrderCotent = findViewById(R.id.et_commit_content);
 
         // The dialog is built once, over shipList, before the list is loaded.
         creatDialog1(context, "选择物流公司", tvTuihuo);
@@ -208,8 +208,8 @@ public class OrderBackDeliveryActivity extends BaseActivity implements View.OnCl
     public void creatDialog1(Context context, String title, final TextView showText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context); //创建一个 显示框
         View dialogView = LayoutInflater.from(context).inflate(R.layout.common_dialog_list_view, null);
-        ListView lv_dialog_list = (ListView) dialogView.findViewById(R.id.lv_dialog_list); //获得 自定义布局中 的 控件
-        TextView tv_dialog_list_title = (TextView) dialogView.findViewById(R.id.tv_dialog_list_title);
+        ListView lv_dialog_list = dialogView.findViewById(R.id.lv_dialog_list); //获得 自定义布局中 的 控件
+        TextView tv_dialog_list_title = dialogView.findViewById(R.id.tv_dialog_list_title);
         tv_dialog_list_title.setText(title);
         lv_dialog_list.setAdapter(new StringListAdatper(context, shipList));
 

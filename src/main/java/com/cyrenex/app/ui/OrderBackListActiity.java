@@ -86,10 +86,10 @@ public class OrderBackListActiity extends BaseActivity {
         context = this;
         // Registered here and unregistered in onDestroy, so events stop once the screen is gone.
         EventBus.getDefault().register(this);
-        mScrollView = (PullToRefreshListView) findViewById(R.id.refresh_list_view);
+        mScrollView = findViewById(R.id.refresh_list_view);
         mScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         emptyView = findViewById(R.id.rl_empty);
-        TextView tv_empty_view = (TextView) findViewById(R.id.tv_empty_view);
+        TextView tv_empty_view = findViewById(R.id.tv_empty_view);
         tv_empty_view.setText("暂无退货售后信息");
     }
 

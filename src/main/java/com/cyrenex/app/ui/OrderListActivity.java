@@ -77,9 +77,9 @@ public class OrderListActivity  extends BaseActivity implements View.OnClickList
         index = getIntent().getIntExtra(Index,0);
 
 		emptyView = findViewById(R.id.rl_empty);
-		tvEmpty = (TextView) findViewById(R.id.tv_empty_view);
+		tvEmpty = findViewById(R.id.tv_empty_view);
 
-        mScrollView = (PullToRefreshListView) findViewById(R.id.refresh_list_view);
+        mScrollView = findViewById(R.id.refresh_list_view);
         mScrollView.setMode(PullToRefreshBase.Mode.BOTH);
 
 		titleRightClick("退款/售后", new View.OnClickListener()
@@ -372,11 +372,11 @@ public class OrderListActivity  extends BaseActivity implements View.OnClickList
 
     private void intTab(){
 
-        RelativeLayout rl_click0 = (RelativeLayout) findViewById(R.id.rl_click0);
-        RelativeLayout rl_click1 = (RelativeLayout) findViewById(R.id.rl_click1);
-        RelativeLayout rl_click2 = (RelativeLayout) findViewById(R.id.rl_click2);
-        RelativeLayout rl_click3 = (RelativeLayout) findViewById(R.id.rl_click3);
-        RelativeLayout rl_click4 = (RelativeLayout) findViewById(R.id.rl_click4);
+        RelativeLayout rl_click0 = findViewById(R.id.rl_click0);
+        RelativeLayout rl_click1 = findViewById(R.id.rl_click1);
+        RelativeLayout rl_click2 = findViewById(R.id.rl_click2);
+        RelativeLayout rl_click3 = findViewById(R.id.rl_click3);
+        RelativeLayout rl_click4 = findViewById(R.id.rl_click4);
 
         rl_click0.setOnClickListener(this);
         rl_click1.setOnClickListener(this);
@@ -395,11 +395,11 @@ public class OrderListActivity  extends BaseActivity implements View.OnClickList
         views.add(view_3);
         views.add(view_4);
 
-        TextView txt_0 = (TextView) findViewById(R.id.txt0);
-        TextView txt_1 = (TextView) findViewById(R.id.txt1);
-        TextView txt_2 = (TextView) findViewById(R.id.txt2);
-        TextView txt_3 = (TextView) findViewById(R.id.txt3);
-        TextView txt_4 = (TextView) findViewById(R.id.txt4);
+        TextView txt_0 = findViewById(R.id.txt0);
+        TextView txt_1 = findViewById(R.id.txt1);
+        TextView txt_2 = findViewById(R.id.txt2);
+        TextView txt_3 = findViewById(R.id.txt3);
+        TextView txt_4 = findViewById(R.id.txt4);
 
         textViews.add(txt_0);
         textViews.add(txt_1);

@@ -182,7 +182,7 @@ public class OrderPayActivity extends BaseActivity {
         // depends on it.
         fromActivity = intent.getAction();
         EventBus.getDefault().register(this);
-        tvMoney = (TextView) findViewById(R.id.tv_commite_price);
+        tvMoney = findViewById(R.id.tv_commite_price);
         logId = intent.getStringExtra(LOG_ID);
         tvMoney.setText("¥" + intent.getStringExtra(MONEY));
         isPinDan = intent.getBooleanExtra(IS_PINDAN, false);
@@ -215,7 +215,7 @@ public class OrderPayActivity extends BaseActivity {
             //只支持微信+支付宝
         }
 
-        lvSelect = (ExpandListView) findViewById(R.id.lv_select);
+        lvSelect = findViewById(R.id.lv_select);
         adapter = new PayWayAdapter(this, list);
         lvSelect.setAdapter(adapter);
 

@@ -189,7 +189,7 @@ public class PayWaySelectActivity extends BaseActivity {
         context = this;
         setTitleText("支付方式");
         EventBus.getDefault().register(this);
-        lvSelect = (ExpandListView) findViewById(R.id.lv_select);
+        lvSelect = findViewById(R.id.lv_select);
         grade = (Grade) getIntent().getSerializableExtra(GRADE);
         isCommitBusiness = (BusinessBean) getIntent().getSerializableExtra(BUSSINESS);
         invitation_code = getIntent().getStringExtra(invitation);

@@ -48,7 +48,7 @@ public class PhotoPickerActivity extends BaseActivity {
 		setContentView(R.layout.activity_photo_picker);
 		showCamera = getIntent().getBooleanExtra("is_show_camera", false);
 		maxNum = getIntent().getIntExtra("max_num", 1);
-		gvPhotos = (GridView) findViewById(R.id.gv_photos);
+		gvPhotos = findViewById(R.id.gv_photos);
 		adapter = new PhotoAdapter();
 		gvPhotos.setAdapter(adapter);
 		gvPhotos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -148,8 +148,8 @@ public class PhotoPickerActivity extends BaseActivity {
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(R.layout.item_photo_picker, parent, false);
 			}
-			ImageView ivPhoto = (ImageView) convertView.findViewById(R.id.iv_photo);
-			ImageView ivCheck = (ImageView) convertView.findViewById(R.id.iv_photo_check);
+			ImageView ivPhoto = convertView.findViewById(R.id.iv_photo);
+			ImageView ivCheck = convertView.findViewById(R.id.iv_photo_check);
 			if (showCamera && position == 0) {
 				ivPhoto.setImageResource(android.R.drawable.ic_menu_camera);
 				ivCheck.setVisibility(View.GONE);

@@ -127,17 +127,17 @@ public class PinTuanActivity extends BaseActivity implements View.OnClickListene
         teamId = getIntent().getStringExtra(TEAM_ID);
         // createDialog uses this width, so it has to be set before initData runs.
         displayWidth= getWindowManager().getDefaultDisplay().getWidth();
-        tvShopName= (TextView) findViewById(R.id.tv_shop_name);
-        imgGoods = (ImageView) findViewById(R.id.img_goods);
-        tvGoodsName = (TextView) findViewById(R.id.tv_goods_name);
-        tvDesc = (TextView) findViewById(R.id.tv_desc);
-        tvGoodsPrice = (TextView) findViewById(R.id.tv_goods_price);
-        imgHead = (CircleImageView) findViewById(R.id.img_head);
-        tvTuanName = (TextView) findViewById(R.id.tv_tuan_name);
-        tvTuanTime = (TextView) findViewById(R.id.tv_tuan_time);
-        btnPindan = (TextView) findViewById(R.id.btn_pindan);
+        tvShopName= findViewById(R.id.tv_shop_name);
+        imgGoods = findViewById(R.id.img_goods);
+        tvGoodsName = findViewById(R.id.tv_goods_name);
+        tvDesc = findViewById(R.id.tv_desc);
+        tvGoodsPrice = findViewById(R.id.tv_goods_price);
+        imgHead = findViewById(R.id.img_head);
+        tvTuanName = findViewById(R.id.tv_tuan_name);
+        tvTuanTime = findViewById(R.id.tv_tuan_time);
+        btnPindan = findViewById(R.id.btn_pindan);
         btnPindan.setOnClickListener(this);
-        scollView = (PullToRefreshScrollView) findViewById(R.id.refresh_scroll_view);
+        scollView = findViewById(R.id.refresh_scroll_view);
         scollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
     }
@@ -224,18 +224,18 @@ public class PinTuanActivity extends BaseActivity implements View.OnClickListene
         // 1440 px.
         RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(displayWidth,displayHeight*3/4);
         View view = LayoutInflater.from(context).inflate(R.layout.view_dialog_goodsdetail_pin, null);
-        LinearLayout llBody= (LinearLayout) view.findViewById(R.id.ll_body);
-        tvGuiGe1= (TextView) view.findViewById(R.id.tv_guige_dialog0);
+        LinearLayout llBody= view.findViewById(R.id.ll_body);
+        tvGuiGe1= view.findViewById(R.id.tv_guige_dialog0);
         llBody.setLayoutParams(lp);
         ((TextView) view.findViewById(R.id.tv_class1)).setText("¥");
-        lvGoodsAttr = (ExpandListView) view.findViewById(R.id.lv_goods_attr);
-        tv_dialog_select = (TextView) view.findViewById(R.id.tv_select_guige);
-        tv_dialog_kucun = (TextView) view.findViewById(R.id.tv_dialog_kucun);
-        tv_new_price = (TextView) view.findViewById(R.id.tv_newprice);
-        imageDialogGoods = (CircleImageView) view.findViewById(R.id.img_dialog_goods);
+        lvGoodsAttr = view.findViewById(R.id.lv_goods_attr);
+        tv_dialog_select = view.findViewById(R.id.tv_select_guige);
+        tv_dialog_kucun = view.findViewById(R.id.tv_dialog_kucun);
+        tv_new_price = view.findViewById(R.id.tv_newprice);
+        imageDialogGoods = view.findViewById(R.id.img_dialog_goods);
         imageDialogGoods.setRatio(1.85f);
         imageDialogGoods.setImageRadius(1);
-        tvGoodsNum= (EditText) view.findViewById(R.id.tv_goods_num);
+        tvGoodsNum= view.findViewById(R.id.tv_goods_num);
         view.findViewById(R.id.dialog_close).setOnClickListener(this);
         view.findViewById(R.id.rl_queding).setOnClickListener(this);
         attrSelectAdatper = new GoodsAttrSelectAdapter(context, goodsAttrArrayList) {

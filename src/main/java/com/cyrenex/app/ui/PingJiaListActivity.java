@@ -69,12 +69,12 @@ public class PingJiaListActivity extends BaseActivity {
         setContentView(R.layout.activity_ping_jia_list);
         setTitleText("评价");
         context = this;
-        tvNum = (TextView) this.findViewById(R.id.tv_num);
+        tvNum = this.findViewById(R.id.tv_num);
         // This is null when the intent lacks the extra, and JSONObject.put then leaves goods_id
         // out of the request.
         goods_id = getIntent().getStringExtra(GOODS_ID);
         adatper = new GoodsDiscussAdatper(context, goodsCommentArrayList);
-        mScrollView = (PullToRefreshListView) findViewById(R.id.refresh_list_view);
+        mScrollView = findViewById(R.id.refresh_list_view);
         // Start with pull-down only; pull-up for more pages is turned on once a response reports
         // hasmore.
         mScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

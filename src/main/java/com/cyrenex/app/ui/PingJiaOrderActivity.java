@@ -133,12 +133,12 @@ public class PingJiaOrderActivity extends BaseActivity{
         setTitleText("评价");
         context = this;
         this.orderId = getIntent().getStringExtra("orderId");
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        lvGoods = (ListView) findViewById(R.id.lv_goods);
-        imgNiMing = (ImageView) findViewById(R.id.img_niming);
-        ratingBar1 = (RatingBar) findViewById(R.id.ratingbar_shop1);
-        ratingBar2 = (RatingBar) findViewById(R.id.ratingbar_shop2);
-        ratingBar3 = (RatingBar) findViewById(R.id.ratingbar_shop3);
+        scrollView = findViewById(R.id.scroll_view);
+        lvGoods = findViewById(R.id.lv_goods);
+        imgNiMing = findViewById(R.id.img_niming);
+        ratingBar1 = findViewById(R.id.ratingbar_shop1);
+        ratingBar2 = findViewById(R.id.ratingbar_shop2);
+        ratingBar3 = findViewById(R.id.ratingbar_shop3);
     }
 
     /**

@@ -101,27 +101,27 @@ public class PintuanDetailActivity extends BaseActivity implements View.OnClickL
         setTitleText("拼团详情");
         teamId = getIntent().getStringExtra(TEAM_ID);
 
-        tvShopName = (TextView) findViewById(R.id.tv_shop_name);
+        tvShopName = findViewById(R.id.tv_shop_name);
 
-        imgGood = (ImageView) findViewById(R.id.img_order_goods);
-        tvGoodTitle = (TextView) findViewById(R.id.tv_goods_title);
-        tvGoodGuige = (TextView) findViewById(R.id.tv_goods_guige);
-        tvGoodPrice = (TextView) findViewById(R.id.tv_goods_price);
+        imgGood = findViewById(R.id.img_order_goods);
+        tvGoodTitle = findViewById(R.id.tv_goods_title);
+        tvGoodGuige = findViewById(R.id.tv_goods_guige);
+        tvGoodPrice = findViewById(R.id.tv_goods_price);
 
 
-        cvPinzhu = (CircleImageView) findViewById(R.id.img_pinzhu);
-        tvPinzhuName = (TextView) findViewById(R.id.tv_pinzhu_name);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
-        tvNumPeople = (TextView) findViewById(R.id.tv_num_people);
-        tvYaoqing = (TextView) findViewById(R.id.tv_yaoqing);
-        tvBianhao = (TextView) findViewById(R.id.tv_bianhao);
+        cvPinzhu = findViewById(R.id.img_pinzhu);
+        tvPinzhuName = findViewById(R.id.tv_pinzhu_name);
+        tvEndTime = findViewById(R.id.tv_end_time);
+        tvNumPeople = findViewById(R.id.tv_num_people);
+        tvYaoqing = findViewById(R.id.tv_yaoqing);
+        tvBianhao = findViewById(R.id.tv_bianhao);
 
         cvPinzhu.setOnClickListener(this);
         tvPinzhuName.setOnClickListener(this);
 
-        llOne = (LinearLayout) findViewById(R.id.ll_one);
+        llOne = findViewById(R.id.ll_one);
 
-        RecyclerView gridView = (RecyclerView) findViewById(R.id.grid_view);
+        RecyclerView gridView = findViewById(R.id.grid_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         gridView.setLayoutManager(layoutManager);

@@ -93,12 +93,12 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_preview_photo);
         context = this;
 
-        tvPhotoNum = (TextView) findViewById(R.id.tv_photo_num);
-        ivPhotoDelete = (ImageView) findViewById(R.id.iv_photo_delete);
-        rlSelectRoot = (RelativeLayout) findViewById(R.id.rl_select_root);
-        cbSelectBt = (TextView) findViewById(R.id.cb_select_bt);
-        pbLoading = (ProgressBar) findViewById(R.id.pb_loading);
-        vpPhotoPreview = (HackyViewPager) findViewById(R.id.vp_photo_preview);
+        tvPhotoNum = findViewById(R.id.tv_photo_num);
+        ivPhotoDelete = findViewById(R.id.iv_photo_delete);
+        rlSelectRoot = findViewById(R.id.rl_select_root);
+        cbSelectBt = findViewById(R.id.cb_select_bt);
+        pbLoading = findViewById(R.id.pb_loading);
+        vpPhotoPreview = findViewById(R.id.vp_photo_preview);
 
         mAdapter = new PhotoPreviewPagerAdapter();
         // Keeps up to three pages on each side of the current one alive. Nearby photos are not

@@ -70,9 +70,9 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
         // CameraManager must be initialised here, before CameraManager.get() is used in onResume,
         // onPause and initCamera.
         CameraManager.init(getApplication());
-        viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
+        viewfinderView = findViewById(R.id.viewfinder_view);
 
-        ImageView iv = (ImageView) findViewById(R.id.qrCodeBack);
+        ImageView iv = findViewById(R.id.qrCodeBack);
         iv.setOnClickListener(this);
 
         context = this;
@@ -90,7 +90,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
     @Override
     protected void onResume() {
         super.onResume();
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+        SurfaceView surfaceView = findViewById(R.id.preview_view);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         if (hasSurface) {
             // The activity was paused but not stopped, so the surface still
@@ -281,7 +281,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
      * restarts.
      */
     private void continuePreview() {
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+        SurfaceView surfaceView = findViewById(R.id.preview_view);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         initCamera(surfaceHolder);
         if (handler != null) {

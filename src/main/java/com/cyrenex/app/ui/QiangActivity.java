@@ -71,9 +71,9 @@ public class QiangActivity extends BaseActivity implements View.OnClickListener{
         context = this;
         intTab();
 
-        listView = (PullToRefreshListView) findViewById(R.id.gridview_shop);
+        listView = findViewById(R.id.gridview_shop);
         View empty = findViewById(R.id.rl_empty);
-        TextView emptyTv = (TextView) findViewById(R.id.tv_empty_view);
+        TextView emptyTv = findViewById(R.id.tv_empty_view);
         emptyTv.setText("没有找到抢购商品");
         listView.setEmptyView(empty);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -261,8 +261,8 @@ public class QiangActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void intTab() {
-        RelativeLayout rlClick1 = (RelativeLayout) findViewById(R.id.rl_click1);
-        RelativeLayout rlClick2 = (RelativeLayout) findViewById(R.id.rl_click2);
+        RelativeLayout rlClick1 = findViewById(R.id.rl_click1);
+        RelativeLayout rlClick2 = findViewById(R.id.rl_click2);
         rlClick1.setOnClickListener(this);
         rlClick2.setOnClickListener(this);
 
@@ -271,8 +271,8 @@ public class QiangActivity extends BaseActivity implements View.OnClickListener{
         viewArrayList.add(tv1);
         viewArrayList.add(tv2);
 
-        TextView tv_click1 = (TextView) findViewById(R.id.tv_click1);
-        TextView tv_click2 = (TextView) findViewById(R.id.tv_click2);
+        TextView tv_click1 = findViewById(R.id.tv_click1);
+        TextView tv_click2 = findViewById(R.id.tv_click2);
         textViews.add(tv_click1);
         textViews.add(tv_click2);
 

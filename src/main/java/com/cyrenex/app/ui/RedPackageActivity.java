@@ -63,10 +63,10 @@ public class RedPackageActivity extends BaseActivity {
         setTitleText("我的红包");
 
         context = this;
-        rlGuoqiNum = (RelativeLayout) findViewById(R.id.rl_guoqi_num);
-        tvGuoqiNum = (TextView) findViewById(R.id.tv_guoqi_num);
-        expandListView = (ExpandListView) findViewById(R.id.elv_goods_discuss);
-        mScrollView = (PullToRefreshScrollView) findViewById(R.id.refresh_scroll_view);
+        rlGuoqiNum = findViewById(R.id.rl_guoqi_num);
+        tvGuoqiNum = findViewById(R.id.tv_guoqi_num);
+        expandListView = findViewById(R.id.elv_goods_discuss);
+        mScrollView = findViewById(R.id.refresh_scroll_view);
         emptyView = findViewById(R.id.rl_empty);
         mScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }

@@ -117,13 +117,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Defaults to "" so the equals checks in toSearch never run on null.
         action = getIntent().getStringExtra(ACTION) == null ? "" : getIntent().getStringExtra(ACTION);
         context = this;
-        tvSearch = (TextView) findViewById(R.id.tv_search);
-        ivDeleteSearch = (ImageView) findViewById(R.id.iv_delete_search);
-        etSearch = (EditText) findViewById(R.id.et_search);
-        tvHistory = (TextView) findViewById(R.id.tv_history);
-        lvHistory = (ExpandListView) findViewById(R.id.lv_history);
-        btnClearHistory = (Button) findViewById(R.id.btn_clear_history);
-        llSearchLv = (LinearLayout) findViewById(R.id.ll_search_lv);
+        tvSearch = findViewById(R.id.tv_search);
+        ivDeleteSearch = findViewById(R.id.iv_delete_search);
+        etSearch = findViewById(R.id.et_search);
+        tvHistory = findViewById(R.id.tv_history);
+        lvHistory = findViewById(R.id.lv_history);
+        btnClearHistory = findViewById(R.id.btn_clear_history);
+        llSearchLv = findViewById(R.id.ll_search_lv);
         findViewById(R.id.rl_back).setOnClickListener(this);
     }
 

@@ -124,10 +124,10 @@ public class SearchCityActivity extends BaseActivity implements AbsListView.OnSc
 		context = this;
 		setTitleText("选择城市");
 		View headView = View.inflate(this, R.layout.lvhead_selectcity, null);
-		btnCity = (Button) headView.findViewById(R.id.btn_city);
+		btnCity = headView.findViewById(R.id.btn_city);
 		btnCity.setOnClickListener(this);
-		lvAllCity = (ListView) findViewById(R.id.lv_all_city);
-		lvPinglYin = (MyLetterListView) findViewById(R.id.lv_pingyin);
+		lvAllCity = findViewById(R.id.lv_all_city);
+		lvPinglYin = findViewById(R.id.lv_pingyin);
 		lvAllCity.addHeaderView(headView);
 		LetterListViewListener lvl = new LetterListViewListener();
 		lvPinglYin.setOnTouchingLetterChangedListener(lvl);

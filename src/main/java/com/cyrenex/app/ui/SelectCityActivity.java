@@ -81,12 +81,12 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
         context = this;
         //列表头部按钮（可点再次定位）
         View inflate = View.inflate(this, R.layout.lvhead_selectcity, null);
-        btnCity = (Button) inflate.findViewById(R.id.btn_city);
+        btnCity = inflate.findViewById(R.id.btn_city);
         btnCity.setOnClickListener(this);
 
 
-        lvAllCity = (ListView) findViewById(R.id.lv_all_city);
-        lvPinglYin = (MyLetterListView) findViewById(R.id.lv_pingyin);
+        lvAllCity = findViewById(R.id.lv_all_city);
+        lvPinglYin = findViewById(R.id.lv_pingyin);
 
         lvAllCity.addHeaderView(inflate);
 

@@ -83,14 +83,14 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
     protected void initView() {
         setContentView(R.layout.activity_share_goods);
         context = this;
-        tv_userName = (TextView) findViewById(R.id.tv_userName);
-        tv_goodsName = (TextView) findViewById(R.id.goods_name);
-        tv_goodsDetails = (TextView) findViewById(R.id.goods_details);
-        tv_goodsPrice = (TextView) findViewById(R.id.goods_price);
-        iv_userIco = (ImageView) findViewById(R.id.iv_userIco);
-        iv_goodsPicture = (ImageView) findViewById(R.id.iv_goodsImg);
-        iv_QR_Code = (ImageView) findViewById(R.id.iv_qr_code);
-        layout_goods_share = (LinearLayout) findViewById(R.id.layout_goods_share);
+        tv_userName = findViewById(R.id.tv_userName);
+        tv_goodsName = findViewById(R.id.goods_name);
+        tv_goodsDetails = findViewById(R.id.goods_details);
+        tv_goodsPrice = findViewById(R.id.goods_price);
+        iv_userIco = findViewById(R.id.iv_userIco);
+        iv_goodsPicture = findViewById(R.id.iv_goodsImg);
+        iv_QR_Code = findViewById(R.id.iv_qr_code);
+        layout_goods_share = findViewById(R.id.layout_goods_share);
 
         findViewById(R.id.iv_close).setOnClickListener(this);
         findViewById(R.id.tv_download).setOnClickListener(this);

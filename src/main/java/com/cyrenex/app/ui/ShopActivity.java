@@ -118,13 +118,13 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
         context = ShopActivity.this;
         EventBus.getDefault().register(this);
 
-        editSearch = (EditText) findViewById(R.id.et_search);
+        editSearch = findViewById(R.id.et_search);
         findViewById(R.id.rl_shop_car).setOnClickListener(this);
         editSearch.setOnClickListener(this);
-        tvCity = (TextView) findViewById(R.id.tv_select_city);
+        tvCity = findViewById(R.id.tv_select_city);
         findViewById(R.id.ll_select_city).setOnClickListener(this);
 
-        lvMainTeaListView = (PullToRefreshListView) findViewById(R.id.lv_tea_distance);
+        lvMainTeaListView = findViewById(R.id.lv_tea_distance);
         // Pull-up stays off until a response reports more pages.
         lvMainTeaListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mListView = lvMainTeaListView.getRefreshableView();
@@ -137,14 +137,14 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initData() {
-        final LinearLayout llSelect0 = (LinearLayout) findViewById(R.id.ll_select0);
-        final LinearLayout llSelect1 = (LinearLayout) findViewById(R.id.ll_select1);
-        final LinearLayout llSelect2 = (LinearLayout) findViewById(R.id.ll_select2);
-        final LinearLayout llSelect3 = (LinearLayout) findViewById(R.id.ll_select3);
-        TextView tvOrderPrice = (TextView) findViewById(R.id.tv_order_price);
-        TextView tvXiaoLiang = (TextView) findViewById(R.id.tv_xiao_liang);
-        TextView tvNew = (TextView) findViewById(R.id.tv_new);
-        TextView tvShaiXuan = (TextView) findViewById(R.id.tv_shai_xuan);
+        final LinearLayout llSelect0 = findViewById(R.id.ll_select0);
+        final LinearLayout llSelect1 = findViewById(R.id.ll_select1);
+        final LinearLayout llSelect2 = findViewById(R.id.ll_select2);
+        final LinearLayout llSelect3 = findViewById(R.id.ll_select3);
+        TextView tvOrderPrice = findViewById(R.id.tv_order_price);
+        TextView tvXiaoLiang = findViewById(R.id.tv_xiao_liang);
+        TextView tvNew = findViewById(R.id.tv_new);
+        TextView tvShaiXuan = findViewById(R.id.tv_shai_xuan);
         textViews_title.add(tvOrderPrice);
         textViews_title.add(tvXiaoLiang);
         textViews_title.add(tvNew);

@@ -101,13 +101,13 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
         // Registered here and unregistered in onDestroy; only bodies tagged "Refurbish" cause a
         // reload.
         EventBus.getDefault().register(this);
-        rlNotice = (RelativeLayout) findViewById(R.id.rl_notice);
-        tvNotice = (TextView) findViewById(R.id.tv_notice);
-        lvShopCar = (ListView) findViewById(R.id.lv_shop_car);
-        rlCheckAll = (RelativeLayout) findViewById(R.id.rl_select_all);
-        imgCheckAll = (ImageView) findViewById(R.id.check_all);
-        tvAllMoney = (TextView) findViewById(R.id.tv_all_money);
-        tvHeJiNum = (TextView) findViewById(R.id.tv_heji_num);
+        rlNotice = findViewById(R.id.rl_notice);
+        tvNotice = findViewById(R.id.tv_notice);
+        lvShopCar = findViewById(R.id.lv_shop_car);
+        rlCheckAll = findViewById(R.id.rl_select_all);
+        imgCheckAll = findViewById(R.id.check_all);
+        tvAllMoney = findViewById(R.id.tv_all_money);
+        tvHeJiNum = findViewById(R.id.tv_heji_num);
         rlCheckAll.setOnClickListener(this);
         findViewById(R.id.rl_jiesuan).setOnClickListener(this);
         emptyView = findViewById(R.id.rl_empty);

@@ -126,33 +126,33 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         context=this;
         showAnim = AnimationUtils.loadAnimation(this, R.anim.bottom_hide);
         hideAnim = AnimationUtils.loadAnimation(context, R.anim.bottom_show);
-        imgCollect = ((ImageView) findViewById(R.id.img_collect));
-        rlCollect = ((RelativeLayout) findViewById(R.id.rl_collect));
+        imgCollect = findViewById(R.id.img_collect);
+        rlCollect = findViewById(R.id.rl_collect);
         // Paired with the unregister in onDestroy; registering twice without it would throw.
         EventBus.getDefault().register(this);
-        tvShopJieShao = ((TextView) findViewById(R.id.tv_shop_jieshao));
-        tvFen = ((TextView) findViewById(R.id.tv_fen));
-        tvXiaoLiang = (TextView) findViewById(R.id.tv_xiaoliang);
-        tvChanPin = (TextView) findViewById(R.id.tv_chanpin);
-        tvName = ((TextView) findViewById(R.id.tv_name));
-        tvAddress = ((TextView) findViewById(R.id.tv_address));
+        tvShopJieShao = findViewById(R.id.tv_shop_jieshao);
+        tvFen = findViewById(R.id.tv_fen);
+        tvXiaoLiang = findViewById(R.id.tv_xiaoliang);
+        tvChanPin = findViewById(R.id.tv_chanpin);
+        tvName = findViewById(R.id.tv_name);
+        tvAddress = findViewById(R.id.tv_address);
         // Same view id as tvShopJieShao, so both fields point at one view.
-        tvJieShao = (TextView) findViewById(R.id.tv_shop_jieshao);
-        tvJieShao1 = (TextView) findViewById(R.id.tv_shop_jieshao1);
-        tvPhone = ((TextView) findViewById(R.id.tv_phone));
-        tvService = ((TextView) findViewById(R.id.tv_service));
-        tvFaHuo = ((TextView) findViewById(R.id.tv_fahuo));
-        tvWuLiu = ((TextView) findViewById(R.id.tv_wuliu));
-        imgShop = ((CircleImageView) findViewById(R.id.img_shop));
+        tvJieShao = findViewById(R.id.tv_shop_jieshao);
+        tvJieShao1 = findViewById(R.id.tv_shop_jieshao1);
+        tvPhone = findViewById(R.id.tv_phone);
+        tvService = findViewById(R.id.tv_service);
+        tvFaHuo = findViewById(R.id.tv_fahuo);
+        tvWuLiu = findViewById(R.id.tv_wuliu);
+        imgShop = findViewById(R.id.img_shop);
         // getStringExtra returns null when the extra is absent, replacing the "" default, so every
         // request then carries a null supplier_id.
         supplier_id = getIntent().getStringExtra(ID);
-        llShow = ((LinearLayout) findViewById(R.id.ll_show));
-        llStar = ((LinearLayout) findViewById(R.id.ll_star));
-        imgJieShaoClick = ((ImageView) findViewById(R.id.img_jieshao_click));
-        scrollView = ((ScrollView) findViewById(R.id.scroll_view));
-        expandListView = ((ExpandGridView) findViewById(R.id.gridview_shop));
-        RelativeLayout relativeLayout= (RelativeLayout) findViewById(R.id.rl_bl_title_click);
+        llShow = findViewById(R.id.ll_show);
+        llStar = findViewById(R.id.ll_star);
+        imgJieShaoClick = findViewById(R.id.img_jieshao_click);
+        scrollView = findViewById(R.id.scroll_view);
+        expandListView = findViewById(R.id.gridview_shop);
+        RelativeLayout relativeLayout= findViewById(R.id.rl_bl_title_click);
         Display display=getWindowManager().getDefaultDisplay();
         int width=display.getWidth();
         LinearLayout.LayoutParams  params0 = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
@@ -174,7 +174,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        blShop = ((BannerLayout) findViewById(R.id.bl_shop));
+        blShop = findViewById(R.id.bl_shop);
         findViewById(R.id.rl_click_show).setOnClickListener(this);
         findViewById(R.id.rl_back).setOnClickListener(this);
         findViewById(R.id.rl_collect).setOnClickListener(this);

@@ -88,25 +88,25 @@ public class ShopDetailNewActivity extends BaseActivity implements View.OnClickL
         // Registration is paired with unregister in onDestroy; the subscriber must stay registered
         // while the screen is shown to receive refresh and goods-collect events.
         EventBus.getDefault().register(this);
-        final PullToRefreshScrollView refreshScrollView = (PullToRefreshScrollView) findViewById(R.id.refresh_scroll_view);
+        final PullToRefreshScrollView refreshScrollView = findViewById(R.id.refresh_scroll_view);
         // Pull-to-refresh is switched off; the view serves only as a scroll container.
         refreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
-        imgShop = (CircleImageView) findViewById(R.id.img_supplier);
-        tvName = (TextView) findViewById(R.id.tv_supplier_name);
-        tvShopName = (TextView) findViewById(R.id.tv_shop_name);
-        llStar = (LinearLayout) findViewById(R.id.ll_stars);
-        tvXiaoLiang = (TextView) findViewById(R.id.tv_xiao_liang);
-        tvChanPin = (TextView) findViewById(R.id.tv_chanpin);
-        llPhoneCLick = (RelativeLayout) findViewById(R.id.ll_phone_click);
-        tvSupplierDistance = (ImageView) findViewById(R.id.tv_supplier_distance);
-        tvAddress = (TextView) findViewById(R.id.tv_supplier_address);
-        tvFuwu = (TextView) findViewById(R.id.tv_fuwu);
-        tvFahuo = (TextView) findViewById(R.id.tv_fahuo);
-        tvWuliu = (TextView) findViewById(R.id.tv_wuliu);
-        tvJieShao = (TextView) findViewById(R.id.tv_jieshao);
-        tvGuanzhu = (TextView) findViewById(R.id.tv_guanzhu);
-        tvFenShu = (TextView) findViewById(R.id.tv_fen_num);
-        recyclerviewGoods = (RecyclerView) findViewById(R.id.recyclerview_goods);
+        imgShop = findViewById(R.id.img_supplier);
+        tvName = findViewById(R.id.tv_supplier_name);
+        tvShopName = findViewById(R.id.tv_shop_name);
+        llStar = findViewById(R.id.ll_stars);
+        tvXiaoLiang = findViewById(R.id.tv_xiao_liang);
+        tvChanPin = findViewById(R.id.tv_chanpin);
+        llPhoneCLick = findViewById(R.id.ll_phone_click);
+        tvSupplierDistance = findViewById(R.id.tv_supplier_distance);
+        tvAddress = findViewById(R.id.tv_supplier_address);
+        tvFuwu = findViewById(R.id.tv_fuwu);
+        tvFahuo = findViewById(R.id.tv_fahuo);
+        tvWuliu = findViewById(R.id.tv_wuliu);
+        tvJieShao = findViewById(R.id.tv_jieshao);
+        tvGuanzhu = findViewById(R.id.tv_guanzhu);
+        tvFenShu = findViewById(R.id.tv_fen_num);
+        recyclerviewGoods = findViewById(R.id.recyclerview_goods);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerviewGoods.setLayoutManager(manager);

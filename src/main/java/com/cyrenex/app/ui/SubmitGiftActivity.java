@@ -80,15 +80,15 @@ public class SubmitGiftActivity extends BaseActivity implements View.OnClickList
         // Registered here and unregistered in onDestroy. The two must stay paired, or events reach
         // a destroyed activity.
         EventBus.getDefault().register(this);
-        mSubmitGift = (RelativeLayout) findViewById(R.id.rl_bottom);
+        mSubmitGift = findViewById(R.id.rl_bottom);
         mSubmitGift.setOnClickListener(this);
-        edName = (EditText) findViewById(R.id.ed_name);
-        edPhone = (EditText) findViewById(R.id.ed_phone);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        tvAddress1 = (TextView) findViewById(R.id.tv_address1);
-        edAddress2 = (EditText) findViewById(R.id.ed_address2);
-        tvAddress2 = (TextView) findViewById(R.id.tv_exist_address);
-        mMsg = (EditText) findViewById(R.id.ed_liuyan);
+        edName = findViewById(R.id.ed_name);
+        edPhone = findViewById(R.id.ed_phone);
+        tvAddress = findViewById(R.id.tv_address);
+        tvAddress1 = findViewById(R.id.tv_address1);
+        edAddress2 = findViewById(R.id.ed_address2);
+        tvAddress2 = findViewById(R.id.tv_exist_address);
+        mMsg = findViewById(R.id.ed_liuyan);
         findViewById(R.id.rl_address).setOnClickListener(this);
         findViewById(R.id.rl_address1).setOnClickListener(this);
         findViewById(R.id.rl_select_exist).setOnClickListener(this);

@@ -132,25 +132,25 @@ public class TopicGoodsAcitvity extends BaseActivity implements View.OnClickList
 
         // A missing or empty name falls back to the generic title.
         setTitleText(TextUtils.isEmpty(topic_name) ? "专题商城" : topic_name);
-        rlTitleTab = (RelativeLayout) findViewById(R.id.rl_tab_title);
-        rlTab = (RelativeLayout) findViewById(R.id.rl_tab);
-        llbody = (LinearLayout) findViewById(R.id.ll_body);
-        llScroll = (LinearLayout) findViewById(R.id.ll_scroll);
-        blTitleHome = (BannerLayout) findViewById(R.id.bl_title_home);
+        rlTitleTab = findViewById(R.id.rl_tab_title);
+        rlTab = findViewById(R.id.rl_tab);
+        llbody = findViewById(R.id.ll_body);
+        llScroll = findViewById(R.id.ll_scroll);
+        blTitleHome = findViewById(R.id.bl_title_home);
         adatper = new GoodsListNewAdapter(context, goodsJifenArrayList);
-        expandGridView = (ExpandGridView) findViewById(R.id.gridview_shop);
-        emptyView = (View) findViewById(R.id.rl_empty);
-        TextView tv_empty_view = (TextView) findViewById(R.id.tv_empty_view);
+        expandGridView = findViewById(R.id.gridview_shop);
+        emptyView = findViewById(R.id.rl_empty);
+        TextView tv_empty_view = findViewById(R.id.tv_empty_view);
         tv_empty_view.setText("没有找到专题商品");
         expandGridView.setAdapter(adatper);
 
-        mScrollView = (ObservableScrollView) findViewById(R.id.refresh_scroll_view);
+        mScrollView = findViewById(R.id.refresh_scroll_view);
 
         mScrollView.setScrollViewListener(this);
 
 
         // banner height follows the screen width at a 710:260 ratio
-        RelativeLayout rl_bl_title_click = (RelativeLayout) findViewById(R.id.rl_bl_title_click);
+        RelativeLayout rl_bl_title_click = findViewById(R.id.rl_bl_title_click);
         int width = getWindowManager().getDefaultDisplay().getWidth();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rl_bl_title_click.getLayoutParams();
         // One dp_6 margin comes off each side, and integer division truncates. For a 1080 px
@@ -257,17 +257,17 @@ public class TopicGoodsAcitvity extends BaseActivity implements View.OnClickList
     //初始化标签栏
     private void intTab() {
         //查询tab
-        TextView tv_tab1 = (TextView) findViewById(R.id.tv_tab1);
-        TextView tv_tab2 = (TextView) findViewById(R.id.tv_tab2);
-        TextView tv_tab3 = (TextView) findViewById(R.id.tv_tab3);
+        TextView tv_tab1 = findViewById(R.id.tv_tab1);
+        TextView tv_tab2 = findViewById(R.id.tv_tab2);
+        TextView tv_tab3 = findViewById(R.id.tv_tab3);
         textViews.add(tv_tab1);
         textViews.add(tv_tab2);
         textViews.add(tv_tab3);
 
         //固定tab
-        TextView tv_tab1_title = (TextView) findViewById(R.id.tv_tab1_title);
-        TextView tv_tab2_title = (TextView) findViewById(R.id.tv_tab2_title);
-        TextView tv_tab3_title = (TextView) findViewById(R.id.tv_tab3_title);
+        TextView tv_tab1_title = findViewById(R.id.tv_tab1_title);
+        TextView tv_tab2_title = findViewById(R.id.tv_tab2_title);
+        TextView tv_tab3_title = findViewById(R.id.tv_tab3_title);
         textViews_title.add(tv_tab1_title);
         textViews_title.add(tv_tab2_title);
         textViews_title.add(tv_tab3_title);
@@ -288,8 +288,8 @@ public class TopicGoodsAcitvity extends BaseActivity implements View.OnClickList
         viewLines_title.add(view_underline_2_title);
         viewLines_title.add(view_underline_3_title);
 
-        imageView3 = (ImageView) findViewById(R.id.img_tab3);
-        imageView3_title = (ImageView) findViewById(R.id.img_tab3_title);
+        imageView3 = findViewById(R.id.img_tab3);
+        imageView3_title = findViewById(R.id.img_tab3_title);
 
         findViewById(R.id.ll_click1).setOnClickListener(this);
         findViewById(R.id.ll_click2).setOnClickListener(this);

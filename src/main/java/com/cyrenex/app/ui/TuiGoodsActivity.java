@@ -137,16 +137,16 @@ public class TuiGoodsActivity extends BaseActivity implements View.OnClickListen
         goods_number=Integer.parseInt(intent.getStringExtra("goods_num"));
         TLog.e("goods_number",":"+goods_number);
 
-        tvCommit = (TextView) findViewById(R.id.tv_commit);
-        tvTuiHuo = (TextView) findViewById(R.id.tv_tuihuo);
-        reason4 = (TextView) findViewById(R.id.reason4);
-        fuhao = (TextView) findViewById(R.id.fuhao);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvMoney1 = (TextView) findViewById(R.id.tv_money_1);
-        tvYuanYin = (TextView) findViewById(R.id.tv_tuihuo_yuanyin);
-        tvNum = (TextView) findViewById(R.id.tv_tuihuo_num);
-        etCommitContent = (EditText) findViewById(R.id.et_commit_content);
-        gvDiscussImg = (ExpandGridView) findViewById(R.id.gv_discuss_img);
+        tvCommit = findViewById(R.id.tv_commit);
+        tvTuiHuo = findViewById(R.id.tv_tuihuo);
+        reason4 = findViewById(R.id.reason4);
+        fuhao = findViewById(R.id.fuhao);
+        tvMoney = findViewById(R.id.tv_money);
+        tvMoney1 = findViewById(R.id.tv_money_1);
+        tvYuanYin = findViewById(R.id.tv_tuihuo_yuanyin);
+        tvNum = findViewById(R.id.tv_tuihuo_num);
+        etCommitContent = findViewById(R.id.et_commit_content);
+        gvDiscussImg = findViewById(R.id.gv_discuss_img);
         mAdapter = new PhotoShowAdapter(this, photoList);
         gvDiscussImg.setAdapter(mAdapter);
         gvDiscussImg.setOnItemClickListener(this);
@@ -407,8 +407,8 @@ public class TuiGoodsActivity extends BaseActivity implements View.OnClickListen
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // 将自定义的布局文件设置给dialog
         View v = LayoutInflater.from(context).inflate(R.layout.common_dialog_list_view, null);
-        ListView lvList = (ListView) v.findViewById(R.id.lv_dialog_list);
-        TextView titleText = (TextView) v.findViewById(R.id.tv_dialog_list_title);
+        ListView lvList = v.findViewById(R.id.lv_dialog_list);
+        TextView titleText = v.findViewById(R.id.tv_dialog_list_title);
         titleText.setText(title);
         //选择服务
         BackServce reason = new BackServce();
@@ -445,8 +445,8 @@ public class TuiGoodsActivity extends BaseActivity implements View.OnClickListen
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // 将自定义的布局文件设置给dialog
         View v = LayoutInflater.from(context).inflate(R.layout.common_dialog_list_view, null);
-        ListView lvList = (ListView) v.findViewById(R.id.lv_dialog_list);
-        TextView titleText = (TextView) v.findViewById(R.id.tv_dialog_list_title);
+        ListView lvList = v.findViewById(R.id.lv_dialog_list);
+        TextView titleText = v.findViewById(R.id.tv_dialog_list_title);
         titleText.setText(title);
         //请选择退货原因
         reasonOptionAdapter = new StringListAdatper(context,back_reason_option);
@@ -472,9 +472,9 @@ public class TuiGoodsActivity extends BaseActivity implements View.OnClickListen
                                       String dialogTitle) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_edit_num, null);
-        TextView tvTittle = (TextView) v.findViewById(R.id.tv_dialog_title);
+        TextView tvTittle = v.findViewById(R.id.tv_dialog_title);
         tvTittle.setText(dialogTitle);
-        final EditText saleText = (EditText) v.findViewById(R.id.et_dialog_edit);
+        final EditText saleText = v.findViewById(R.id.et_dialog_edit);
         saleText.setFilters(DialogUtils.emojiFilters);
         saleText.setText(editText.getText().toString());
         builder.setView(v);

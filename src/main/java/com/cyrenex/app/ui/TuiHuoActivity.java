@@ -127,19 +127,19 @@ public class TuiHuoActivity extends BaseActivity implements AdapterView.OnItemCl
         goodsId         = intent.getStringExtra("goods_id");
         productId       = intent.getStringExtra("product_id");
 
-        gvDiscussImg    = (ExpandGridView) findViewById(R.id.gv_discuss_img);
-        rlZhuangTai     = (RelativeLayout) findViewById(R.id.rl_zhuangtai);
-        rlTuiHuo        = (RelativeLayout) findViewById(R.id.rl_tuihuo);
-        rlJine          = (LinearLayout) findViewById(R.id.rl_jiee);
-        llView          = (LinearLayout) findViewById(R.id.ll_view);
-        rlNum           = (RelativeLayout) findViewById(R.id.rl_tuihuo_num);
-        tvMoney         = (TextView) findViewById(R.id.tv_money);
-        tvMoney1        = (TextView) findViewById(R.id.tv_money_1);
-        tvNum         = (TextView) findViewById(R.id.tv_tuihuo_num);
-        etCommitContent = (EditText) findViewById(R.id.et_commit_content);
-        tvTuiHuo        = (TextView) findViewById(R.id.tv_tuihuo);
-        tvZhuangTai     = (TextView) findViewById(R.id.tv_tuihuo_zhuangtai);
-        tvYuanYin       = (TextView) findViewById(R.id.tv_tuihuo_yuanyin);
+        gvDiscussImg    = findViewById(R.id.gv_discuss_img);
+        rlZhuangTai     = findViewById(R.id.rl_zhuangtai);
+        rlTuiHuo        = findViewById(R.id.rl_tuihuo);
+        rlJine          = findViewById(R.id.rl_jiee);
+        llView          = findViewById(R.id.ll_view);
+        rlNum           = findViewById(R.id.rl_tuihuo_num);
+        tvMoney         = findViewById(R.id.tv_money);
+        tvMoney1        = findViewById(R.id.tv_money_1);
+        tvNum         = findViewById(R.id.tv_tuihuo_num);
+        etCommitContent = findViewById(R.id.et_commit_content);
+        tvTuiHuo        = findViewById(R.id.tv_tuihuo);
+        tvZhuangTai     = findViewById(R.id.tv_tuihuo_zhuangtai);
+        tvYuanYin       = findViewById(R.id.tv_tuihuo_yuanyin);
         findViewById(R.id.rl_select_1).setOnClickListener(this);
         findViewById(R.id.rl_select_2).setOnClickListener(this);
         findViewById(R.id.rl_select_3).setOnClickListener(this);
@@ -521,8 +521,8 @@ public class TuiHuoActivity extends BaseActivity implements AdapterView.OnItemCl
     public void creatDialog0(Context context, String title, final TextView showText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.common_dialog_list_view, null);
-        ListView select_listview = (ListView) view.findViewById(R.id.lv_dialog_list);
-        TextView select_title = (TextView) view.findViewById(R.id.tv_dialog_list_title);
+        ListView select_listview = view.findViewById(R.id.lv_dialog_list);
+        TextView select_title = view.findViewById(R.id.tv_dialog_list_title);
         select_title.setText(title);
         backAdapter = new BackListAdatper(context, reasonList);
         select_listview.setAdapter(backAdapter);
@@ -554,8 +554,8 @@ public class TuiHuoActivity extends BaseActivity implements AdapterView.OnItemCl
     public void creatDialog1(Context context, String title, final TextView showText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.common_dialog_list_view, null);
-        ListView select_listview = (ListView) view.findViewById(R.id.lv_dialog_list);
-        TextView select_title = (TextView) view.findViewById(R.id.tv_dialog_list_title);
+        ListView select_listview = view.findViewById(R.id.lv_dialog_list);
+        TextView select_title = view.findViewById(R.id.tv_dialog_list_title);
         select_title.setText(title);
         goodsStateAdapter = new StringListAdatper(context, goods_state);
         select_listview.setAdapter(goodsStateAdapter);
@@ -583,8 +583,8 @@ public class TuiHuoActivity extends BaseActivity implements AdapterView.OnItemCl
     public void creatDialog2(Context context, String title, final TextView showText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.common_dialog_list_view, null);
-        ListView select_listview = (ListView) view.findViewById(R.id.lv_dialog_list);
-        TextView select_title = (TextView) view.findViewById(R.id.tv_dialog_list_title);
+        ListView select_listview = view.findViewById(R.id.lv_dialog_list);
+        TextView select_title = view.findViewById(R.id.tv_dialog_list_title);
         select_title.setText(title);
         reasonOptionAdapter = new StringListAdatper(context, back_reason_option);
         select_listview.setAdapter(reasonOptionAdapter);
@@ -614,9 +614,9 @@ public class TuiHuoActivity extends BaseActivity implements AdapterView.OnItemCl
     public void showEditDialog(Context context, final TextView editText, String dialogTitle) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_edit_num, null);
-        TextView tvDialogTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
+        TextView tvDialogTitle = view.findViewById(R.id.tv_dialog_title);
         tvDialogTitle.setText(dialogTitle);
-        final EditText editText1 = (EditText) view.findViewById(R.id.et_dialog_edit);
+        final EditText editText1 = view.findViewById(R.id.et_dialog_edit);
         // Starts from the current quantity so an unchanged confirm keeps it.
         editText1.setFilters(DialogUtils.emojiFilters);
         editText1.setText(editText.getText().toString());

@@ -76,12 +76,12 @@ public class TuiOrderActivity extends BaseActivity implements AdapterView.OnItem
         EventBus.getDefault().register(this);
         orderId =intent.getStringExtra("orderId");
         setTitleText("订单退款");
-        tvCommit= (TextView) findViewById(R.id.tv_commit);
-        fuhao= (TextView) findViewById(R.id.fuhao);
-        tvMoney= (TextView) findViewById(R.id.tv_money);
-        tvMoney1= (TextView) findViewById(R.id.tv_money_1);
-        etCommitContent = (EditText) findViewById(R.id.et_commit_content);
-        gvDiscussImg = (ExpandGridView) findViewById(R.id.gv_discuss_img);
+        tvCommit= findViewById(R.id.tv_commit);
+        fuhao= findViewById(R.id.fuhao);
+        tvMoney= findViewById(R.id.tv_money);
+        tvMoney1= findViewById(R.id.tv_money_1);
+        etCommitContent = findViewById(R.id.et_commit_content);
+        gvDiscussImg = findViewById(R.id.gv_discuss_img);
         mAdapter = new PhotoShowAdapter(this,photoList);
         gvDiscussImg.setAdapter(mAdapter);
         gvDiscussImg.setOnItemClickListener(this);

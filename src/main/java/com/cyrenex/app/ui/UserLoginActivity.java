@@ -98,36 +98,36 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         mIntent = getIntent();
         context = this;
 
-        viewTop = (RelativeLayout) findViewById(R.id.view_top);
+        viewTop = findViewById(R.id.view_top);
         int width = getWindowManager().getDefaultDisplay().getWidth();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewTop.getLayoutParams();
         layoutParams.height = width * 400 / 750;
         viewTop.setLayoutParams(layoutParams);
 
-        llLogin = (LinearLayout) findViewById(R.id.ll_login);
-        imgLogin = (ImageView) findViewById(R.id.img_login);
-        llRegister = (LinearLayout) findViewById(R.id.ll_register);
-        imgRegister = (ImageView) findViewById(R.id.img_register);
+        llLogin = findViewById(R.id.ll_login);
+        imgLogin = findViewById(R.id.img_login);
+        llRegister = findViewById(R.id.ll_register);
+        imgRegister = findViewById(R.id.img_register);
 
         //登陆
-        viewLogin = (LinearLayout) findViewById(R.id.view_login);
-        edLoginPhone = (EditText) findViewById(R.id.et_login_phone);
-        edLoginPassword = (EditText) findViewById(R.id.et_login_password);
+        viewLogin = findViewById(R.id.view_login);
+        edLoginPhone = findViewById(R.id.et_login_phone);
+        edLoginPassword = findViewById(R.id.et_login_password);
 
         //注册
-        viewRegister = (LinearLayout) findViewById(R.id.view_register);
+        viewRegister = findViewById(R.id.view_register);
         //宽度自适应
-        tvYanZheng = (TextView) findViewById(R.id.tv_yanzheng);
+        tvYanZheng = findViewById(R.id.tv_yanzheng);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tvYanZheng.getLayoutParams();
         params.width = getResources().getDimensionPixelSize(R.dimen.sp_14) * 5 + 2;
         tvYanZheng.setLayoutParams(params);
 
-        etRegisterPhone = (EditText) findViewById(R.id.et_register_phone);
-        edRegisterMsg = (EditText) findViewById(R.id.ed_register_msg);
-        edRegisterPasswored = (EditText) findViewById(R.id.ed_register_passwored);
-        edRegisterCode = (EditText) findViewById(R.id.ed_register_code);
-        tvRegisterPro = (TextView) findViewById(R.id.tv_register_pro);
-        btnRegister = (TextView) findViewById(R.id.btn_register);
+        etRegisterPhone = findViewById(R.id.et_register_phone);
+        edRegisterMsg = findViewById(R.id.ed_register_msg);
+        edRegisterPasswored = findViewById(R.id.ed_register_passwored);
+        edRegisterCode = findViewById(R.id.ed_register_code);
+        tvRegisterPro = findViewById(R.id.tv_register_pro);
+        btnRegister = findViewById(R.id.btn_register);
 
         llLogin.setOnClickListener(this);
         llRegister.setOnClickListener(this);
@@ -138,8 +138,8 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         tvRegisterPro.setOnClickListener(this);//注册协议
 
         layout_other_login = findViewById(R.id.layout_other_login);
-        iv_login_wechat = (ImageView) findViewById(R.id.iv_login_wechat); //微信登录
-        iv_login_qq = (ImageView) findViewById(R.id.iv_login_qq); //qq登录
+        iv_login_wechat = findViewById(R.id.iv_login_wechat); //微信登录
+        iv_login_qq = findViewById(R.id.iv_login_qq); //qq登录
         iv_login_wechat.setOnClickListener(this);
         iv_login_qq.setOnClickListener(this);
     }

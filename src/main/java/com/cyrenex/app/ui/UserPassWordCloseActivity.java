@@ -54,27 +54,27 @@ public class UserPassWordCloseActivity extends BaseActivity implements View.OnCl
         // The launching intent must carry "phone_num", because length() is called on it directly
         // below.
         phoneNum=getIntent().getStringExtra("phone_num");
-        edMsg=(EditText)findViewById(R.id.ed_msg);
-        edMsg1=(EditText)findViewById(R.id.ed_msg1);
-        edPwd0=(EditText)findViewById(R.id.ed_pwd_0);
-        edPwd1=(EditText)findViewById(R.id.ed_pwd_1);
-        tvSetPhone0=(TextView)findViewById(R.id.tv_phone_0);
-        tvSetPhone1=(TextView)findViewById(R.id.tv_phone_1);
+        edMsg=findViewById(R.id.ed_msg);
+        edMsg1=findViewById(R.id.ed_msg1);
+        edPwd0=findViewById(R.id.ed_pwd_0);
+        edPwd1=findViewById(R.id.ed_pwd_1);
+        tvSetPhone0=findViewById(R.id.tv_phone_0);
+        tvSetPhone1=findViewById(R.id.tv_phone_1);
         // Only an 11-character value is masked, keeping the first 3 and last 4 characters, so
         // 13812345678 shows as 138****5678. Any other length is shown unmasked.
         tvSetPhone0.setText("当前手机号"+ (phoneNum.length() == 11?
                 phoneNum.substring(0, 3) + "****" + phoneNum.substring(7, phoneNum.length()) :phoneNum));
         tvSetPhone1.setText("当前手机号"+ (phoneNum.length() == 11?
                 phoneNum.substring(0, 3) + "****" + phoneNum.substring(7, phoneNum.length()) :phoneNum));
-        rlSet=(RelativeLayout)findViewById(R.id.rl_set);
-        llSet0=(LinearLayout)findViewById(R.id.ll_set_0);
-        llSet1=(LinearLayout)findViewById(R.id.ll_set_1);
-        llClose=(LinearLayout)findViewById(R.id.ll_close);
-        rlYanZheng=(RelativeLayout)findViewById(R.id.rl_yanzheng);
-        tvYanZheng=(TextView)findViewById(R.id.tv_yanzheng);
-        rlYanZhengClose=(RelativeLayout)findViewById(R.id.rl_yanzheng2);
-        tvYanZhengClose=(TextView)findViewById(R.id.tv_yanzheng2);
-        switchButton=(CheckBox) findViewById(R.id.button_switch);
+        rlSet=findViewById(R.id.rl_set);
+        llSet0=findViewById(R.id.ll_set_0);
+        llSet1=findViewById(R.id.ll_set_1);
+        llClose=findViewById(R.id.ll_close);
+        rlYanZheng=findViewById(R.id.rl_yanzheng);
+        tvYanZheng=findViewById(R.id.tv_yanzheng);
+        rlYanZhengClose=findViewById(R.id.rl_yanzheng2);
+        tvYanZhengClose=findViewById(R.id.tv_yanzheng2);
+        switchButton=findViewById(R.id.button_switch);
         // The change listener is attached later in onCreate, so this starting state does not run
         // the panel toggle.
         switchButton.setChecked(true);

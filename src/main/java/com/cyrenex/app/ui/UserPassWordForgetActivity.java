@@ -52,13 +52,13 @@ public class UserPassWordForgetActivity extends BaseActivity implements View.OnC
         intent = getIntent();
         context = this;
         phoneNum = intent.getStringExtra(PHONE);
-        etPhoneNum = (EditText) findViewById(R.id.et_phone_num);
-        etMsgNum = (EditText) findViewById(R.id.et_msg_num);
-        etPwd = (EditText) findViewById(R.id.et_pwd);
-        etPwd1 = (EditText) findViewById(R.id.et_pwd_1);
+        etPhoneNum = findViewById(R.id.et_phone_num);
+        etMsgNum = findViewById(R.id.et_msg_num);
+        etPwd = findViewById(R.id.et_pwd);
+        etPwd1 = findViewById(R.id.et_pwd_1);
 
         //计算出按钮的宽度
-        btnGetMsgText = (TextView) findViewById(R.id.tv_yanzheng);
+        btnGetMsgText = findViewById(R.id.tv_yanzheng);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) btnGetMsgText.getLayoutParams();
         // Width is five sp_14 text widths plus 5 px, so with sp_14 at 42 px the button is 215 px
         // wide. The cast requires the button's parent to be a LinearLayout.

@@ -57,22 +57,22 @@ public class UserPassWordSetActivity extends BaseActivity implements View.OnClic
         setTitleText("设置支付密码");
         context = this;
         phoneNum = getIntent().getStringExtra(PHONE);
-        edMsg = (EditText) findViewById(R.id.ed_msg);
-        edPwd0 = (EditText) findViewById(R.id.ed_pwd_0);
-        edPwd1 = (EditText) findViewById(R.id.ed_pwd_1);
-        tvSetPhone = (TextView) findViewById(R.id.tv_set_phone);
+        edMsg = findViewById(R.id.ed_msg);
+        edPwd0 = findViewById(R.id.ed_pwd_0);
+        edPwd1 = findViewById(R.id.ed_pwd_1);
+        tvSetPhone = findViewById(R.id.tv_set_phone);
         if (!TextUtils.isEmpty(phoneNum)) {
             // Numbers of exactly 11 characters keep the first 3 and last 4 and hide the middle,
             // e.g. "12345678901" becomes "123****8901"; any other length is shown unmasked.
             tvSetPhone.setText("当前手机号" + (phoneNum.length() == 11 ? (phoneNum.substring(0, 3) + "****" + phoneNum.substring(7, phoneNum.length())) : phoneNum));
         }
-        llSet = (LinearLayout) findViewById(R.id.ll_set);
-        rlYanZheng = (RelativeLayout) findViewById(R.id.rl_yanzheng);
-        tvYanZheng = (TextView) findViewById(R.id.tv_yanzheng);
+        llSet = findViewById(R.id.ll_set);
+        rlYanZheng = findViewById(R.id.rl_yanzheng);
+        tvYanZheng = findViewById(R.id.tv_yanzheng);
         // 60000 ms total with a 1000 ms tick gives a 60-second countdown on the code button.
         timeCountUtil = new TimeCountGreenUtil(this, 60000, 1000, rlYanZheng,tvYanZheng,
                 getResources().getDrawable(R.drawable.bg_stroke_gray_banbian),(int)getResources().getDimension(R.dimen.sp_15));
-        switchButton = (CheckBox) findViewById(R.id.button_switch);
+        switchButton = findViewById(R.id.button_switch);
         // Set before the change listener exists, so this does not fire it; the form starts hidden.
         switchButton.setChecked(false);
         findViewById(R.id.rl_queding).setOnClickListener(this);

@@ -106,6 +106,6 @@ public class UserRegisterProtocolActivity extends BaseActivity {
         }else {
             setTitleText("用户协议");
         }
-        webProtocol = (WebView) findViewById(R.id.web_protocol);
+        webProtocol = findViewById(R.id.web_protocol);
     }
 }

@@ -69,11 +69,11 @@ public class VipActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         setTitleText(getResources().getString(R.string.join_agency));
         View vipHead = View.inflate(context, R.layout.view_vip_head, null);
-        imgVip = (CircleImageView) vipHead.findViewById(R.id.img_vip);
-        tvNick = (TextView) vipHead.findViewById(R.id.tv_nick);
-        imgVip1 = (TextView) vipHead.findViewById(R.id.img_vip_1);
-        tvVipDes = (TextView) vipHead.findViewById(R.id.tv_vip_des);
-        lvVip = (ListView) findViewById(R.id.lv_vip);
+        imgVip = vipHead.findViewById(R.id.img_vip);
+        tvNick = vipHead.findViewById(R.id.tv_nick);
+        imgVip1 = vipHead.findViewById(R.id.img_vip_1);
+        tvVipDes = vipHead.findViewById(R.id.tv_vip_des);
+        lvVip = findViewById(R.id.lv_vip);
         lvVip.addHeaderView(vipHead);
         adapter = new VipListAdapter(context, gradeArrayList);
         lvVip.setAdapter(adapter);

@@ -51,8 +51,8 @@ public class VipDetailActivity extends BaseActivity{
 		context = this;
 		setTitleText("会员详情");
 		grade = (Grade) getIntent().getSerializableExtra(VIP);
-		rlBottom = (RelativeLayout) findViewById(R.id.rl_bottom);
-		tvKaiTong = (TextView) findViewById(R.id.tv_kaitong);
+		rlBottom = findViewById(R.id.rl_bottom);
+		tvKaiTong = findViewById(R.id.tv_kaitong);
 		// A user_grade of -1 shows the "open" label and any other value shows "renew". The
 		// purchase screen uses the same rule.
 		if(grade == null || grade.user_grade ==-1){
@@ -60,10 +60,10 @@ public class VipDetailActivity extends BaseActivity{
 		}else{
 			tvKaiTong.setText("续　　费");
 		}
-		imgVip = (ImageView) findViewById(R.id.img_vip);
-		tvVip = (TextView) findViewById(R.id.tv_vip);
-		tvVipChong = (TextView) findViewById(R.id.tv_vip_chong);
-		tvVipDes = (TextView) findViewById(R.id.tv_vip_des);
+		imgVip = findViewById(R.id.img_vip);
+		tvVip = findViewById(R.id.tv_vip);
+		tvVipChong = findViewById(R.id.tv_vip_chong);
+		tvVipDes = findViewById(R.id.tv_vip_des);
 		if(grade!=null){
 			// grade_id 0 to 6 each select an icon. Id 0 keeps the layout's text color, and any
 			// other id leaves both icon and color as laid out.

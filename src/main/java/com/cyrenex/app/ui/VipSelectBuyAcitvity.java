@@ -69,10 +69,10 @@ public class VipSelectBuyAcitvity extends BaseActivity implements View.OnClickLi
         // EventBus throws if the same subscriber registers twice, so this must run once per
         // instance. It pairs with unregister in onDestroy.
         EventBus.getDefault().register(this);
-        tvCommit = (TextView) findViewById(R.id.tv_commit);
-        tvOrderNo = (EditText) findViewById(R.id.tv_order_no);
-        lvSelect = (ExpandListView) findViewById(R.id.lv_select);
-        tvChakan = (TextView) findViewById(R.id.tv_chakan);
+        tvCommit = findViewById(R.id.tv_commit);
+        tvOrderNo = findViewById(R.id.tv_order_no);
+        lvSelect = findViewById(R.id.lv_select);
+        tvChakan = findViewById(R.id.tv_chakan);
         Grade grade = (Grade) getIntent().getSerializableExtra("pay_grade");
         // -1 means not yet a member, so the title and button read "open". Any other value shows
         // "renew".

@@ -29,7 +29,7 @@ public class WebViewActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
     }

@@ -21,7 +21,7 @@ public class WebViewContentActivity extends BaseActivity {
     protected void initView() {
         setContentView(R.layout.activity_web_view_content);
         setTitleText("详情");
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
     }
 
     @Override

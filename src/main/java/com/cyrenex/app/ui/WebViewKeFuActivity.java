@@ -30,7 +30,7 @@ public class WebViewKeFuActivity extends BaseActivity {
 
 		setTitleText("在线客服");
 
-		webView = (WebView) findViewById(R.id.web_view);
+		webView = findViewById(R.id.web_view);
 		TLog.e("baseUrl","baseUrl:"+baseUrl);
 		webView.loadUrl(baseUrl);
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -116,13 +116,13 @@ public class XiuGoodsActivity extends BaseActivity implements AdapterView.OnItem
         // NUM must be a decimal string. A missing or non-numeric extra makes parseInt throw, and
         // initView fails.
         goods_number = Integer.parseInt(intent.getStringExtra(NUM));
-        tvCommit = (TextView) findViewById(R.id.tv_commit);
-        tvTuiHuo = (TextView) findViewById(R.id.tv_tuihuo);
-        fuhao = (TextView) findViewById(R.id.fuhao);
-        tvNum = (TextView) findViewById(R.id.tv_tuihuo_num);
+        tvCommit = findViewById(R.id.tv_commit);
+        tvTuiHuo = findViewById(R.id.tv_tuihuo);
+        fuhao = findViewById(R.id.fuhao);
+        tvNum = findViewById(R.id.tv_tuihuo_num);
 
-        etCommitContent = (EditText) findViewById(R.id.et_commit_content);
-        gvDiscussImg = (ExpandGridView) findViewById(R.id.gv_discuss_img);
+        etCommitContent = findViewById(R.id.et_commit_content);
+        gvDiscussImg = findViewById(R.id.gv_discuss_img);
         mAdapter = new PhotoShowAdapter(XiuGoodsActivity.this, photoList);
         gvDiscussImg.setAdapter(mAdapter);
         gvDiscussImg.setOnItemClickListener(this);
@@ -357,9 +357,9 @@ public class XiuGoodsActivity extends BaseActivity implements AdapterView.OnItem
     public void showEditDialog(Context context, final TextView editText, String dialogTitle) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view1 = LayoutInflater.from(context).inflate(R.layout.dialog_edit_num, null);
-        TextView tvShow = (TextView) view1.findViewById(R.id.tv_dialog_title);
+        TextView tvShow = view1.findViewById(R.id.tv_dialog_title);
         tvShow.setText(dialogTitle);
-        final EditText editText1 = (EditText) view1.findViewById(R.id.et_dialog_edit);
+        final EditText editText1 = view1.findViewById(R.id.et_dialog_edit);
         editText1.setFilters(DialogUtils.emojiFilters); // 禁止表情
         editText1.setText(editText.getText().toString());
         builder.setView(view1);

@@ -116,7 +116,7 @@ public class YXDGjjSupplementaryDetialActivity extends BaseActivity {
         setContentView(R.layout.activity_yxdgjj_supplementary_detial);
         context = this;
         bind = ButterKnife.bind(this);
-        cbrGrid = (NoScrollGridView) findViewById(R.id.cbr_grid);
+        cbrGrid = findViewById(R.id.cbr_grid);
         adapter = new YXDPersonManageAdapter(this);
         cbrGrid.setAdapter(adapter);
     }

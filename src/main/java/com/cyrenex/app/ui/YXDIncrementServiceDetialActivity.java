@@ -110,7 +110,7 @@ public class YXDIncrementServiceDetialActivity extends BaseActivity {
         context = this;
         // bind must follow setContentView, or the required view lookups fail.
         bind = ButterKnife.bind(this);
-        cbrGrid = (NoScrollGridView) findViewById(R.id.cbr_grid);
+        cbrGrid = findViewById(R.id.cbr_grid);
         adapter = new YXDPersonManageAdapter(this);
         cbrGrid.setAdapter(adapter);
         String title1 = getIntent().getStringExtra("title");

@@ -137,7 +137,7 @@ public class YXDIncrementServiceSupplementaryDetialActivity extends BaseActivity
         context = this;
         // cbrGrid has no @BindView, so it is looked up by hand. The lookup has to come after
         // setContentView(), or it returns null.
-        cbrGrid = (NoScrollGridView) findViewById(R.id.cbr_grid);
+        cbrGrid = findViewById(R.id.cbr_grid);
         adapter = new YXDPersonManageAdapter(this);
         cbrGrid.setAdapter(adapter);
     }

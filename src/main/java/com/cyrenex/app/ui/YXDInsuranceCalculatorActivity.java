@@ -186,10 +186,10 @@ public class YXDInsuranceCalculatorActivity extends BaseActivity {
         ButterKnife.bind(this);
         // These two checkboxes have no @BindView, so they are looked up by hand after binding.
         // setCheckListner dereferences them, so this must run before it.
-        minSecurityBaseCk = (CheckBox) findViewById(R.id.min_security_base_ck);
-        fund = (CheckBox) findViewById(R.id.fund);
+        minSecurityBaseCk = findViewById(R.id.min_security_base_ck);
+        fund = findViewById(R.id.fund);
 
-        fundBaseTitleCk = (CheckBox) findViewById(R.id.fund_base_title_ck);
+        fundBaseTitleCk = findViewById(R.id.fund_base_title_ck);
         getJiShu();
 
     }

@@ -39,9 +39,9 @@ public class YXDMinePersonActivity extends BaseActivity implements View.OnClickL
     protected void initView() {
         setContentView(R.layout.activity_yxdmine_person);
         setTitleText("个人信息");
-        ivHead = (CircleImageView) findViewById(R.id.iv_head);
-        tvPhone = (TextView) findViewById(R.id.tv_phonenum);
-        etName = (EditText) findViewById(R.id.name);
+        ivHead = findViewById(R.id.iv_head);
+        tvPhone = findViewById(R.id.tv_phonenum);
+        etName = findViewById(R.id.name);
         findViewById(R.id.save).setOnClickListener(this);
     }
 

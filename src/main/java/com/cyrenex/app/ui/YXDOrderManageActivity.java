@@ -62,8 +62,8 @@ public class YXDOrderManageActivity extends BaseActivity {
         bind = ButterKnife.bind(this);
         // The pager and tabs are looked up by hand rather than bound, so unbind does not clear
         // them.
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
-        mTabLayout = (TabLayout) findViewById(R.id.tabs);
+        mViewPager = findViewById(R.id.view_pager);
+        mTabLayout = findViewById(R.id.tabs);
 
     }
 

@@ -60,7 +60,7 @@ public class YXDPinTuanDetialActivity extends BaseActivity{
         context = this;
         // This view is looked up by hand rather than with @BindView, so the generated binding
         // never sets or clears this field.
-        tyGrid=(NoScrollGridView)findViewById(R.id.ty_grid);
+        tyGrid=findViewById(R.id.ty_grid);
         adapter = new YXDPinTuanAdapter(this);
         tyGrid.setAdapter(adapter);
     }

@@ -23,8 +23,8 @@ public class YXDSettingPwdActivity extends YXDPwdActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_yxdsetting_pwd);
-        etNewPassword1 = (EditText) findViewById(R.id.et_new_password1);
-        etNewPassword2 = (EditText) findViewById(R.id.et_new_password2);
+        etNewPassword1 = findViewById(R.id.et_new_password1);
+        etNewPassword2 = findViewById(R.id.et_new_password2);
         findViewById(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

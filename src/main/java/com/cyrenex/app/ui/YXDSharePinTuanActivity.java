@@ -84,7 +84,7 @@ public class YXDSharePinTuanActivity extends BaseActivity {
         setContentView(R.layout.activity_yxdshare_pin_tuan);
         bind = ButterKnife.bind(this);
         context = this;
-        tyGrid = (NoScrollGridView) findViewById(R.id.ty_grid);
+        tyGrid = findViewById(R.id.ty_grid);
         // The adapter starts empty and is filled only when the ptdetail response arrives.
         adapter = new YXDPinTuanAdapter(this);
         tyGrid.setAdapter(adapter);

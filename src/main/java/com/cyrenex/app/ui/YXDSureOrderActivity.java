@@ -156,10 +156,10 @@ public class YXDSureOrderActivity extends BaseActivity {
         setContentView(R.layout.activity_yxdsure_order);
         bind = ButterKnife.bind(this);
         context = this;
-        cbrGrid = (NoScrollGridView) findViewById(R.id.cbr_grid);
+        cbrGrid = findViewById(R.id.cbr_grid);
         adapter = new YXDPersonManageAdapter(this);
         cbrGrid.setAdapter(adapter);
-        cbrGrid2 = (NoScrollGridView) findViewById(R.id.cbr_grid2);
+        cbrGrid2 = findViewById(R.id.cbr_grid2);
         adapter2 = new YXDPersonManageAdapter(this);
         cbrGrid2.setAdapter(adapter2);
 

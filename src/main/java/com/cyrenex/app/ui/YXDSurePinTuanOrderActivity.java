@@ -94,7 +94,7 @@ public class YXDSurePinTuanOrderActivity extends BaseActivity {
         setContentView(R.layout.activity_yxdsure_pin_tuan_order);
         bind = ButterKnife.bind(this);
         context = this;
-        cbrGrid = (NoScrollGridView) findViewById(R.id.cbr_grid);
+        cbrGrid = findViewById(R.id.cbr_grid);
         adapter = new YXDPersonManageAdapter(this);
         cbrGrid.setAdapter(adapter);
     }

@@ -43,7 +43,7 @@ public class YXDTixianRecordActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        xListView = (ListView) findViewById(R.id.xListView);
+        xListView = findViewById(R.id.xListView);
         adapter = new YXDTixianAdapter(this);
         xListView.setAdapter(adapter);
     }

@@ -25,9 +25,9 @@ public class YXDUpdatePwdActivity extends YXDPwdActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_yxdupdate_pwd);
-        etOldPassword = (EditText) findViewById(R.id.et_old_password);
-        etNewPassword1 = (EditText) findViewById(R.id.et_new_password1);
-        etNewPassword2 = (EditText) findViewById(R.id.et_new_password2);
+        etOldPassword = findViewById(R.id.et_old_password);
+        etNewPassword1 = findViewById(R.id.et_new_password1);
+        etNewPassword2 = findViewById(R.id.et_new_password2);
         findViewById(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

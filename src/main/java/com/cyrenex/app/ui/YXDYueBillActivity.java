@@ -41,7 +41,7 @@ public class YXDYueBillActivity extends BaseActivity {
                 startNewActivity(YXDTiXianActivity.class);
             }
         });
-        ListView listView = (ListView) findViewById(R.id.xListView);
+        ListView listView = findViewById(R.id.xListView);
         listView.setEmptyView(findViewById(R.id.tv_empty_view));
         adapter = new YXDYueBillAdapter(this);
         listView.setAdapter(adapter);

@@ -47,9 +47,9 @@ public class YaoQingFriendActivity extends BaseActivity implements View.OnClickL
         setTitleText("邀请好友");
         context = this;
         teamId = getIntent().getStringExtra(TEAM_ID);
-        tvTitle = (TextView) findViewById(R.id.tv_share_title);
-        tvIntro = (TextView) findViewById(R.id.tv_share_intro);
-        tvDifferNum = (TextView) findViewById(R.id.tv_differ_num);
+        tvTitle = findViewById(R.id.tv_share_title);
+        tvIntro = findViewById(R.id.tv_share_intro);
+        tvDifferNum = findViewById(R.id.tv_differ_num);
         findViewById(R.id.iv_share_wechat).setOnClickListener(this);
         findViewById(R.id.iv_share_wechat_quan).setOnClickListener(this);
         findViewById(R.id.iv_share_qq).setOnClickListener(this);
