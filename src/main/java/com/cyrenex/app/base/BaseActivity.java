@@ -314,7 +314,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param click
      */
     public void titleRightClick(String text, View.OnClickListener click) {
-        TextView tv = (TextView) findViewById(R.id.tv_title_right);
+        TextView tv = findViewById(R.id.tv_title_right);
         tv.setVisibility(View.VISIBLE);
         tv.setText(text);
         findViewById(R.id.tv_title_right).setOnClickListener(click);

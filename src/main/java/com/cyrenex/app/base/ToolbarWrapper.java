@@ -25,7 +25,7 @@ public class ToolbarWrapper {
      */
     public ToolbarWrapper(BaseActivity activity) {
         this.mActivity = activity;
-        init((Toolbar) activity.findViewById(R.id.standard_toolbar));
+        init(activity.findViewById(R.id.standard_toolbar));
         // init must run first: it installs the support action bar that setShowBack and
         // setShowTitle act on.
         setShowBack(false);
@@ -38,7 +38,7 @@ public class ToolbarWrapper {
      */
     public ToolbarWrapper(BaseFragment fragment) {
         this.mActivity = ((BaseActivity) fragment.getActivity());
-        init((Toolbar) fragment.getView().findViewById(R.id.standard_toolbar));
+        init(fragment.getView().findViewById(R.id.standard_toolbar));
         // Lets the fragment receive options-menu callbacks from the toolbar that now serves as the
         // action bar.
         fragment.setHasOptionsMenu(true);

@@ -28,7 +28,7 @@ public class DialogFragmentWindow extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_fragment_window, container, false);
         final WuLiu wuLiu = (WuLiu) getArguments().getSerializable(DELIVERY_INFO);
-        ViewPager pager = (ViewPager) view.findViewById(R.id.vp_delivery);
+        ViewPager pager = view.findViewById(R.id.vp_delivery);
         pager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager(),
                 FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull

@@ -32,7 +32,7 @@ public class DialogPinHeadFragment extends DialogFragment {
         if (getArguments() != null && getArguments().getSerializable(PIN_HEAD_LIST) != null) {
             list = (List<ImgHead>) getArguments().getSerializable(PIN_HEAD_LIST);
         }
-        ListView listView = (ListView) view.findViewById(R.id.lv_pin_head);
+        ListView listView = view.findViewById(R.id.lv_pin_head);
         listView.setAdapter(new PinHeadListAdapter(getActivity(), list));
         view.findViewById(R.id.iv_pin_head_close).setOnClickListener(new View.OnClickListener() {
             @Override

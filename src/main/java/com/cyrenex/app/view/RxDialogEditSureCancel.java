@@ -22,11 +22,11 @@ public class RxDialogEditSureCancel extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_edit_sure_cancel);
-        mEtName = (EditText) findViewById(R.id.et_name);
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mEtContent = (EditText) findViewById(R.id.et_content);
-        mTvSure = (TextView) findViewById(R.id.tv_sure);
-        mTvClose = (TextView) findViewById(R.id.tv_close);
+        mEtName = findViewById(R.id.et_name);
+        mEtPhone = findViewById(R.id.et_phone);
+        mEtContent = findViewById(R.id.et_content);
+        mTvSure = findViewById(R.id.tv_sure);
+        mTvClose = findViewById(R.id.tv_close);
     }
 
     public EditText getName() {

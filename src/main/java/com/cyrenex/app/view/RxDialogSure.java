@@ -19,8 +19,8 @@ public class RxDialogSure extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_rx_sure);
-        mTvContent = (TextView) findViewById(R.id.tv_content);
-        mTvSure = (TextView) findViewById(R.id.tv_sure);
+        mTvContent = findViewById(R.id.tv_content);
+        mTvSure = findViewById(R.id.tv_sure);
         mTvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,10 +20,10 @@ public class RxDialogSureCancel extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_rx_sure_cancel);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvContent = (TextView) findViewById(R.id.tv_content);
-        mTvSure = (TextView) findViewById(R.id.tv_sure);
-        mTvCancel = (TextView) findViewById(R.id.tv_cancel);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvContent = findViewById(R.id.tv_content);
+        mTvSure = findViewById(R.id.tv_sure);
+        mTvCancel = findViewById(R.id.tv_cancel);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class RxPopupSingleView extends PopupWindow {
         setFocusable(true);
         setTouchable(true);
         setOutsideTouchable(true);
-        mListView = (ListView) getContentView().findViewById(R.id.title_list);
+        mListView = getContentView().findViewById(R.id.title_list);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
