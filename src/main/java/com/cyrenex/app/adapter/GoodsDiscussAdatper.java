@@ -100,7 +100,7 @@ public class GoodsDiscussAdatper extends BaseAdapter {
 		}
 		// add_time is in seconds. The long 1000L operand gives milliseconds without int overflow,
 		// so 1,000,000 s becomes 1,000,000,000 ms.
-		holder.tvDiscussTime.setText(TimeUtils.getTime((long) (goodsComment.add_time * 1000L), dateFormat));
+		holder.tvDiscussTime.setText(TimeUtils.getTime(goodsComment.add_time * 1000L, dateFormat));
 		// Thumbnails go first and full-size URLs second, matching the picture adapter's
 		// constructor. The field only refers to the last bound row's adapter.
 		pictureAdater = new GoodsDiscussPictureAdater(context, thumbUrlList, imageUrlList);

@@ -66,8 +66,8 @@ public class NewShangBaoAdapter extends RecyclerView.Adapter<NewShangBaoAdapter.
         if (mListBean.get(position).getN_productskudetail().size() != 0) {
             // Prices arrive as strings in cents, e.g. "1999" / 100 is shown as ¥19.99. A
             // non-numeric string makes parseFloat throw.
-            float sellvalue = (float) Float.parseFloat(mListBean.get(position).getN_productskudetail().get(0).getSellvalue()) / 100;//优惠价
-            float mediavalue = (float) Float.parseFloat(mListBean.get(position).getN_productskudetail().get(0).getMediavalue()) / 100;//原价
+            float sellvalue = Float.parseFloat(mListBean.get(position).getN_productskudetail().get(0).getSellvalue()) / 100;//优惠价
+            float mediavalue = Float.parseFloat(mListBean.get(position).getN_productskudetail().get(0).getMediavalue()) / 100;//原价
 
             holder.preferential_price.setText("¥" + String.format("%.2f", sellvalue));
             holder.original_price.setText("¥" + String.format("%.2f", mediavalue));

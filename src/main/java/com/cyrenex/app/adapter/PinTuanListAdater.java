@@ -59,7 +59,7 @@ public class PinTuanListAdater extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final GoodsDetailPinTuan goodsDetail = (GoodsDetailPinTuan) arrayList.get(position);
+        final GoodsDetailPinTuan goodsDetail = arrayList.get(position);
         ViewHolder viewHolder;
 
         if (convertView == null) {

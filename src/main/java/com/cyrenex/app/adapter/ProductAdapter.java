@@ -52,7 +52,7 @@ public class ProductAdapter extends AbsAdapter<ProductBean> {
         } else {
             viewHoder = (ViewHoder) convertView.getTag();
         }
-        viewHoder.name.setText(((ProductBean) getItem(position)).cnname);
+        viewHoder.name.setText(getItem(position).cnname);
         // Both branches set background and text colour, so a recycled cell never keeps an old
         // highlight.
         if (clickTemp == position) {

@@ -564,7 +564,7 @@ public class YXDShopFragment extends BaseFragment implements OnBannerListener {
         centerAdapter.setOnAdItemClick(new CenterGoodsAdapter.OnAdItemClick() {
             @Override
             public void onClick(int position) {
-                advertGo(((CenterGoods) centerAdapter.getItem(position)).getAdvert());
+                advertGo(centerAdapter.getItem(position).getAdvert());
             }
         });
         mLvCenter.setAdapter(centerAdapter);

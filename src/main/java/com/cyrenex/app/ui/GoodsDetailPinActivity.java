@@ -343,11 +343,11 @@ public class GoodsDetailPinActivity extends BaseActivity implements View.OnClick
             float scale = (float) y / height;
             int alpha = (int) (255 * scale);
 
-            rl_title.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
+            rl_title.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
             viewTitleLine.setVisibility(View.GONE);
 
         } else {
-            rl_title.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            rl_title.setBackgroundColor(Color.argb(255, 255, 255, 255));
             viewTitleLine.setVisibility(View.VISIBLE);
         }
 

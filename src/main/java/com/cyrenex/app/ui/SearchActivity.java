@@ -90,7 +90,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Picking an entry moves it to the front of the stored history, reloads it, and
                 // empties the visible list before leaving the screen.
-                SearchData history = (SearchData) mAdapter.getItem(position);
+                SearchData history = mAdapter.getItem(position);
                 String goods_name = history.getContent();
                 etSearch.setText(goods_name);
                 etSearch.setSelection(goods_name.length());

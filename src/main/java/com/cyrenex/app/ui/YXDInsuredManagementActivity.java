@@ -68,7 +68,7 @@ public class YXDInsuredManagementActivity extends BaseActivity {
             public void onEditClick(int position) {
                 // The tapped person goes to the update screen as a Serializable under the key
                 // "yxdGetPseronBean".
-                YXDGetPseronBean item = (YXDGetPseronBean) yxdPersonListAdatper.getItem(position);
+                YXDGetPseronBean item = yxdPersonListAdatper.getItem(position);
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("yxdGetPseronBean",item);

@@ -491,7 +491,7 @@ public class YXDMainActivity extends BaseActivity {
     private void initMenuPopupView() {
         //先实例化
         menuPopup = new RxPopupSingleView(this,
-                (int) (400), ViewGroup.LayoutParams.WRAP_CONTENT,
+                400, ViewGroup.LayoutParams.WRAP_CONTENT,
                 R.layout.popupwindow_layout);  //自定义布局
         ColorDrawable drawable = new ColorDrawable(Color.WHITE);
         menuPopup.setBackgroundDrawable(drawable);

@@ -75,7 +75,7 @@ public class CommentItemView extends LinearLayout {
         for (int i = 0; i < comment.getImgList().size(); i++) {
             // The image list holds CommentImg items and is cast as such; a different element type
             // throws ClassCastException.
-            list.add(i, ((CommentImg) comment.getImgList().get(i)).getImageUrl());
+            list.add(i, comment.getImgList().get(i).getImageUrl());
         }
         setImages(list);
 
