@@ -91,8 +91,7 @@ public class ShopHttpClient {
         String ns_sign;
         long current_time = System.currentTimeMillis() / 1000 + SharedPreferenceUtil.getLongData(ShopApplication.getContext(), "time_diffence", 0);
         if(!url.contentEquals("ns_sign")){
-            String signUrl_ = url;
-            signUrl = signUrl_ + (signUrl_.contains("?") ? "&" : "?");
+            signUrl = url + (url.contains("?") ? "&" : "?");
             TLog.e("SP_TIME","SP_TIME: " + SharedPreferenceUtil.getLongData(ShopApplication.getContext(), "time_diffence", 0));
             TLog.e("currentTimeMillis","currentTimeMillis: " +System.currentTimeMillis() / 1000);
 
@@ -227,8 +226,7 @@ public class ShopHttpClient {
             if (params.isNull("ns_sign")){
                 long current_time = System.currentTimeMillis() / 1000 + SharedPreferenceUtil.getLongData(ShopApplication.getContext(), "time_diffence", 0);
                 StringBuffer buffer = getSignUserRegister(url);
-                String myStery = MD5Util.MD5Encode(buffer.append(current_time).toString(),CHARSET_NAME);
-                String ns_sign = myStery;
+                String ns_sign = MD5Util.MD5Encode(buffer.append(current_time).toString(),CHARSET_NAME);
                 builder.addFormDataPart("ns_sign",ns_sign);
                 builder.addFormDataPart("ns_time",String.valueOf(current_time));
             }
@@ -300,8 +298,7 @@ public class ShopHttpClient {
             if (params.isNull("ns_sign")){
                 long current_time = System.currentTimeMillis() / 1000 + SharedPreferenceUtil.getLongData(ShopApplication.getContext(), "time_diffence", 0);
                 StringBuffer buffer = getSignUserRegister(url);
-                String myStery = MD5Util.MD5Encode(buffer.append(current_time).toString(),CHARSET_NAME);
-                String ns_sign = myStery;
+                String ns_sign = MD5Util.MD5Encode(buffer.append(current_time).toString(),CHARSET_NAME);
                 builder.addFormDataPart("ns_sign",ns_sign);
                 builder.addFormDataPart("ns_time",String.valueOf(current_time));
             }
@@ -311,14 +308,12 @@ public class ShopHttpClient {
                 for (int index = 0; index < bitmap.size(); index++) {
                     File file = bitmap.get(index);
                     if(file.exists()){
-                        File file1 = bitmap.get(index);
-                        String key = file1.getName();
+                        String key = file.getName();
                         builder.addFormDataPart(key.substring(0,key.length()-4), file.getName(), RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file));
                     }
                     try {
-                        File file1 = bitmap.get(index);
-                        String key = file1.getName();
-                        TLog.e("fileUp",key.substring(0,key.length()-4)+"  ; file 大小："+RequestBody.create(MediaType.parse("image/png"), file1).contentLength());
+                        String key = file.getName();
+                        TLog.e("fileUp",key.substring(0,key.length()-4)+"  ; file 大小："+RequestBody.create(MediaType.parse("image/png"), file).contentLength());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -358,8 +353,7 @@ public class ShopHttpClient {
             if (params.isNull("ns_sign")){
                 long current_time = System.currentTimeMillis() / 1000 + SharedPreferenceUtil.getLongData(ShopApplication.getContext(), "time_diffence", 0);
                 StringBuffer buffer = getSignUserRegister(url);
-                String myStery = MD5Util.MD5Encode(buffer.append(current_time).toString(),CHARSET_NAME);
-                String ns_sign = myStery;
+                String ns_sign = MD5Util.MD5Encode(buffer.append(current_time).toString(),CHARSET_NAME);
                 builder.addFormDataPart("ns_sign",ns_sign);
                 builder.addFormDataPart("ns_time",String.valueOf(current_time));
             }

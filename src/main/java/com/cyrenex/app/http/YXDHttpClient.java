@@ -314,12 +314,11 @@ public class YXDHttpClient {
 				builder.addFormDataPart("ns_time",String.valueOf(timestamp));
 			}
 			if (file != null) {
-					File f = file;
-					if (f.exists()) {
-						builder.addFormDataPart(imgName, f.getName(), RequestBody.create(MediaType.parse(guessMimeType(f.getName())), f));
+					if (file.exists()) {
+						builder.addFormDataPart(imgName, file.getName(), RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file));
 					}
 					try {
-						TLog.e("fileUp",imgName + " "+ f.exists()  + " ; file 大小："  + RequestBody.create(MediaType.parse("image/png"),f).contentLength());
+						TLog.e("fileUp",imgName + " "+ file.exists()  + " ; file 大小："  + RequestBody.create(MediaType.parse("image/png"),file).contentLength());
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

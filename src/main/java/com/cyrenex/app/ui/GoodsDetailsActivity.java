@@ -1372,7 +1372,6 @@ public class GoodsDetailsActivity extends BaseActivity implements ShareDialogFra
 
     private void showAttrDialog(String imgUrl, double lowPrice, int sumStock)
     {
-        String headImg = imgUrl;
         // A new dialog is built on every open from the current attributes, stored selection,
         // quantity and head image.
         attrDialog = AttrDialogFragment.newInstance(attributes);
@@ -1468,7 +1467,7 @@ public class GoodsDetailsActivity extends BaseActivity implements ShareDialogFra
             }
         });
         attrDialog.setAttrSelect(attrStatueSelect);
-        attrDialog.setInitData(headImg, lowPrice, sumStock);
+        attrDialog.setInitData(imgUrl, lowPrice, sumStock);
         attrDialog.setBuyNum(attrSelectNum);
         attrDialog.show(this);
     }

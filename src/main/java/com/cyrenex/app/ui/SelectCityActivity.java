@@ -163,8 +163,7 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
             while (c.moveToNext()) {
                 // Columns 1 and 2 of each row go to the City constructor, and column 0 is not
                 // read.
-                City mcity = new City(c.getString(1), c.getString(2));
-                cities.add(mcity);
+                cities.add(new City(c.getString(1), c.getString(2)));
             }
             c.close();
             db.close();
