@@ -32,7 +32,7 @@ import java.util.Set;
 public abstract class GoodsPingJia2Adatper extends BaseAdapter {
 
     /**
-     * Keyed by goods_id so splsh can refresh one row's photo grid. A later row with the same
+     * Keyed by goods_id so refreshPhotos can refresh one row's photo grid. A later row with the same
      * goods_id replaces the earlier entry.
      */
     private HashMap<String, PhotoShow2Adapter> adapterHashMap = new HashMap<>();
@@ -170,14 +170,14 @@ public abstract class GoodsPingJia2Adatper extends BaseAdapter {
     }
 
     /**
-     * Refreshes the photo grid for goods_id if that row has been bound. goods_id must not be null
+     * Refreshes the photo grid for goodsId if that row has been bound. goodsId must not be null
      * because equals is called on it.
      */
-    public void splsh(String goods_id) {
+    public void refreshPhotos(String goodsId) {
         Set<String> stringSet = adapterHashMap.keySet();
         for (String s : stringSet) {
-            if (goods_id.equals(s)) {
-                adapterHashMap.get(goods_id).notifyDataSetChanged();
+            if (goodsId.equals(s)) {
+                adapterHashMap.get(goodsId).notifyDataSetChanged();
             }
         }
     }

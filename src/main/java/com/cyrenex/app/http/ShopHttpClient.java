@@ -196,9 +196,9 @@ public class ShopHttpClient {
     }
 
     public static <T> void postFormData(String url, JSONObject params, String keySting,
-                                        List<File> bitmapS, OkHttpCallBack callBack, int threadState,
+                                        List<File> photoFiles, OkHttpCallBack callBack, int threadState,
                                         boolean header) throws JSONException, UnsupportedEncodingException {
-        List<File> bitmap = new ArrayList<>(); //已经转化为jpg格式的文件
+        List<File> jpgFiles = new ArrayList<>(); //已经转化为jpg格式的文件
 
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "teaPhotoCache";
         File dir = new File(path);//用来保存转换后图片的缓存目录
@@ -208,9 +208,9 @@ public class ShopHttpClient {
         if (params != null) {
             //补全上传的信息内容
             long seq = sUploadSeq.incrementAndGet();
-            for (int i = 0; i < bitmapS.size(); i++) {
+            for (int i = 0; i < photoFiles.size(); i++) {
                 String cacheFileName = path + File.separator + "temp" + seq + "_" + i + ".jpg";
-                bitmap.add(new File(Utils.saveBitmapToFile(bitmapS.get(i),cacheFileName)));//通过转换方法变成jpg的文件类型
+                jpgFiles.add(new File(Utils.saveBitmapToFile(photoFiles.get(i),cacheFileName)));//通过转换方法变成jpg的文件类型
             }
 
             //添加参数模块
@@ -232,9 +232,9 @@ public class ShopHttpClient {
             }
 
             //添加文件,文件使用multipart/form-data类型
-            if (bitmap.size() > 0) {
-                for (int index = 0; index < bitmap.size(); index++) {
-                    File file = bitmap.get(index);
+            if (jpgFiles.size() > 0) {
+                for (int index = 0; index < jpgFiles.size(); index++) {
+                    File file = jpgFiles.get(index);
                     if(file.exists()){
                         builder.addFormDataPart(keySting + index, file.getName(), RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file));
                     }
@@ -263,7 +263,7 @@ public class ShopHttpClient {
      */
     public static <T> void postFormData(String url, JSONObject params, List<GoodsPingJia> imgList, OkHttpCallBack callBack, int threadState,
                                         boolean header) throws JSONException, UnsupportedEncodingException {
-        List<File> bitmap = new ArrayList<>(); //已经转化为jpg格式的文件
+        List<File> jpgFiles = new ArrayList<>(); //已经转化为jpg格式的文件
 
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "teaPhotoCache";
         File dir = new File(path);//用来保存转换后图片的缓存目录
@@ -279,7 +279,7 @@ public class ShopHttpClient {
                         if(!"add".equals(imgList.get(j).photos.get(l))){
                             String cacheFileName = path + File.separator + "back_image" +imgList.get(j).goods_id+l+".jpg";
                             TLog.e("file", ":"+imgList.get(j).photos.get(l));
-                            bitmap.add(new File(Utils.saveBitmapToFile(new File(imgList.get(j).photos.get(l)),cacheFileName)));//通过转换方法变成jpg的文件类型
+                            jpgFiles.add(new File(Utils.saveBitmapToFile(new File(imgList.get(j).photos.get(l)),cacheFileName)));//通过转换方法变成jpg的文件类型
                         }
                     }
                 }
@@ -304,9 +304,9 @@ public class ShopHttpClient {
             }
 
             //添加文件,文件使用multipart/form-data类型,key为去掉".jpg"后缀的文件名
-            if (bitmap.size() > 0) {
-                for (int index = 0; index < bitmap.size(); index++) {
-                    File file = bitmap.get(index);
+            if (jpgFiles.size() > 0) {
+                for (int index = 0; index < jpgFiles.size(); index++) {
+                    File file = jpgFiles.get(index);
                     if(file.exists()){
                         String key = file.getName();
                         builder.addFormDataPart(key.substring(0,key.length()-4), file.getName(), RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file));
@@ -336,7 +336,7 @@ public class ShopHttpClient {
      *  单个文件上传
      */
     public static <T> void postFormData(String url, JSONObject params, String keySting,
-                                        File bitmap, OkHttpCallBack callBack,
+                                        File file, OkHttpCallBack callBack,
                                         boolean header) throws JSONException, UnsupportedEncodingException {
 
         if (params != null) {
@@ -359,13 +359,13 @@ public class ShopHttpClient {
             }
 
             //添加文件,文件使用multipart/form-data类型
-            if (bitmap != null) {
+            if (file != null) {
 
-                    if(bitmap.exists()){
-                        builder.addFormDataPart(keySting, bitmap.getName(), RequestBody.create(MediaType.parse(guessMimeType(bitmap.getName())), bitmap));
+                    if(file.exists()){
+                        builder.addFormDataPart(keySting, file.getName(), RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file));
                     }
                     try {
-                        TLog.e("fileUp",keySting+" "+bitmap.exists()+" ; file 大小："+RequestBody.create(MediaType.parse("image/png"), bitmap).contentLength());
+                        TLog.e("fileUp",keySting+" "+file.exists()+" ; file 大小："+RequestBody.create(MediaType.parse("image/png"), file).contentLength());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
