@@ -84,7 +84,7 @@ public class GoodsDiscussPictureAdater extends BaseAdapter {
                 // Passes the full-size URLs and the tapped index so the preview opens on that
                 // picture.
                 Intent intent = new Intent(context, PreviewPhotoActivity.class);
-                intent.putExtra("previewMode", 110);
+                intent.putExtra("previewMode", PreviewPhotoActivity.PREVIEW);
                 intent.putExtra("currentPosition", position);
                 intent.putExtra("photoList", arrayList);
                 context.startActivity(intent);

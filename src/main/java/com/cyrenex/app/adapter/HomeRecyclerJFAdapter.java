@@ -75,7 +75,7 @@ public class HomeRecyclerJFAdapter extends RecyclerView.Adapter<HomeRecyclerJFAd
 				Intent intent = new Intent(context, GoodsDetailActivity.class);
 				intent.putExtra("goods_id", goods.goods_id);
 				// goods_class 1 is always passed for goods opened from this adapter.
-				intent.putExtra("goods_class", 1);
+				intent.putExtra("goods_class", GoodsDetailActivity.INTEGRAL_TYPE_GOODS);
 				context.startActivity(intent);
 			}
 		});

@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     intent.putExtra("goods_id", goodsDetailJfArrayList.get(i).goods_id);
                     // Points goods open the same detail screen with goods_class 1. The other two
                     // grids send no goods_class.
-                    intent.putExtra("goods_class", 1);
+                    intent.putExtra("goods_class", GoodsDetailActivity.INTEGRAL_TYPE_GOODS);
                     context.startActivity(intent);
                 }
             }
@@ -826,7 +826,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.view_home_qiang:
                 Intent iq = new Intent(context, GoodsDetailActivity.class);
                 iq.putExtra("goods_id", goodsIdQiang);
-                iq.putExtra("goods_class", 2);
+                iq.putExtra("goods_class", GoodsDetailActivity.SECKILL_TYPE_GOODS);
                 context.startActivity(iq);
                 break;
             case R.id.rl_guanggao:

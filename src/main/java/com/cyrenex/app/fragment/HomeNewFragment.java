@@ -459,7 +459,7 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                     intent3.putExtra("goods_id", goodsIdQiang);
                     // The flash-sale item opens goods detail with goods_class 2. The generic
                     // banner "goods" redirect passes no class.
-                    intent3.putExtra("goods_class", 2);
+                    intent3.putExtra("goods_class", GoodsDetailActivity.SECKILL_TYPE_GOODS);
                     context.startActivity(intent3);
                 } else {
                     showErrorMessage("无商品编号");

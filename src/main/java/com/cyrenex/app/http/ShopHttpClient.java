@@ -407,7 +407,7 @@ public class ShopHttpClient {
             @Override
             public void onFailure(Request request, IOException e) {
                 sTagStack.remove(tag);
-                sendFailedCallback(request, new ApiException(100),callback,threadState);
+                sendFailedCallback(request, new ApiException(ApiException.API_NETWORK_ERROR),callback,threadState);
             }
 
             @Override

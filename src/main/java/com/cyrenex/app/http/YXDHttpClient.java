@@ -364,7 +364,7 @@ public class YXDHttpClient {
 			@Override
 			public void onFailure(Request failedRequest, IOException e) {
 				sTagStack.remove(failedRequest.tag());
-				sendFailedCallback(failedRequest, new ApiException(100), callback,threadState);
+				sendFailedCallback(failedRequest, new ApiException(ApiException.API_NETWORK_ERROR), callback,threadState);
 			}
 
 			@Override

@@ -345,9 +345,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     tvGoodsNum.setText("1");
                 }
 
-                // goodsClass 1 is INTEGRAL_TYPE_GOODS; integral goods are capped at one piece and
-                // the user is told so.
-                if (goodsClass == 1) {
+                // Integral goods are capped at one piece and the user is told so.
+                if (goodsClass == INTEGRAL_TYPE_GOODS) {
                     if (Double.parseDouble(tvGoodsNum.getText().toString()) > 1) {
                         tvGoodsNum.setText("1");
                         showErrorMessage("此为积分商品，只能兑换一件");

@@ -78,7 +78,7 @@ public class JiFenShopNewActivity extends BaseActivity implements View.OnClickLi
                 // position indexes goodsArrayList directly. This holds only because the adapter
                 // was built on this same list.
                 intent.putExtra("goods_id", goodsArrayList.get(position).goods_id);
-                intent.putExtra("goods_class", 1);
+                intent.putExtra("goods_class", GoodsDetailActivity.INTEGRAL_TYPE_GOODS);
                 context.startActivity(intent);
             }
         });

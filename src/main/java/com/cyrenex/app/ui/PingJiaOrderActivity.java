@@ -184,7 +184,7 @@ public class PingJiaOrderActivity extends BaseActivity{
         intent.putExtra(GOODS_ID, goodsId);
         intent.putExtra("photoList", list);
         intent.putExtra("currentPosition", position);
-        intent.putExtra("previewMode", 120);
+        intent.putExtra("previewMode", PreviewPhotoActivity.DELETE);
         startActivityForResult(intent, DEL_PHOTO);
         overridePendingTransition(R.anim.scale_preview_photo_in, R.anim.alpha_none_anim_out);
     }

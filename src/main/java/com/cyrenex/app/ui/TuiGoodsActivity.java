@@ -203,7 +203,7 @@ public class TuiGoodsActivity extends BaseActivity implements View.OnClickListen
         Intent intent = new Intent(context, PreviewPhotoActivity.class);
         intent.putExtra("photoList", (Serializable) photoList);
         intent.putExtra("currentPosition", position);
-        intent.putExtra("previewMode", 120);
+        intent.putExtra("previewMode", PreviewPhotoActivity.DELETE);
         startActivityForResult(intent, DEL_PHOTO);
         overridePendingTransition(R.anim.scale_preview_photo_in, R.anim.alpha_none_anim_out);
     }

@@ -70,8 +70,7 @@ public class XiuGoodsActivity extends BaseActivity implements AdapterView.OnItem
      */
     private List<String> photoList = new ArrayList<>();
     /**
-     * Request codes checked in onActivityResult. photoSelect passes the literal 110, which must
-     * stay equal to ADD_PHOTO.
+     * Request codes checked in onActivityResult.
      */
     private static final int ADD_PHOTO = 110;
     private static final int DEL_PHOTO = 119;
@@ -193,8 +192,7 @@ public class XiuGoodsActivity extends BaseActivity implements AdapterView.OnItem
         intent.putExtra("is_show_camera", true);
         intent.putExtra("select_mode", 1);
         intent.putExtra("max_num", photoNum);
-        // The literal must match ADD_PHOTO so that onActivityResult appends the picked paths.
-        startActivityForResult(intent, 110);
+        startActivityForResult(intent, ADD_PHOTO);
     }
 
     private void photoPreview(int position) {
@@ -203,7 +201,7 @@ public class XiuGoodsActivity extends BaseActivity implements AdapterView.OnItem
         Intent intent = new Intent(context, PreviewPhotoActivity.class);
         intent.putExtra("photoList", (Serializable) photoList);
         intent.putExtra("currentPosition", position);
-        intent.putExtra("previewMode", 120);
+        intent.putExtra("previewMode", PreviewPhotoActivity.DELETE);
         // The preview returns the remaining list under "restList" with this request code.
         startActivityForResult(intent, DEL_PHOTO);
         overridePendingTransition(R.anim.scale_preview_photo_in, R.anim.alpha_none_anim_out);
