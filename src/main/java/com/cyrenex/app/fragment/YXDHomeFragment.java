@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.cyrenex.app.R;
@@ -551,14 +552,14 @@ public class YXDHomeFragment extends BaseFragment  implements  OnBannerListener 
             images.add(ban.getUrl());
             LogUtils.error("------url = "+ban.getUrl());
         }
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setImages(images);
         mBanner.setBannerAnimation(Transformer.Default);
         mBanner.isAutoPlay(true);
         // Each slide stays for 4000 ms, which is 4 s, before auto-play moves on.
         mBanner.setDelayTime(4000);
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         mBanner.setOnBannerListener(this);
         // Links the banner to the pull-to-refresh layout that contains it.
         mBanner.setParentView(ptrFrameLayout);

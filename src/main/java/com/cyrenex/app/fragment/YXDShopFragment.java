@@ -28,6 +28,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.cyrenex.app.R;
@@ -450,13 +451,13 @@ public class YXDShopFragment extends BaseFragment implements OnBannerListener {
          * 2.设置ImageLoader加载方式
          * 3.设置图片数据
          */
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setImages(list);
         mBanner.setBannerAnimation(Transformer.Default);
         mBanner.isAutoPlay(true);
         mBanner.setDelayTime(4000);
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         mBanner.setOnBannerListener(this);
         mBanner.setParentView(ptrFrameLayout);
         mBanner.start();
