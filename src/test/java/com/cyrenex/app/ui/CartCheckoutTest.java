@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +39,17 @@ public class CartCheckoutTest extends MallScreenTest {
         ListView shops = car.findViewById(R.id.lv_shop_car);
         waitFor(() -> shops.getAdapter().getCount() == State.list("carts").size() && shops.getChildCount() > 0);
         return car;
+    }
+
+    private JieSuanActivity checkOutTheWholeCart() {
+        ShopCarActivity car = openCart();
+        click(car, R.id.rl_select_all);
+        click(car, R.id.rl_jiesuan);
+        JieSuanActivity checkout = open(JieSuanActivity.class, next(car));
+        TextView due = checkout.findViewById(R.id.tv_dai_money);
+        // goods 59.80 + 169.00 + 68.00, shipping 8 + 12 + 10 (each shop below its free amount)
+        waitFor(() -> "¥326.80".equals(due.getText().toString()));
+        return checkout;
     }
 
     @Test
@@ -73,6 +88,35 @@ public class CartCheckoutTest extends MallScreenTest {
     }
 
     @Test
+    public void aQuantityTypedTooLongForTheCartIsIgnored() {
+        signIn("1");
+        ShopCarActivity car = openCart();
+        click(find(car.findViewById(R.id.lv_shop_car), R.id.tv_bianji));
+        click(find(car.findViewById(R.id.lv_shop_car), R.id.rl_bianji));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.et_dialog_edit)).setText("99999999999");
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, State.find("carts", "rec_id", "1").get("goods_number").getAsInt());
+    }
+
+    @Test
+    public void turningTheBalanceOffKeepsTheValueCardDeduction() {
+        signIn("1");
+        addAddress();
+        JsonObject user = State.find("users", "user_id", "1");
+        user.addProperty("valuecard_money", "100.00");
+        user.addProperty("user_money", "50.00");
+        JieSuanActivity checkout = checkOutTheWholeCart();
+        TextView due = checkout.findViewById(R.id.tv_dai_money);
+        click(checkout, R.id.button_valuecard_switch);
+        assertEquals("¥226.80", due.getText().toString());
+        click(checkout, R.id.button_surplus_switch);
+        assertEquals("¥176.80", due.getText().toString());
+        click(checkout, R.id.button_surplus_switch);
+        assertEquals("¥226.80", due.getText().toString());
+    }
+
+    @Test
     public void theCartCheckoutTakesTheChosenCouponAndLeavesUnpaidOrders() {
         signIn("1");
         addAddress();
@@ -80,13 +124,8 @@ public class CartCheckoutTest extends MallScreenTest {
         State.list("bonuses").add(JsonParser.parseString("{\"bonus_id\":\"9\",\"user_id\":\"1\",\"supplier_id\":\"1\","
                 + "\"type_money\":\"5.00\",\"min_goods_amount\":\"50.00\",\"use_start_date\":1700000000,"
                 + "\"use_end_date\":1893456000,\"order_id\":\"\"}"));
-        ShopCarActivity car = openCart();
-        click(car, R.id.rl_select_all);
-        click(car, R.id.rl_jiesuan);
-        JieSuanActivity checkout = open(JieSuanActivity.class, next(car));
+        JieSuanActivity checkout = checkOutTheWholeCart();
         TextView due = checkout.findViewById(R.id.tv_dai_money);
-        // goods 59.80 + 169.00 + 68.00, shipping 8 + 12 + 10 (each shop below its free amount)
-        waitFor(() -> "¥326.80".equals(due.getText().toString()));
         assertTrue(((TextView) checkout.findViewById(R.id.tv_address)).getText().toString().contains("示例路1号"));
 
         find(checkout.findViewById(R.id.lv_shop), R.id.rl_quan_click).performClick();

@@ -147,6 +147,22 @@ public class MallBrowseJobsTest extends MallScreenTest {
     }
 
     @Test
+    public void aPriceFilterWithAVeryHighLowBoundIsSwapped() {
+        GoodsListActivity list = open(GoodsListActivity.class, new Intent());
+        AdapterView<?> grid = list.findViewById(R.id.gridview_shop);
+        waitFor(() -> grid.getAdapter().getCount() == 6);
+        click(list, R.id.ll_click5);
+        Dialog prices = ShadowDialog.getLatestDialog();
+        EditText low = prices.findViewById(R.id.ed_price_low);
+        EditText high = prices.findViewById(R.id.ed_price_hight);
+        low.setText("10000000000");
+        high.setText("5");
+        prices.findViewById(R.id.rl_queding).performClick();
+        assertEquals("5", low.getText().toString());
+        assertEquals("10000000000", high.getText().toString());
+    }
+
+    @Test
     public void aTopicListsItsGoodsCheapestFirst() {
         TopicGoodsAcitvity topic = open(TopicGoodsAcitvity.class, new Intent().putExtra("topic_of_id", "1").putExtra("topic_of_name", "居家好物"));
         AdapterView<?> grid = topic.findViewById(R.id.gridview_shop);

@@ -133,6 +133,17 @@ public class YxdMineTest extends BackendTest {
     }
 
     @Test
+    public void withdrawingWhileTheBalanceIsUnknownIsRefused() {
+        loggedInAs("9"); // a session the balance request is refused for
+        YXDTiXianActivity tixian = open(YXDTiXianActivity.class);
+        waitForHud("登录已过期");
+        type(tixian, R.id.tx_money, "100");
+        click(tixian, R.id.submit);
+        assertEquals("提现金额超过了余额", hud());
+        assertEquals(0, State.list("withdrawals").size());
+    }
+
+    @Test
     public void aWithdrawalLowersTheBalanceAndIsInTheRecords() {
         loggedInAs("1");
         YXDYueBillActivity bill = open(YXDYueBillActivity.class);

@@ -17,7 +17,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -98,6 +100,22 @@ public class YxdServiceOrderTest extends BackendTest {
         click(pay, R.id.pay);
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(YXDOrderManageActivity.class.getName(), next(pay).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPersonDeletedMeanwhileIsNoLongerOrderedFor() {
+        Intent intent = fromCatalogue(R.id.sb_grid, 0);
+        ActivityController<YXDIncrementServiceDetialActivity> screen = Robolectric.buildActivity(YXDIncrementServiceDetialActivity.class, intent).setup();
+        YXDIncrementServiceDetialActivity detail = screen.get();
+        waitFor(() -> textOf(detail, R.id.detial).startsWith("当前已选：张三"));
+        click(detail, R.id.cbr_manager);
+        assertEquals(YXDInsuredManagementActivity.class.getName(), next(detail).getComponent().getClassName());
+        State.list("persons").remove(State.find("persons", "id", "1"));
+        screen.pause().resume();
+        waitFor(() -> ((GridView) detail.findViewById(R.id.cbr_grid)).getAdapter().getCount() == 0);
+        click(detail, R.id.go_pay);
+        assertEquals("请先选择任务领取人", hud());
+        assertEquals(0, State.list("yxd_orders").size());
     }
 
     @Test
