@@ -106,7 +106,7 @@ public abstract class OrderBackListAdapter extends BaseAdapter {
             adatperItem = new OrderBackItemAdatper(context, item.goods_list, item.is_exchange, item.integral);
             viewHolder.elvOrdersItem.setAdapter(adatperItem);
         } else {
-            viewHolder.elvOrdersItem.setAdapter((OrderBackItemAdatper) null);
+            viewHolder.elvOrdersItem.setAdapter(null);
         }
         // Listeners are replaced on every bind so each one captures this row's item, not the item
         // a recycled view last showed.

@@ -139,7 +139,7 @@ public class MineMessageActivity extends BaseActivity {
         builder.setItems(new String[]{"删除消息"}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                delMsgWithCheck(msgItem.message_id,item);
+                delMsgWithCheck(msgItem.message_id);
             }
         });
         builder.show();
@@ -148,16 +148,16 @@ public class MineMessageActivity extends BaseActivity {
     /**
      * Without a stored session key, the login screen opens and no request is sent.
      */
-    private void delMsgWithCheck(String message_id,int item) {
+    private void delMsgWithCheck(String message_id) {
         String key = SharedPreferenceUtil.getStringData(context, "sesskey", "");
         if (TextUtils.isEmpty(key)) {
             startNewActivity(YXDLoginActivity.class);
         } else {
-            delMsg(message_id,key,item);
+            delMsg(message_id,key);
         }
     }
 
-    private void delMsg(final String message_id,String userKey,final int item) {
+    private void delMsg(final String message_id,String userKey) {
         JSONObject object = new JSONObject();
         try {
             object.put("message_id", message_id);

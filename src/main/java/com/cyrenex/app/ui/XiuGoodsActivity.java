@@ -225,11 +225,9 @@ public class XiuGoodsActivity extends BaseActivity implements AdapterView.OnItem
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AppManager.getAppManager().finishActivity(XiuGoodsActivity.class.getSimpleName());
-        }
-        // Back is reported as handled here. Other keys go to the base class.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
+        // Back is reported as handled above. Other keys go to the base class.
         return super.onKeyDown(keyCode, event);
     }
 
