@@ -176,7 +176,16 @@ public abstract class BackendTest {
     /** The texts of the dialog on screen (the app's HUD message or an RxDialog), or "" when none. */
     protected static String hud() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? "" : String.join(" ", texts(dialog.getWindow().getDecorView()).split("\\|+")).trim();
+        return dialog == null || !dialog.isShowing() ? "" : lastHud();
+    }
+
+    /**
+     * The latest HUD's text, shown or closed since: the HTTP library may run a request's onFinish,
+     * whose hudDismiss closes any HUD, after its onSuccess has shown the message and left the screen.
+     */
+    protected static String lastHud() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : String.join(" ", texts(dialog.getWindow().getDecorView()).split("\\|+")).trim();
     }
 
     protected static void waitForHud(String text) {

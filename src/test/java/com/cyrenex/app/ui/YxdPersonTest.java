@@ -73,7 +73,7 @@ public class YxdPersonTest extends BackendTest {
 
         click(add, R.id.save);
         waitFor(add::isFinishing);
-        assertEquals("添加成功", hud());
+        assertEquals("添加成功", lastHud());
         JsonObject person = State.find("persons", "idcard", "341302198503150022");
         assertEquals("1", State.text(person, "userid"));
         assertEquals("王五", State.text(person, "cnname"));
@@ -109,7 +109,7 @@ public class YxdPersonTest extends BackendTest {
         type(edit, R.id.bank_card, "6222000000000000077");
         click(edit, R.id.save);
         waitFor(edit::isFinishing);
-        assertEquals("修改成功", hud());
+        assertEquals("修改成功", lastHud());
         JsonObject person = State.find("persons", "id", "1");
         assertEquals("6222000000000000077", State.text(person, "bankcard"));
         assertEquals("11", State.text(person, "jncity"));
@@ -123,7 +123,7 @@ public class YxdPersonTest extends BackendTest {
         NewUpdateInsuredActivity edit = openEdit();
         click(edit, R.id.delete);
         waitFor(edit::isFinishing);
-        assertEquals("删除成功", hud());
+        assertEquals("删除成功", lastHud());
         assertNull(State.find("persons", "id", "1"));
     }
 
