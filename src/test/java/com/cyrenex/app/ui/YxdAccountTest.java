@@ -108,7 +108,7 @@ public class YxdAccountTest extends BackendTest {
         type(screen, R.id.et_new_password1, "zhang2026");
         type(screen, R.id.et_new_password2, "zhang2026");
         click(screen, R.id.btn_update_pwd);
-        waitFor(() -> hud().equals("原密码错误"));
+        waitFor(() -> lastHud().equals("原密码错误"));
         type(screen, R.id.et_old_password, "123456");
         click(screen, R.id.btn_update_pwd);
         waitFor(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));

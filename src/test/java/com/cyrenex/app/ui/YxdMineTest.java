@@ -136,7 +136,7 @@ public class YxdMineTest extends BackendTest {
     public void withdrawingWhileTheBalanceIsUnknownIsRefused() {
         loggedInAs("9"); // a session the balance request is refused for
         YXDTiXianActivity tixian = open(YXDTiXianActivity.class);
-        waitForHud("登录已过期");
+        waitFor(() -> lastHud().contains("登录已过期"));
         type(tixian, R.id.tx_money, "100");
         click(tixian, R.id.submit);
         assertEquals("提现金额超过了余额", hud());

@@ -121,6 +121,7 @@ public class YxdPersonTest extends BackendTest {
     @Test
     public void deletingAPersonRemovesIt() {
         NewUpdateInsuredActivity edit = openEdit();
+        waitFor(() -> "朝阳区".contentEquals(((android.widget.TextView) edit.findViewById(R.id.area)).getText()));
         click(edit, R.id.delete);
         waitFor(edit::isFinishing);
         assertEquals("删除成功", lastHud());
