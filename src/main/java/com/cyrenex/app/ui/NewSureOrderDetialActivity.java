@@ -176,7 +176,7 @@ public class NewSureOrderDetialActivity extends BaseActivity {
                         // If the balance is greater than the compared amount, the balance pays the
                         // net and relativeLayout is hidden. Otherwise the whole balance is spent
                         // and only the remainder goes through the payment channel.
-                        if (amount > totalpay + 199 - fwf) {
+                        if (amount > totalpay + 199 - 30 - fwf) {
                             relativeLayout.setVisibility(View.GONE);
                             // Formatting to two places and parsing back rounds half-up, so 123.456
                             // becomes 123.46.
@@ -212,6 +212,7 @@ public class NewSureOrderDetialActivity extends BaseActivity {
                         discountsLayout.setVisibility(View.GONE);
                     } else {
                         discountsTitle.setText("首单优惠");
+                        discounts.setText(yhamount + "元");
                         discountsLayout.setVisibility(View.VISIBLE);
                     }
 
@@ -221,7 +222,7 @@ public class NewSureOrderDetialActivity extends BaseActivity {
                     // This is the same split as the VIP branch, but based on totalpay minus
                     // yhamount, without the 199 and the 30.
                     if (balance) {
-                        if (amount > totalpay - fwf) {
+                        if (amount > totalpay - yhamount - fwf) {
                             relativeLayout.setVisibility(View.GONE);
                             balanceMoney = Double.parseDouble(String.format("%.2f", totalpay - yhamount - fwf));
                         } else {
@@ -261,7 +262,7 @@ public class NewSureOrderDetialActivity extends BaseActivity {
                 if (b) {
                     balance = true;
                     if (vip) {
-                        if (amount > totalpay + 199 - fwf) {
+                        if (amount > totalpay + 199 - 30 - fwf) {
                             relativeLayout.setVisibility(View.GONE);
                             balanceMoney = Double.parseDouble(String.format("%.2f", totalpay + 199 - 30 - fwf));
                         } else {
@@ -278,7 +279,7 @@ public class NewSureOrderDetialActivity extends BaseActivity {
                         payChannelFee.setText(String.format("%.2f", payChannelFee1) + "元");
 
                     } else {
-                        if (amount > totalpay - fwf) {
+                        if (amount > totalpay - yhamount - fwf) {
                             relativeLayout.setVisibility(View.GONE);
                             balanceMoney = Double.parseDouble(String.format("%.2f", totalpay - yhamount - fwf));
                         } else {
@@ -300,10 +301,11 @@ public class NewSureOrderDetialActivity extends BaseActivity {
                     useTheBalance.setText(String.format("%.2f", balanceMoney) + "元");
 
                 } else {
-                    // Unchecking the balance always shows relativeLayout again and reports zero
-                    // balance used.
+                    // Unchecking the balance always shows relativeLayout again and reports and
+                    // spends zero balance.
                     relativeLayout.setVisibility(View.VISIBLE);
                     balance = false;
+                    balanceMoney = 0;
                     if (vip) {
                         double payChannelFee1 = (totalpay + 199 - 30) / 0.994 - (totalpay + 199 - 30);
                         double actualpayment = totalpay + 199 - 30 + payChannelFee1;
@@ -440,6 +442,7 @@ public class NewSureOrderDetialActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+                if (name == null) return;
                 int status = jsonObject.optInt("status");
                 if (200 == status) {
                     SureOrderDetialBean bean = gson.fromJson(jsonObject.toString(), SureOrderDetialBean.class);
@@ -569,6 +572,7 @@ public class NewSureOrderDetialActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                if (yeCk == null) return;
                 if (200 == response.optInt("status")) {
                     String amounts = response.optString("amount");
                     yeCk.setText(amounts);
@@ -647,6 +651,7 @@ public class NewSureOrderDetialActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+                if (totalMoney == null) return;
                 int status = jsonObject.optInt("status");
                 // Status 200 goes straight to payment with the displayed total, unit suffix
                 // included. Status 400 goes to contract signing with the displayed balance text.
@@ -711,7 +716,8 @@ public class NewSureOrderDetialActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unbinding clears the view references that ButterKnife holds for this activity.
+        // Unbinding clears the view references that ButterKnife holds for this activity; answers
+        // that arrive after this skip the views.
         bind.unbind();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 
 import com.cyrenex.app.BackendTest;
@@ -12,6 +13,7 @@ import com.cyrenex.stub.State;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
@@ -74,18 +76,11 @@ public class YxdInsuranceOrderTest extends BackendTest {
 
     @Test
     public void aBalanceThatCoversTheOrderPaysIt() {
-        State.find("users", "user_id", "1").addProperty("user_money", "600.00");
         JsonObject contract = new JsonObject();
         contract.addProperty("userid", "1");
         contract.addProperty("personid", "1");
         State.list("contracts").add(contract);
-        loggedInAs("1");
-        NewFastInsuranceActivity fast = openQuickOrder("最低基数 6326");
-        shadowOf((GridView) fast.findViewById(R.id.select_product)).performItemClick(1);
-        waitFor(() -> "最低基数 2420（免服务费）".equals(textOf(fast, R.id.base)));
-        click(fast, R.id.go_pay);
-
-        NewSureOrderDetialActivity sure = open(NewSureOrderDetialActivity.class, next(fast));
+        NewSureOrderDetialActivity sure = open(NewSureOrderDetialActivity.class, feeFreeOrder("600.00"));
         waitFor(() -> "600.00".equals(textOf(sure, R.id.ye_ck)) && textOf(sure, R.id.total_money).endsWith("元"));
         check(sure, R.id.ye_ck);
         assertEquals("550.80元", textOf(sure, R.id.use_the_balance));
@@ -95,6 +90,67 @@ public class YxdInsuranceOrderTest extends BackendTest {
         assertEquals("0.00元", pay.getStringExtra("money"));
         assertEquals("49.20", State.text(State.find("users", "user_id", "1"), "user_money"));
         assertEquals("paid", State.text(onlyOrder(), "state"));
+    }
+
+    /** The order page of the fee-free product (580.80 due, 550.80 after the first-order 30; 749.80 with VIP) for user 1. */
+    private static Intent feeFreeOrder(String balance) {
+        State.find("users", "user_id", "1").addProperty("user_money", balance);
+        loggedInAs("1");
+        NewFastInsuranceActivity fast = openQuickOrder("最低基数 6326");
+        shadowOf((GridView) fast.findViewById(R.id.select_product)).performItemClick(1);
+        waitFor(() -> "最低基数 2420（免服务费）".equals(textOf(fast, R.id.base)));
+        click(fast, R.id.go_pay);
+        return next(fast);
+    }
+
+    private static void tick(NewSureOrderDetialActivity sure, int id, boolean on) {
+        ((CompoundButton) sure.findViewById(id)).setChecked(on);
+    }
+
+    @Test
+    public void theBalanceSpentNeverExceedsWhatIsOwedAndUncheckingItSpendsNone() {
+        NewSureOrderDetialActivity sure = open(NewSureOrderDetialActivity.class, feeFreeOrder("570.00"));
+        waitFor(() -> "570.00".equals(textOf(sure, R.id.ye_ck)) && textOf(sure, R.id.total_money).endsWith("元"));
+        tick(sure, R.id.ye_ck, true);
+        assertEquals("550.80元", textOf(sure, R.id.use_the_balance));
+        assertEquals("0.00元", textOf(sure, R.id.total_money));
+        tick(sure, R.id.checkbox_vip, true);
+        assertEquals("570.00元", textOf(sure, R.id.use_the_balance));
+        tick(sure, R.id.checkbox_vip, false);
+        assertEquals("550.80元", textOf(sure, R.id.use_the_balance));
+        tick(sure, R.id.ye_ck, false);
+        click(sure, R.id.go_pay);
+        assertEquals("0.00元", next(sure).getStringExtra("amount"));
+        assertEquals("0", State.text(onlyOrder(), "amount"));
+        assertEquals("570.00", State.text(State.find("users", "user_id", "1"), "user_money"));
+    }
+
+    @Test
+    public void withVipTheBalancePaysTheMembershipOrderAndNoMore() {
+        NewSureOrderDetialActivity sure = open(NewSureOrderDetialActivity.class, feeFreeOrder("760.00"));
+        waitFor(() -> "760.00".equals(textOf(sure, R.id.ye_ck)) && textOf(sure, R.id.total_money).endsWith("元"));
+        tick(sure, R.id.ye_ck, true);
+        tick(sure, R.id.checkbox_vip, true);
+        assertEquals("749.80元", textOf(sure, R.id.use_the_balance));
+        tick(sure, R.id.ye_ck, false);
+        tick(sure, R.id.ye_ck, true);
+        assertEquals("749.80元", textOf(sure, R.id.use_the_balance));
+        assertEquals("0.00元", textOf(sure, R.id.total_money));
+        click(sure, R.id.go_pay);
+        next(sure);
+        assertEquals("10.20", State.text(State.find("users", "user_id", "1"), "user_money"));
+        assertEquals("74980", State.text(onlyOrder(), "amount"));
+    }
+
+    @Test
+    public void anOrderPageClosedBeforeItsAnswersArriveIgnoresThem() {
+        Intent confirm = feeFreeOrder("570.00");
+        // the stand-in answers only once the screen is gone: its handlers wait for State's lock
+        synchronized (State.class) {
+            Robolectric.buildActivity(NewSureOrderDetialActivity.class, confirm).setup().pause().stop().destroy();
+        }
+        waitFor(() -> State.list("yxd_orders").size() == 1);
+        settle(1000);
     }
 
     @Test
