@@ -133,15 +133,15 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                     Bitmap bitmap = getScreenShot(layout_goods_share);
                     if (bitmap != null) {
                         saveImageToGallery(bitmap);
-                        // Marks the image as kept by the user, so onDestroy leaves it in the
-                        // gallery.
-                        isDeleted = false;
                     }
                 } else if (!isDownLoad) {
                     showErrorMessage("分享参数获取失败！");
                     break;
                 }
                 if (isDownLoad) {
+                    // Marks the image as kept by the user, also when a share saved it first, so
+                    // onDestroy leaves it in the gallery.
+                    isDeleted = false;
                     showShortToast("图片保存成功");
                 } else {
                     showErrorMessage("图片保存失败！");

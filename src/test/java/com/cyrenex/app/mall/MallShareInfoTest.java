@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cyrenex.app.BackendTest;
@@ -30,7 +39,16 @@ import com.cyrenex.stub.State;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * Share and info screens: invite card, goods posters, articles and help, VIP gift claim,
@@ -80,6 +98,38 @@ public class MallShareInfoTest extends BackendTest {
         ShareGoodsActivity share = open(ShareGoodsActivity.class, new Intent().putExtra(ShareGoodsActivity.SHARE_GOODS, result));
         assertEquals("¥29.90", textOf(share, R.id.goods_price));
         assertEquals("张三", textOf(share, R.id.tv_userName));
+    }
+
+    /** A gallery without the posters' rows that takes no file (Robolectric can't decode one for it), as on some devices. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class EmptyGallery {
+        @Implementation
+        protected static String insertImage(ContentResolver resolver, String path, String name, String description) throws FileNotFoundException {
+            throw new FileNotFoundException(path);
+        }
+
+        @Implementation
+        protected static Cursor query(ContentResolver resolver, Uri uri, String[] projection, String where, String[] args, String order) {
+            return new MatrixCursor(projection);
+        }
+    }
+
+    @Test
+    @Config(shadows = EmptyGallery.class)
+    public void aPosterSharedAndThenDownloadedStaysSaved() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GoodsShareResult result = new GoodsShareResult();
+        result.goods_url = "https://www.mall-service.example/goods.php?id=101";
+        ActivityController<ShareGoodsActivity> controller = Robolectric.buildActivity(ShareGoodsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareGoodsActivity.class).putExtra(ShareGoodsActivity.SHARE_GOODS, result));
+        ShareGoodsActivity poster = controller.setup().get();
+        waitFor(() -> ((ImageView) poster.findViewById(R.id.iv_qr_code)).getDrawable() instanceof BitmapDrawable);
+        click(poster, R.id.tv_wechat);
+        click(poster, R.id.tv_download);
+        assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "catking").list().length);
     }
 
     @Test
