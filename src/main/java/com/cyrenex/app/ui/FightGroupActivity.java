@@ -330,6 +330,7 @@ public class FightGroupActivity extends BaseActivity implements View.OnClickList
         setCurrentTab(status);
         curPage = 1;
         orderArrayList.clear();
+        adapter.notifyDataSetChanged();
         getData();
 
     }

@@ -136,10 +136,16 @@ public class GroupBuyJobsTest extends MallScreenTest {
         submit(checkout, true, "123456");
         waitFor(() -> "1".equals(team("1").get("team_status").getAsString()));
 
-        PullToRefreshListView done = open(FightGroupActivity.class, new Intent().putExtra("status", 1))
-                .findViewById(R.id.refresh_list_view);
+        FightGroupActivity groupBuys = open(FightGroupActivity.class, new Intent().putExtra("status", 1));
+        PullToRefreshListView done = groupBuys.findViewById(R.id.refresh_list_view);
         waitFor(() -> rows(done).getCount() == 2);
         assertEquals("", rowText(done, 0, R.id.tv_order_tag));
+        // another tab empties the list at once: a layout before its answer must not fail
+        ListView list = done.getRefreshableView();
+        list.layout(0, 0, 480, 800);
+        groupBuys.findViewById(R.id.rl_click0).performClick();
+        list.layout(0, 0, 480, 801);
+        waitFor(MallScreenTest::settled);
     }
 
     @Test
