@@ -148,7 +148,7 @@ public class MallAccountRoutes implements Routes {
             int sex = req.intParam("sex", 0);
             user.addProperty("user_name", name);
             user.addProperty("sex", String.valueOf(sex));
-            for (String f : new String[]{"province", "city", "district", "township"}) {
+            for (String f : new String[]{"province", "city", "district", "township", "signature", "birthday"}) {
                 user.addProperty(f, req.param(f, State.text(user, f)));
             }
             user.addProperty("area_name", areaName(user));

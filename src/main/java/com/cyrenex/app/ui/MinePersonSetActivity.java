@@ -415,12 +415,14 @@ public class MinePersonSetActivity extends BaseActivity implements View.OnClickL
 	}
 
     private void setPersonData(String key) {
-		// Only the key, nickname, sex code and the four area ids go in the request.
+		// The key, nickname, sex code, signature, birthday and the four area ids go in the request.
 		JSONObject json = new JSONObject();
 		try {
 			json.put("key",key);
 			json.put("user_name", tvNick.getText().toString());
 			json.put("sex", getSex(tvSex.getText().toString()));
+			json.put("signature", tvSay.getText().toString());
+			json.put("birthday", tvBirthday.getText().toString());
 			// These ids start from the user extra in initData, so a save without an address change
 			// resends the current ids.
 			json.put("province", province);

@@ -188,10 +188,14 @@ public class MallAccountTest extends BackendTest {
         MinePersonSetActivity profile = open(MinePersonSetActivity.class,
                 new Intent().putExtra(MinePersonSetActivity.USER, extra));
         type(profile, R.id.tv_nick, "李小四");
+        type(profile, R.id.tv_say, "天天向上");
+        type(profile, R.id.tv_birthday, "1996-01-02");
         click(profile, R.id.tv_title_right);
         waitForHud("保存成功");
         assertEquals("李小四", user("2").get("user_name").getAsString());
         assertEquals("2", user("2").get("sex").getAsString());
+        assertEquals("天天向上", user("2").get("signature").getAsString());
+        assertEquals("1996-01-02", user("2").get("birthday").getAsString());
     }
 
     @Test
