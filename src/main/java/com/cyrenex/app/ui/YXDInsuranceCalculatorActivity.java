@@ -592,15 +592,21 @@ public class YXDInsuranceCalculatorActivity extends BaseActivity {
                     // imported JSONObject is the org.json one; the two classes have different APIs
                     // and cannot be swapped.
                     com.alibaba.fastjson.JSONObject jsonObject1 = JSON.parseObject(string);
+                    // Any status other than 200 is an error body without the amounts; its "msg"
+                    // is shown instead, as the tax calculator does.
+                    if (200 != jsonObject1.getIntValue("status")) {
+                        showErrorMessage(jsonObject1.getString("msg"));
+                        return;
+                    }
                     // A missing amount key yields null, which string concatenation renders as
                     // "¥null".
                     shebmoney.setText("¥" + jsonObject1.getString("shebmoney"));
                     qymoney.setText("¥" + jsonObject1.getString("qymoney"));
                     grmoney.setText("¥" + jsonObject1.getString("grmoney"));
                     // The objects jfjs, personfy and gsfy each carry the same eight keys, filling
-                    // the base, person and company column of each row. If one object is absent,
-                    // getJSONObject returns null and the next getString throws; the try in
-                    // calculator() does not cover this, because the callback runs later.
+                    // the base, person and company column of each row. If one object is absent
+                    // from a 200 answer, getJSONObject returns null and the next getString throws;
+                    // the try in calculator() does not cover this, because the callback runs later.
                     com.alibaba.fastjson.JSONObject bases = jsonObject1.getJSONObject("jfjs");
                     sybxBase.setText(bases.getString("shengyu"));
                     syebxBase.setText(bases.getString("shiye"));

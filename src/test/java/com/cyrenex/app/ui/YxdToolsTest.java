@@ -38,6 +38,12 @@ public class YxdToolsTest extends BackendTest {
         ((android.widget.CheckBox) calc.findViewById(R.id.fund)).setChecked(false);
         click(calc, R.id.search_cost);
         waitFor(() -> "¥3803.00".equals(textOf(calc, R.id.shebmoney)));
+
+        // a base the stand-in can't read is refused with its message
+        type(calc, R.id.security_base_et, ".");
+        click(calc, R.id.search_cost);
+        waitForHud("缴费基数不正确");
+        assertEquals("¥3803.00", textOf(calc, R.id.shebmoney));
     }
 
     @Test
