@@ -283,16 +283,20 @@ public class MallBrowseJobsTest extends MallScreenTest {
     }
 
     @Test
-    public void theGoodsPagesCommentsFilterByKind() {
+    @Config(qualifiers = "h2000dp") // a whole page on screen, so its end asks for the next one
+    public void theGoodsPagesCommentsFilterByKindAndPageOn() {
         addComments();
         GoodsDetailsActivity goods = open(GoodsDetailsActivity.class, new Intent().putExtra("goods_id", "101"));
         waitFor(() -> ((TextView) goods.findViewById(R.id.tv_goods_name)).getText().toString().contains("砀山酥梨"));
         click(goods, R.id.tv_comment_all);
         RecyclerView kinds = goods.findViewById(R.id.rv_comments_condition);
         RecyclerView comments = goods.findViewById(R.id.rv_comments);
-        waitFor(() -> comments.getAdapter().getItemCount() == 10 && kinds.getChildCount() == 5);
+        waitFor(() -> comments.getAdapter().getItemCount() == 12 && kinds.getChildCount() == 5);
         kinds.getChildAt(3).performClick(); // 差评
         waitFor(() -> comments.getAdapter().getItemCount() == 3);
+        // back to 全部 after the last page of 差评: its second page loads again
+        kinds.getChildAt(0).performClick();
+        waitFor(() -> comments.getAdapter().getItemCount() == 12);
     }
 
     @Test

@@ -3,8 +3,8 @@
  * API): a RecyclerView adapter that inflates one row layout per item and lets the subclass fill it
  * in convert(), with header views above the items, item and child click listeners (positions are
  * item indexes) and load-more: when the last item is shown the listener asks for more, until
- * loadMoreComplete() or loadMoreFail() allows the next request or loadMoreEnd() stops them. Only
- * the members the app calls.
+ * loadMoreComplete() or loadMoreFail() allows the next request or loadMoreEnd() stops them (until
+ * the next loadMoreComplete(), as after a new first page). Only the members the app calls.
  */
 package com.chad.library.adapter.base;
 
@@ -80,6 +80,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreComplete() {
         mLoading = false;
+        mLoadMoreEnd = false;
     }
 
     public void loadMoreFail() {
