@@ -103,22 +103,22 @@ public class YxdInsuranceOrderTest extends BackendTest {
         return next(fast);
     }
 
-    private static void tick(NewSureOrderDetialActivity sure, int id, boolean on) {
-        ((CompoundButton) sure.findViewById(id)).setChecked(on);
+    private static void uncheck(NewSureOrderDetialActivity sure, int id) {
+        ((CompoundButton) sure.findViewById(id)).setChecked(false);
     }
 
     @Test
     public void theBalanceSpentNeverExceedsWhatIsOwedAndUncheckingItSpendsNone() {
         NewSureOrderDetialActivity sure = open(NewSureOrderDetialActivity.class, feeFreeOrder("570.00"));
         waitFor(() -> "570.00".equals(textOf(sure, R.id.ye_ck)) && textOf(sure, R.id.total_money).endsWith("元"));
-        tick(sure, R.id.ye_ck, true);
+        check(sure, R.id.ye_ck);
         assertEquals("550.80元", textOf(sure, R.id.use_the_balance));
         assertEquals("0.00元", textOf(sure, R.id.total_money));
-        tick(sure, R.id.checkbox_vip, true);
+        check(sure, R.id.checkbox_vip);
         assertEquals("570.00元", textOf(sure, R.id.use_the_balance));
-        tick(sure, R.id.checkbox_vip, false);
+        uncheck(sure, R.id.checkbox_vip);
         assertEquals("550.80元", textOf(sure, R.id.use_the_balance));
-        tick(sure, R.id.ye_ck, false);
+        uncheck(sure, R.id.ye_ck);
         click(sure, R.id.go_pay);
         assertEquals("0.00元", next(sure).getStringExtra("amount"));
         assertEquals("0", State.text(onlyOrder(), "amount"));
@@ -129,11 +129,11 @@ public class YxdInsuranceOrderTest extends BackendTest {
     public void withVipTheBalancePaysTheMembershipOrderAndNoMore() {
         NewSureOrderDetialActivity sure = open(NewSureOrderDetialActivity.class, feeFreeOrder("760.00"));
         waitFor(() -> "760.00".equals(textOf(sure, R.id.ye_ck)) && textOf(sure, R.id.total_money).endsWith("元"));
-        tick(sure, R.id.ye_ck, true);
-        tick(sure, R.id.checkbox_vip, true);
+        check(sure, R.id.ye_ck);
+        check(sure, R.id.checkbox_vip);
         assertEquals("749.80元", textOf(sure, R.id.use_the_balance));
-        tick(sure, R.id.ye_ck, false);
-        tick(sure, R.id.ye_ck, true);
+        uncheck(sure, R.id.ye_ck);
+        check(sure, R.id.ye_ck);
         assertEquals("749.80元", textOf(sure, R.id.use_the_balance));
         assertEquals("0.00元", textOf(sure, R.id.total_money));
         click(sure, R.id.go_pay);
